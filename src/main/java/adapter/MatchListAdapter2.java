@@ -1,0 +1,164 @@
+package adapter;
+
+import android.content.Context;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belnebex.Match.Live.score.R;
+import com.belnebex.Match.Live.score.utils.Constant;
+
+import java.util.ArrayList;
+
+import app.model.match.FeaturedMatchData;
+
+/**
+ * Binds each FeaturedMatchData to a card with date, series header, both teams, flags and a status
+ * line. The row takes one of three shapes: preview, with scores (venue present), or without
+ * scores.
+ */
+public class MatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public Context context;
+    public ArrayList<FeaturedMatchData> items;
+
+    public ArrayList<String> teamOneNames;
+    public ArrayList<String> teamTwoNames;
+    public String teamOneScore;
+    public String teamTwoScore;
+
+    public MatchListAdapter2(Context context, ArrayList<FeaturedMatchData> itemsArray) {
+        this.context = context;
+        this.items = itemsArray;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(this.context).inflate(R.layout.list_item_series_adapter, parent, false);
+        return new SeriesViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The cast holds because onCreateViewHolder only ever returns a SeriesViewHolder.
+        SeriesViewHolder seriesHolder = (SeriesViewHolder) holder;
+        // Any exception while binding, such as a null nested field on the item, is printed. Views
+        // not yet set in this call keep the values from the row's previous bind.
+        try {
+            FeaturedMatchData item = this.items.get(position);
+            // the timestamp is in seconds; appending "000" turns it into milliseconds
+            seriesHolder.dateText.setText(a.b.h.a.s.a("EEE, dd MMM yyyy", String.format("%s000", new Object[]{item.series.season})));
+            // For example, series name "Asia Cup" and matchId 7 give "Asia Cup • 7".
+            String headerText = (item.series.name + " \u2022 ") + item.matchId;
+            seriesHolder.headerLine.setText(headerText);
+
+            // This check is case-sensitive, while the "abandon" check below ignores case.
+            if (item.series.id.equals("preview")) {
+                seriesHolder.teamOneName.setText(item.teamInfo.name);
+                seriesHolder.teamTwoName.setText(item.umpire.name);
+
+                seriesHolder.statusText.setText(a.b.h.a.s.a("hh:mm a", String.format("%s000", new Object[]{item.series.season})));
+                seriesHolder.statusText.setTextColor(context.getResources().getColor(R.color.date_color));
+
+                // These are adapter-wide fields, overwritten on every bind, so they only ever hold
+                // the last bound row's values.
+                teamOneScore = "";
+                teamTwoScore = "";
+
+                // Each branch sets score visibility explicitly, so a recycled row never keeps the
+                // previous row's state.
+                seriesHolder.teamOneScoreText.setVisibility(View.GONE);
+                seriesHolder.teamTwoScoreText.setVisibility(View.GONE);
+
+
+            } else {
+
+                if (item.venue != null) {
+                    // For example, scoreOne "145/3" and oversOne "18.2" give "145/3 (18.2)".
+                    teamOneScore = item.venue.scoreOne + " (" + item.venue.oversOne + ")";
+                    teamTwoScore = item.venue.scoreTwo + " (" + item.venue.oversTwo + ")";
+
+                    // Rows with scores show short team names; the other branches show full names.
+                    seriesHolder.teamOneName.setText(item.teamInfo.shortName);
+                    seriesHolder.teamTwoName.setText(item.umpire.shortName);
+
+                    seriesHolder.teamOneScoreText.setText(teamOneScore);
+                    seriesHolder.teamTwoScoreText.setText(teamTwoScore);
+                    seriesHolder.teamOneScoreText.setVisibility(View.VISIBLE);
+                    seriesHolder.teamTwoScoreText.setVisibility(View.VISIBLE);
+
+                    seriesHolder.statusText.setText(item.series.startDate);
+
+                } else {
+                    seriesHolder.teamOneName.setText(item.teamInfo.name);
+                    seriesHolder.teamTwoName.setText(item.umpire.name);
+
+                    seriesHolder.teamOneScoreText.setVisibility(View.GONE);
+                    seriesHolder.teamTwoScoreText.setVisibility(View.GONE);
+
+                    // An abandoned match shows startDate as it is, instead of a formatted time.
+                    if (!item.series.id.equalsIgnoreCase("abandon")) {
+                        seriesHolder.statusText.setText(a.b.h.a.s.a("hh:mm a", String.format("%s000", new Object[]{item.series.season})));
+                    } else {
+                        seriesHolder.statusText.setText(item.series.startDate);
+                    }
+                }
+
+                // Both non-preview shapes use the green colour, and preview uses date_color. The
+                // colour is set on every bind because rows are recycled.
+                seriesHolder.statusText.setTextColor(context.getResources().getColor(R.color.color_green));
+
+            }
+
+            // The flag path is Constant.flag + flagId + ".png"; for example, flagId 12 gives
+            // Constant.flag followed by "12.png".
+            c.b.a.c_2.d(context).a(Constant.flag + item.teamInfo.flagId + ".png").a(c.b.a.n.m.k.a).a(seriesHolder.flagTeamOne);
+            c.b.a.c_2.d(context).a(Constant.flag + item.umpire.flagId + ".png").a(c.b.a.n.m.k.a).a(seriesHolder.flagTeamTwo);
+
+            // A fresh listener is attached on each bind, so a click refers to the item currently
+            // shown in this row.
+            seriesHolder.cardView.setOnClickListener(new LiveMatchClickListener(this, item));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // items must be non-null; a null list given to the constructor throws here.
+        return this.items.size();
+    }
+
+
+    public class SeriesViewHolder extends RecyclerView.ViewHolder {
+        public CardView cardView;
+        public TextView dateText;
+        public TextView headerLine;
+        public ImageView flagTeamOne;
+        public ImageView flagTeamTwo;
+        public TextView teamOneName;
+        public TextView teamTwoName;
+        public TextView teamOneScoreText;
+        public TextView teamTwoScoreText;
+        public TextView statusText;
+
+        public SeriesViewHolder(View itemView) {
+            super(itemView);
+            this.cardView = itemView.findViewById(R.id.cv_main);
+            this.headerLine = itemView.findViewById(R.id.tv_header_line);
+            this.teamOneName = itemView.findViewById(R.id.tv_team_one);
+            this.teamTwoName = itemView.findViewById(R.id.tv_team_two);
+            this.statusText = itemView.findViewById(R.id.tv_status);
+            this.dateText = itemView.findViewById(R.id.tv_match_date);
+            this.flagTeamOne = itemView.findViewById(R.id.iv_flag_team_one);
+            this.flagTeamTwo = itemView.findViewById(R.id.iv_flag_team_two);
+            this.teamOneScoreText = itemView.findViewById(R.id.tv_team_one_score);
+            this.teamTwoScoreText = itemView.findViewById(R.id.tv_team_two_score);
+        }
+    }
+}

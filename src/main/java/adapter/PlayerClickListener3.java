@@ -1,0 +1,30 @@
+package adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belnebex.Match.Live.score.Activity.PlayerDetailActivity;
+
+import helper.UrlBuilder;
+
+/**
+ * Opens player details for the row at position. The item is read at click time, not at bind time.
+ */
+public class PlayerClickListener3 implements View.OnClickListener {
+    public final int position;
+    public final RankingAdapter adapter;
+
+    public PlayerClickListener3(RankingAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(adapter.activity, PlayerDetailActivity.class);
+        intent.putExtra("playerId", "" + UrlBuilder.a(UrlBuilder.a(""), adapter.items.get(position).seriesId, intent, "seriesId", "").append(adapter.items.get(position).playerId).toString());
+        // The item's role travels under the key "seriesName".
+        intent.putExtra("seriesName", adapter.items.get(position).role);
+        adapter.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,82 @@
+package adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belnebex.Match.Live.score.R;
+
+import java.util.ArrayList;
+
+import app.model.match.StateData;
+import helper.UrlBuilder;
+
+/**
+ * A single row type listing record kinds. recordType applies to the whole list and is passed on
+ * when a row is clicked.
+ */
+public class RecordAdapter extends RecyclerView.Adapter {
+
+    public Activity activity;
+    public ArrayList<StateData> items = new ArrayList<>();
+
+    public class RecordViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView header, teamName;
+        public LinearLayout mainLayout;
+
+        public RecordViewHolder(View view) {
+            super(view);
+            mainLayout = (LinearLayout) view.findViewById(R.id.lout_main);
+            header = (TextView) view.findViewById(R.id.tvHeader);
+            teamName = (TextView) view.findViewById(R.id.tvTeamName);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 1;
+    }
+
+    /**
+     * Set once in the constructor, so every click sends this same value.
+     */
+    public String recordType;
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = UrlBuilder.a(viewGroup, R.layout.list_item_squads, viewGroup, false);
+        return new RecordViewHolder(view);
+    }
+
+    public RecordAdapter(Activity activity, ArrayList<StateData> items, String recordType) {
+        this.activity = activity;
+        this.items = items;
+        this.recordType = recordType;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        RecordViewHolder holder1 = (RecordViewHolder) holder;
+        try {
+            // The header is always hidden here; only the type text is shown.
+            holder1.header.setVisibility(View.GONE);
+
+            holder1.teamName.setText(items.get(position).type);
+
+            // Replaced on each bind that gets this far, so the row opens its current item.
+            holder1.mainLayout.setOnClickListener(new RecordClickListener(this, position));
+        } catch (Exception e) {
+            // A failed bind is logged and skipped without crashing the list.
+            e.printStackTrace();
+        }
+    }
+}

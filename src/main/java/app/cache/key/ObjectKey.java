@@ -1,0 +1,45 @@
+package app.cache.key;
+
+import a.b.h.a.s;
+
+import c.b.a.n.f;
+
+import java.security.MessageDigest;
+
+/**
+ * Cache key that wraps one non-null object; equality and hash both come from that object.
+ */
+public final class ObjectKey implements f {
+
+    public final Object object;
+
+    public ObjectKey(Object object) {
+        s.a(object, "Argument must not be null");
+        this.object = object;
+    }
+
+    @Override
+    public void a(MessageDigest digest) {
+        // The digest uses toString, so objects that are equal should also print the same.
+        digest.update(object.toString().getBytes(f.a_5));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof ObjectKey) {
+            ObjectKey other = (ObjectKey) o;
+            return object.equals(other.object);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return object.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ObjectKey{object=" + object + '}';
+    }
+}

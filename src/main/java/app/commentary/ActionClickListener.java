@@ -1,0 +1,18 @@
+package app.commentary;
+
+import android.view.View;
+
+/**
+ * Reloads the owner's matches on every click.
+ */
+public class ActionClickListener implements View.OnClickListener {
+    public final LiveMatchFragment owner;
+
+    public ActionClickListener(LiveMatchFragment owner){
+        this.owner = owner;
+    }
+    @Override
+    public void onClick(View view) {
+        owner.loadMatches();
+    }
+}

@@ -1,0 +1,20 @@
+package app.commentary;
+
+import android.view.View;
+
+/**
+ * A tap reloads the points table; nothing here navigates back.
+ */
+public class BackClickListener implements View.OnClickListener
+{
+    public final PointsTableFragment owner;
+    public BackClickListener(PointsTableFragment fragment)
+    {
+        this.owner = fragment;
+    }
+
+    public void onClick(View view)
+    {
+        this.owner.loadPointsTable( );
+    }
+}

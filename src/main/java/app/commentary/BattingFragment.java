@@ -1,0 +1,263 @@
+package app.commentary;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import a.b.g.a.e_2;
+import a.b.h.a.s;
+import app.support.report.ErrorReporter;
+import app.support.report.NetworkChecker;
+
+import com.belnebex.Match.Live.score.Application.MyApplication;
+import com.belnebex.Match.Live.score.R;
+import com.belnebex.Match.Live.score.utils.Constant;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+
+/**
+ * Shows a player's batting or bowling figures as a table. Columns come from the top-level "title"
+ * array and rows from the chosen section's "title" array.
+ */
+public class BattingFragment extends e_2 {
+
+    public LinearLayout mainLayout, noDataLayout, noInternetLayout;
+    public View rootView;
+    public NetworkChecker connectionChecker;
+    public ProgressBar progressBar;
+    public Button retryButton;
+    public String type;
+    public String playerId;
+    public TableLayout tableLayout;
+    public BattingTask battingTask = null;
+    public Context context;
+
+
+
+
+
+
+    // Reads the player and stats type from the arguments
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // Without arguments, playerId and type stay null.
+        if (h != null) {
+            String seriesId = h.getString("seriesId");
+            playerId = h.getString("playerId");
+            String seriesName = h.getString("seriesName");
+            // "bat" selects batting; any other value is treated as bowling when the table is
+            // built.
+            type= h.getString("type");
+        }
+    }
+
+    // Cancels a running download
+    @Override
+    public void w() {
+        H = true;
+        // Only a task that has not finished is cancelled. A cancelled AsyncTask skips
+        // onPostExecute, so the table is not filled after this.
+        if (battingTask != null && battingTask.getStatus() != AsyncTask.Status.FINISHED) {
+            battingTask.cancel(true);
+        }
+    }
+
+    // Inflates the layout and starts loading the player stats
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView=inflater.inflate(R.layout.fragment_batting,container,false);
+        MyApplication app= (MyApplication) e().getApplication();
+        context = e();
+        ErrorReporter errorReporter=new ErrorReporter(context);
+        connectionChecker=new NetworkChecker(e());
+        progressBar= (ProgressBar) rootView.findViewById(R.id.progressBar);
+        retryButton= (Button) rootView.findViewById(R.id.btn_retry_internet);
+        mainLayout= (LinearLayout) rootView.findViewById(R.id.lout_main);
+        noDataLayout= (LinearLayout) rootView.findViewById(R.id.ll_no_data);
+        noInternetLayout= (LinearLayout) rootView.findViewById(R.id.ll_no_internet);
+        // Throws NullPointerException when no type argument was passed, before any download
+        // starts.
+        type.equals("bat");
+        // The player id is appended directly to Constant.playerDetail. For example, "42" gives
+        // Constant.playerDetail + "42".
+        loadBatting(Constant.playerDetail + playerId);
+
+
+
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadBatting(Constant.playerDetail + playerId);
+            }
+        });
+        return rootView;
+    }
+
+
+
+    public final void loadBatting(String urls){
+        mainLayout.setVisibility(View.VISIBLE);
+        noInternetLayout.setVisibility(View.GONE);
+        noDataLayout.setVisibility(View.GONE);
+        if(connectionChecker.isConnected()) {
+            // The table is emptied before each load, so a retry does not stack rows from an
+            // earlier response.
+            tableLayout = (TableLayout) rootView.findViewById(R.id.tabInfo);
+            tableLayout.removeAllViews();
+            progressBar.setVisibility(View.VISIBLE);
+            battingTask = new BattingTask();
+            battingTask.execute(urls);
+        }else {
+            mainLayout.setVisibility(View.GONE);
+            noInternetLayout.setVisibility(View.VISIBLE);
+        }
+    }
+    /**
+     * Downloads the player's batting or bowling stats and fills the table.
+     */
+
+    public class BattingTask extends AsyncTask<String, Void, String> {
+        @Override
+        public String doInBackground(String... strings) {
+
+            StringBuilder content = new StringBuilder();
+            try {
+
+                String urls = strings[0];
+                Log.e("batting",""+urls);
+                s.e(urls);
+
+                try {
+                    for (String cy : s.h()) {
+                        content.append(cy);
+                    }
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+            // Runs after the reads even when either one threw IOException.
+            s.a();
+            return content.toString();
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            progressBar.setVisibility(View.GONE);
+            try {
+                // An empty string means the download produced nothing, so the no-data layout is
+                // shown.
+                if(result.length()>0){
+                    JSONObject jsonObject = new JSONObject(result);
+                    // "title" holds the column headings and "order" holds the stats keys in the
+                    // same order. Both must exist, or the JSONException skips the whole table.
+                    JSONArray teamTitle = jsonObject.getJSONArray("title");
+                    JSONArray teamNames = jsonObject.getJSONArray("order");
+                    if(teamTitle.length()>0){
+                        TableRow tableRow1 = new TableRow(e());
+                        tableRow1.setPadding(10,10,10,10);
+                        tableRow1.setBackgroundColor(e().getResources().getColor(R.color.live_match_header));
+                        TextView textView = new TextView(e());
+                        // The first heading cell names the section being shown.
+                        textView.setText(type.equals("bat")?"Batting":"Bowling");
+                        textView.setGravity(Gravity.CENTER);
+                        textView.setTextColor(e().getResources().getColor(R.color.text_color_primary));
+                        textView.setTextSize(14f);
+                        tableRow1.addView(textView);
+                        for(int i=0;i<teamTitle.length();i++) {
+                            TextView textTitle = new TextView(e());
+                            try {
+                                textTitle.setText(""+teamTitle.get(i).toString());
+                            }catch (Exception cv){
+                                cv.printStackTrace();
+                            }
+
+                            textTitle.setGravity(Gravity.CENTER);
+                            textTitle.setTextColor(e().getResources().getColor(R.color.text_color_secondary));
+                            textTitle.setTextSize(14f);
+                            tableRow1.addView(textTitle);
+                        }
+                        tableLayout.addView(tableRow1);
+                    }
+                    JSONObject playerData=jsonObject.getJSONObject(type.equals("bat")?"batting":"bowling");
+                    if(playerData.length()>0){
+                        JSONObject statistics=playerData.getJSONObject("stats");
+                        JSONArray battingTitle=playerData.getJSONArray("title");
+                        // header[k] is the key read from each column's stats for row k, so
+                        // "header" must be at least as long as the section's "title".
+                        JSONArray statisticsTitle=playerData.getJSONArray("header");
+                        if(battingTitle.length()>0){
+                            for(int k=0;k<battingTitle.length();k++){
+                                TableRow tableRow =new TableRow(e());
+                                tableRow.setPadding(10,10,10,10);
+                                tableRow.setBackgroundColor(e().getResources().getColor(R.color.transperent));
+
+
+                                TextView team=new TextView(e());
+                                team.setText(battingTitle.get(k).toString());
+                                team.setTextColor(e().getResources().getColor(R.color.text_color_secondary));
+                                team.setTextSize(14f);
+                                tableRow.addView(team);
+
+
+
+                                // The column count follows the top-level "title", so "order" needs
+                                // at least that many entries. For example, title ["ODI","T20"],
+                                // order ["odi","t20"], header ["runs"] and section title ["Runs"]
+                                // give one row: Runs | stats.odi.runs | stats.t20.runs.
+                                for(int a=0;a<teamTitle.length();a++){
+                                    TextView status=new TextView(e());
+                                    JSONObject score=statistics.getJSONObject(teamNames.get(a).toString());
+                                    status.setText(score.getString(statisticsTitle.get(k).toString()));
+                                    status.setTextColor(e().getResources().getColor(R.color.text_color_secondary));
+                                    status.setGravity(Gravity.CENTER);
+                                    status.setTextSize(14f);
+                                    tableRow.addView(status);
+                                }
+                                tableLayout.addView(tableRow);
+                            }
+                        }
+
+                    }
+
+
+
+                }else {
+                    mainLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
+            }catch (Exception cv){
+                // Errors are only printed; rows added before the failure stay in the table.
+                cv.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+
+
+
+
+}

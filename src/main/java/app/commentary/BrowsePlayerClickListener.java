@@ -1,0 +1,21 @@
+package app.commentary;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belnebex.Match.Live.score.Activity.BrowsePlayerActivity;
+
+/**
+ * Starts BrowsePlayerActivity through the fragment. The intent carries no extras.
+ */
+public class BrowsePlayerClickListener implements View.OnClickListener
+{
+    public final HomeFragment fragment;
+    public BrowsePlayerClickListener(HomeFragment fragment) { this.fragment = fragment; }
+
+    @Override
+    public void onClick(View v)
+    {
+        fragment.a(new Intent(fragment.e(), BrowsePlayerActivity.class));
+    }
+}

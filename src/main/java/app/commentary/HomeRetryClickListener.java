@@ -1,0 +1,19 @@
+package app.commentary;
+
+import android.view.View;
+
+/**
+ * Retry click reruns loadSchedule, which rechecks the network and resets all three layouts.
+ */
+public class HomeRetryClickListener implements View.OnClickListener {
+    public final ScheduleFragment homeFragment;
+
+    public HomeRetryClickListener(ScheduleFragment aThis) {
+        this.homeFragment = aThis;
+    }
+
+    @Override
+    public void onClick(View v) {
+            homeFragment.loadSchedule();
+    }
+}

@@ -1,0 +1,287 @@
+package app.commentary;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.belnebex.Match.Live.score.Application.MyApplication;
+import com.belnebex.Match.Live.score.R;
+import com.belnebex.Match.Live.score.utils.Constant;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import a.b.g.a.e_2;
+import adapter.RecentMatchAdapter;
+import app.model.match.ScheduleMatchData;
+import app.support.report.ErrorReporter;
+import app.support.report.NetworkChecker;
+
+public class LiveMatchFragment extends e_2 {
+    public MatchLoadTask loadTask = null;
+    public ArrayList<ScheduleMatchData> matches;
+    public RecyclerView recyclerView;
+    public RecentMatchAdapter matchAdapter;
+    public LinearLayoutManager layoutManager;
+    public LinearLayout noData,noInternet;
+    public View v;
+    public MyApplication app;
+    public Button retry;
+    public String dataUrl;
+    public ErrorReporter error_logger;
+    public NetworkChecker networkChecker;
+    public ProgressBar progressBar;
+    public LinearLayout main_layout;
+    public Context mContext;
+
+
+    public LiveMatchFragment() {}
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        v = inflater.inflate(R.layout.fragment_live_match, container, false);
+        app = (MyApplication) e().getApplication();
+        mContext=e();
+        error_logger = new ErrorReporter(mContext);
+        networkChecker = new NetworkChecker(e());
+        recyclerView = (RecyclerView) v.findViewById(R.id.listLiveMatch);
+        layoutManager = new LinearLayoutManager(e());
+        recyclerView.setLayoutManager(layoutManager);
+        progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+        main_layout = (LinearLayout) v.findViewById(R.id.lout_main);
+        noData = (LinearLayout) v.findViewById(R.id.ll_no_data);
+        noInternet = (LinearLayout) v.findViewById(R.id.ll_no_internet);
+        retry = (Button) v.findViewById(R.id.btn_retry_internet);
+        loadMatches();
+
+        retry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadMatches();
+            }
+        });
+        return v;
+    }
+    @Override
+    public void w() {
+        H = true;
+        // A cancelled AsyncTask calls onCancelled instead of onPostExecute, so the views are not
+        // touched after this point.
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            loadTask.cancel(true);
+        }
+    }
+
+
+    public final void loadMatches(){
+        // This resets the panels first, so a retry after a no-internet or no-data result starts
+        // from the main layout again.
+        main_layout.setVisibility(View.VISIBLE);
+        noInternet.setVisibility(View.GONE);
+        noData.setVisibility(View.GONE);
+        if (networkChecker.isConnected()) {
+            progressBar.setVisibility(View.VISIBLE);
+            // This is kept in a field so the error report in onPostExecute can include the URL
+            // that was loaded.
+            this.dataUrl = Constant.recentMatch;
+
+
+            loadTask = new MatchLoadTask();
+            loadTask.execute(dataUrl);
+        }else {
+            main_layout.setVisibility(View.GONE);
+            noInternet.setVisibility(View.VISIBLE);
+        }
+    }
+    /**
+     * Reads the URL on a background thread and returns the raw text. It then parses it as a JSON
+     * array on the UI thread and builds the list and adapter.
+     */
+    public class MatchLoadTask extends AsyncTask<String, Void, String> {
+        @Override
+        public void onPreExecute() {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public String doInBackground(String... urls) {
+            // The list is replaced on every run and filled only later in onPostExecute, so rows
+            // from an earlier load are dropped rather than merged.
+            matches = new ArrayList<>();
+            StringBuilder text = new StringBuilder();
+            // Failures are only printed, and the read below still runs. If nothing can be read,
+            // the text stays empty and the user sees the no-data panel rather than an error.
+            try {
+                //open the url passed when calling .execute()
+                a.b.h.a.s.e(urls[0]);
+            } catch (IOException e) {
+
+                e.printStackTrace();
+            }
+            try {
+                //save the json data being returned
+                String[] data = a.b.h.a.s.h();
+                for (String s : data) {
+                    text.append(s);
+                }
+            } catch (Exception e) {
+                //write out the stack trace for debugging
+                e.printStackTrace();
+            }
+            // This runs whether or not either step above threw.
+            a.b.h.a.s.a();
+            //return the json data
+            return text.toString();
+        }
+
+        //once doInBackground has finished, this method is called and results is passed as a parameter
+        @Override
+        public void onPostExecute(String result) {
+            progressBar.setVisibility(View.GONE);
+
+            try {
+                // The result is never null, because it comes from a StringBuilder. An empty string
+                // means nothing was read.
+                if (result.length() > 0) {
+                    JSONArray feed = new JSONArray(result);
+                    // An empty JSON array is treated the same as an empty response.
+                    if (feed.length() > 0) {
+                        for (int i = 0; i < feed.length(); i++) {
+                            JSONObject matchdata = feed.getJSONObject(i);
+
+
+
+                            ScheduleMatchData match=new ScheduleMatchData();
+                            // Type 1 marks rows built from the feed. The inserted extra row uses
+                            // type 2.
+                            match.matchTypeId = 1;
+                            match.matchId = matchdata.getString("matchId");
+
+                            match.name = matchdata.getString("srsid");
+                            match.venue = matchdata.getString("srs");
+                            match.seriesId = matchdata.getString("datapath");
+
+
+
+
+                            // values that are not stored are still read, so a missing key fails the parse
+                            if (matchdata.has("header")){
+                                JSONObject header = matchdata.getJSONObject("header");
+                                match.series = match.new SeriesInfo();
+                                // When start_time is absent, startDate is left unset. end_time is
+                                // checked the same way but its value is not kept.
+                                if (header.has("start_time"))match.series.startDate = header.getString("start_time");
+                                if (header.has("end_time"))header.getString("end_time");
+                                header.getString("startdt");
+                                header.getString("stTme");
+                                header.getString("stTmeGMT");
+                                match.series.name = header.getString("mnum");
+                                match.series.subName = header.getString("type");
+                                match.series.matchId = header.getString("mchDesc");
+                                match.series.seriesId = header.getString("mchState");
+                                header.getString("TW");
+                                header.getString("decisn");
+                                header.getString("grnd");
+                                if (header.has("vzone"))header.getString("vzone");
+                                header.getString("vcity");
+                                header.getString("vcountry");
+                                match.series.status = header.getString("status");
+                                header.getString("addnStatus");
+                                header.getString("MOM");
+                                header.getString("NoOfIngs");
+
+                            }if (matchdata.has("miniscore")) {
+                                JSONObject score = matchdata.getJSONObject("miniscore");
+                                match.team = match.new TeamInfo();
+                                match.team.name = score.getString("batteamid");
+                                match.team.country = score.getString("batteamscore");
+                                score.getString("bowlteamid");
+                                match.team.captain = score.getString("bowlteamscore");
+                                match.team.keeper = score.getString("overs");
+                                match.team.coach = score.getString("bowlteamovers");
+                                score.getString("rrr");
+                                score.getString("crr");
+                                score.getString("cprtshp");
+                                score.getString("prevOvers");
+                                score.getString("lWkt");
+                                score.getString("oversleft");
+
+
+                            }else {
+                                // Without a miniscore, each row still gets a non-null team whose
+                                // name is "n".
+                                match.team = match.new TeamInfo();
+                                match.team.name = "n";
+                            }
+                            // team1 and team2 are optional. When absent, matchInfo or tossInfo
+                            // stays unset for that row.
+                            if (matchdata.has("team1")) {
+                                JSONObject team = matchdata.getJSONObject("team1");
+                                match.matchInfo = match.new MatchUmpires();
+                                match.matchInfo.umpire1 = team.getString("id");
+                                match.matchInfo.umpire2 = team.getString("name");
+                                team.getString("fName");
+                                match.matchInfo.tvUmpire = team.getString("sName");
+                                team.getString("flag");
+
+
+                            }if (matchdata.has("team2")) {
+                                JSONObject team = matchdata.getJSONObject("team2");
+                                match.tossInfo = match.new TossInfo();
+                                match.tossInfo.winner = team.getString("id");
+                                team.getString("name");
+                                team.getString("fName");
+                                match.tossInfo.tossType = team.getString("sName");
+                                team.getString("flag");
+
+
+                            }
+
+                            matches.add(match);
+
+                        }
+                        // extra row of type 2 placed at position 1
+                        ScheduleMatchData tempdata=new ScheduleMatchData();
+                        tempdata.matchTypeId = 2;
+                        // The feed has at least one entry here, so the list holds at least one row
+                        // and inserting at index 1 cannot throw. With a single match, the extra
+                        // row ends up last.
+                        matches.add(1,tempdata);
+
+                        // The adapter is created only after the extra row is inserted, so it sees
+                        // the final list.
+                        matchAdapter = new RecentMatchAdapter(e(), matches);
+                        recyclerView.setAdapter(matchAdapter);
+
+
+                    }else {
+                        main_layout.setVisibility(View.GONE);
+                        noData.setVisibility(View.VISIBLE);
+                    }
+                }else {
+                    main_layout.setVisibility(View.GONE);
+                    noData.setVisibility(View.VISIBLE);
+                }
+            }catch (Exception e){
+                // Any parse failure, such as a missing key, a non-array body or a wrong type, ends
+                // here. It aborts the whole list, so no adapter is set. The panels stay as
+                // loadMatches left them: main layout visible, both message panels hidden.
+                error_logger.reportError(app.getIpAddress2(),e.toString(),"GetMatchData -> RecentMatchFragment",dataUrl);
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.commentary;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import a.b.g.a.e_2;
+import a.b.g.a.j;
+import a.b.g.a.s;
+
+import com.belnebex.Match.Live.score.R;
+
+/**
+ * Two tabs with titles from tabTitles. Position 0 shows LiveMatchFragment2, and any other position
+ * shows LiveMatchFragment.
+ */
+public class MatchesTabFragment extends e_2 {
+
+    public static String[] tabTitles = {"LIVE", "RECENT"};
+    public TabLayout tabLayout;
+
+    public MatchesPagerAdapter pagerAdapter;
+
+    public View rootView;
+    public ViewPager viewPager;
+
+    public MatchesTabFragment() {
+        // Required empty public constructor
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_matches, container, false);
+        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        // The limit equals the tab count, so with two tabs both pages stay alive while switching
+        // between them.
+        viewPager.setOffscreenPageLimit(tabTitles.length);
+        pagerAdapter = new MatchesTabFragment.MatchesPagerAdapter(e().d());
+        if (viewPager != null) {
+            viewPager.setAdapter(pagerAdapter);
+        }
+
+        tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+        if (tabLayout != null) {
+            tabLayout.setupWithViewPager(viewPager);
+        }
+        return rootView;
+    }
+
+
+
+    /**
+     * The page count and titles both come from tabTitles. Any position after 0 gets
+     * LiveMatchFragment, so a new title also needs its own case there.
+     */
+    public class MatchesPagerAdapter extends s {
+
+        public MatchesPagerAdapter(j fm) {
+            super(fm);
+        }
+
+        @Override
+        public int a() {
+            return tabTitles.length;
+        }
+
+        /**
+         * position must lie inside tabTitles, or the array access throws.
+         */
+        @Override
+        public CharSequence a(int position) {
+            return tabTitles[position];
+        }
+
+        @Override
+        public e_2 b(int position) {
+
+            if (position == 0) {
+                return new LiveMatchFragment2();
+            } else {
+                return new LiveMatchFragment();
+            }
+
+        }
+    }
+
+}

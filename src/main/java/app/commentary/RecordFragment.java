@@ -1,0 +1,245 @@
+package app.commentary;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.belnebex.Match.Live.score.Application.MyApplication;
+import com.belnebex.Match.Live.score.R;
+import com.belnebex.Match.Live.score.utils.Constant;
+
+import adapter.RecordAdapter;
+import app.model.match.StateData;
+import app.support.report.DividerItemDecoration;
+import app.support.report.ErrorReporter;
+import app.support.report.NetworkChecker;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows the top batting or bowling stats. statsType comes from the "type" entry of the bundle read
+ * in a(Bundle): "0" selects battingStats and any other value selects bowlingStats.
+ */
+public class RecordFragment extends a.b.g.a.e_2 {
+
+    public RecyclerView statsList;
+    public String statsType;
+
+    public ArrayList<StateData> statsItems;
+    public RecordAdapter statsAdapter;
+    public LinearLayoutManager layoutManager;
+
+
+    public LinearLayout contentLayout,noDataLayout,noInternetLayout;
+    public ProgressBar progressBar;
+
+    public Button retryButton;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        Bundle bundle = this.h;
+        if (bundle != null) {
+            // If there is no bundle, statsType stays null. onPostExecute then throws on
+            // statsType.equals, the outer catch reports it, and the no-data layout is shown.
+            statsType = bundle.getString("type");
+        }
+    }
+
+    @Override
+    public void w() {
+        this.H = true;
+
+        // A cancelled AsyncTask gets onCancelled instead of onPostExecute, so a late result never
+        // touches views after this point.
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED)
+            loadTask.cancel(true);
+
+    }
+
+    public MyApplication app;
+    public Context context;
+    public ErrorReporter errorLogger;
+    public NetworkChecker networkChecker;
+
+    public View rootView ;
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView =inflater.inflate(R.layout.fragment_news, container, false);
+
+
+
+        app = (MyApplication) e().getApplication();
+
+        context = e();
+
+        errorLogger = new ErrorReporter(context);
+
+        networkChecker = new NetworkChecker(e());
+
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        contentLayout= (LinearLayout) rootView.findViewById(R.id.lout_main);
+        noDataLayout= (LinearLayout) rootView.findViewById(R.id.ll_no_data);
+        noInternetLayout= (LinearLayout) rootView.findViewById(R.id.ll_no_internet);
+
+        statsList = (RecyclerView) rootView.findViewById(R.id.listLiveMatch);
+        retryButton=(Button) rootView.findViewById(R.id.btn_retry_internet);
+
+
+        layoutManager = new LinearLayoutManager(e());
+        statsList.a(new DividerItemDecoration(e()));
+        statsList.setLayoutManager(layoutManager);
+
+        loadStats();
+        retryButton.setOnClickListener(new RetryClickListener2(this));
+        return rootView;
+    }
+
+    /**
+     * Resets to the content layout first, so a retry clears an earlier no-internet or no-data
+     * state. Without network, no task is started.
+     */
+    public final void loadStats() {
+        contentLayout.setVisibility(View.VISIBLE);
+        noInternetLayout.setVisibility(View.GONE);
+        noDataLayout.setVisibility(View.GONE);
+        if(networkChecker.isNetworkAvailable()) {
+            progressBar.setVisibility(View.VISIBLE);
+            // matchId is stored in a field so every error report can carry the request that
+            // failed.
+            matchId = Constant.browseRecord;
+            loadTask = new StatsLoadTask();
+            loadTask.execute(matchId);
+        }else{
+            contentLayout.setVisibility(View.GONE);
+            noInternetLayout.setVisibility(View.VISIBLE);
+
+
+        }
+    }
+
+
+    public String matchId;
+    public StatsLoadTask loadTask = null;
+    public class StatsLoadTask extends AsyncTask<String, Object, String> {
+        @Override
+        public void onPreExecute(){
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public String doInBackground(String...matchid) {
+            // The list is replaced on every run rather than cleared, so a retry never appends to
+            // an earlier result.
+            statsItems = new ArrayList<StateData>();
+            StringBuilder responseOutput = new StringBuilder();
+            // An IOException from either call is only printed. The task then returns whatever was
+            // appended, possibly "", which onPostExecute treats as no data.
+            try {
+                a.b.h.a.s.e(matchid[0]);
+            }
+            catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                String dataResults[] = null;
+                dataResults = a.b.h.a.s.h();
+                for (String h2hresults : dataResults) {
+                    responseOutput.append(h2hresults);
+                }
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+            // Runs after both try blocks, even when they caught an IOException.
+            a.b.h.a.s.a();
+            return responseOutput.toString();
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            progressBar.setVisibility(View.GONE);
+            try {
+
+                JSONArray jarray;
+                // An empty result skips parsing and falls through to the no-data layout below.
+                if(result.length() > 0) {
+                    JSONObject jobj;
+                    try {
+                        jobj = new JSONObject(result);
+                    } catch (Exception e) {
+                        // Unparseable JSON is reported and returns without changing layouts, so
+                        // the content layout stays visible with no adapter.
+                        errorLogger.reportError(app.getIpAddress2(), e.toString(),"GetMatchData -> RecordFragment", matchId);
+                        return;
+                    }
+                    JSONObject stats = jobj.getJSONObject("top-stats");
+
+                    boolean isBatting = statsType.equals("0") ? true : false;
+                    if(isBatting){
+
+                        // A missing key returns quietly, leaving the content layout visible and
+                        // empty.
+                        if(!stats.has("battingStats"))
+                            return;
+
+                        jarray = stats.getJSONArray("battingStats");
+                    }
+                    else {
+                        if(!stats.has("bowlingStats"))
+                            return;
+                        jarray = stats.getJSONArray("bowlingStats");
+                    }
+                    // An empty array sets no adapter, but the return below still skips the no-data
+                    // layout.
+                    if(jarray.length() > 0) {
+                        for(int i = 0; i < jarray.length(); i++){
+                            StateData item = new StateData();
+                            JSONObject obj = jarray.getJSONObject(i);
+                            // getString throws if "type" or "header" is missing; that lands in the
+                            // outer catch and ends in the no-data layout.
+                            item.value = obj.getString("type");
+                            item.header = obj.getString("header");
+                            statsItems.add(item);
+                        }
+                        statsAdapter = new RecordAdapter(e(), statsItems, statsType);
+                        statsList.setAdapter(statsAdapter);
+                    }
+                    return;
+                }
+            } catch (Exception e) {
+                // If the first report itself throws, it is reported once more and the method
+                // returns without showing the no-data layout.
+                try {
+                    errorLogger.reportError(app.getIpAddress2(), e.toString(),"GetMatchData -> RecordFragment", matchId);
+                } catch (Exception ee) {
+                    errorLogger.reportError(app.getIpAddress2(), ee.toString(),"GetMatchData -> RecordFragment", matchId);
+                    return;
+                }
+            }
+            // shown for an empty response and after a reported parse error
+            try {
+                contentLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+            } catch (Exception e) {
+                errorLogger.reportError(app.getIpAddress2(), e.toString(),"GetMatchData -> RecordFragment", matchId);
+            }
+        }
+    }
+
+
+
+}

@@ -1,0 +1,19 @@
+package app.commentary;
+
+import android.view.View;
+
+/**
+ * Holds the fragment so that a click can rerun its stats load.
+ */
+public class RetryClickListener2 implements View.OnClickListener {
+    public final RecordFragment target;
+
+    public RetryClickListener2(RecordFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View p0) {
+        target.loadStats();
+    }
+}

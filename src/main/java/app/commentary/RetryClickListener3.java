@@ -1,0 +1,22 @@
+package app.commentary;
+
+import android.view.View;
+
+/**
+ * Retry button handler for a ScoreCardFragment.
+ */
+public class RetryClickListener3 implements View.OnClickListener {
+
+    public final ScoreCardFragment frag;
+
+    public RetryClickListener3(ScoreCardFragment fragment){
+
+        frag = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Runs the score card load again on each click.
+        frag.loadScoreCard();
+    }
+}

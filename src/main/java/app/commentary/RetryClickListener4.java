@@ -1,0 +1,16 @@
+package app.commentary;
+
+import android.view.View;
+
+/**
+ * Retry button: asks the fragment to load its match list again.
+ */
+public class RetryClickListener4 implements View.OnClickListener
+{
+    public final MatchListFragment fragment;
+    @Override
+    public void onClick(View v) {
+        fragment.loadMatches();
+    }
+    public RetryClickListener4(MatchListFragment fragment) { this.fragment = fragment; }
+}

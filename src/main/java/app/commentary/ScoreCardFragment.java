@@ -1,0 +1,510 @@
+package app.commentary;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belnebex.Match.Live.score.Application.MyApplication;
+import com.belnebex.Match.Live.score.R;
+import com.belnebex.Match.Live.score.utils.Constant;
+
+import adapter.ScorecardAdapter;
+import app.model.match.MatchItemData;
+import app.model.match.SquadInfoData;
+import app.model.match.SquadInfoData.Manager;
+import app.model.match.SquadInfoData.PlayerInfo;
+import app.model.match.SquadInfoData.SquadMember;
+import app.model.match.SquadInfoData.Team;
+import app.network.ApiClient;
+import app.support.report.ErrorReporter;
+import app.support.report.NetworkChecker;
+import app.util.UrlBuilder;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads one match scorecard from a JSON file under dataPath and lists each innings in a
+ * RecyclerView. It switches between the main, no-data and no-internet panels.
+ */
+public class ScoreCardFragment extends PlaceholderFragment {
+    public String seriesId;
+    public String dataPath;
+    public String matchType = "";
+
+    public ScoreCardFragment() {
+    }
+
+    public Context context;
+    public View rootView;
+    public ProgressBar progressBar;
+    public ArrayList<SquadInfoData> innings;
+    public MyApplication application;
+    public String scoreCardUrl;
+    public ScorecardAdapter adapter;
+    public ErrorReporter errorReporter;
+    public Button retryButton;
+    public LinearLayout mainLayout, noDataLayout, noInternetLayout;
+    public TextView noDataText, statusText, subtitleText;
+    public Toolbar toolbar;
+    public NetworkChecker networkChecker;
+    public RecyclerView recyclerView;
+    public LinearLayoutManager layoutManager;
+    public RelativeLayout relativeLayout;
+    public ScoreCardTask scoreCardTask = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without arguments, seriesId and dataPath stay null. dataPath becomes part of the
+        // scorecard URL.
+        if (getArguments() != null) {
+            String matchId = getArguments().getString("id");
+            this.seriesId = getArguments().getString("seriesid");
+            this.dataPath = getArguments().getString("datapath");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A cancelled AsyncTask gets onCancelled instead of onPostExecute, so no view of the
+        // destroyed fragment is touched after this.
+        if (scoreCardTask != null && scoreCardTask.getStatus() != AsyncTask.Status.FINISHED) {
+            scoreCardTask.cancel(true);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The views are looked up again on every onCreateView, and the scorecard is then fetched
+        // again.
+        rootView = inflater.inflate(R.layout.fragment_score_card, container, false);
+        // The hosting activity's application must be a MyApplication, or this cast throws.
+        application = (MyApplication) getActivity().getApplication();
+        context = getActivity();
+        errorReporter = new ErrorReporter(getActivity());
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        retryButton = (Button) rootView.findViewById(R.id.btn_retry_internet);
+        mainLayout = (LinearLayout) rootView.findViewById(R.id.lout_main);
+        noDataLayout = (LinearLayout) rootView.findViewById(R.id.ll_no_data);
+        noInternetLayout = (LinearLayout) rootView.findViewById(R.id.ll_no_internet);
+        noDataText = (TextView) rootView.findViewById(R.id.tv_no_data);
+        statusText = (TextView) rootView.findViewById(R.id.tvStatus);
+        networkChecker = new NetworkChecker(getActivity());
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.listLiveMatch);
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        noDataText.setText(getResources().getString(R.string.no_score_card));
+
+        loadScoreCard();
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadScoreCard();
+            }
+        });
+        return rootView;
+    }
+
+    public final void loadScoreCard() {
+        // All three panels are reset before each attempt, so a retry hides a no-data or
+        // no-internet panel left by an earlier try.
+        mainLayout.setVisibility(View.VISIBLE);
+        noInternetLayout.setVisibility(View.GONE);
+        noDataLayout.setVisibility(View.GONE);
+        // get score card
+
+        scoreCardUrl = UrlBuilder.build(new StringBuilder().append(Constant.commentaryAlt), dataPath, "scorecard.json");
+
+        // The request runs only when the checker reports a connection. Otherwise the no-internet
+        // panel is shown, and its retry button calls this method again.
+        if (networkChecker.isConnected()) {
+            progressBar.setVisibility(View.VISIBLE);
+            scoreCardTask = new ScoreCardTask();
+            // The String[] is passed straight through as the varargs array, so doInBackground
+            // receives that same array and can cast params back to String[].
+            scoreCardTask.execute(new String[]{scoreCardUrl});
+        } else {
+            mainLayout.setVisibility(View.GONE);
+            noInternetLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * This is a non-static inner class, so it reads and writes the fragment's fields and views
+     * directly from both threads.
+     */
+    public class ScoreCardTask extends AsyncTask {
+        @Override
+        public void onPreExecute() {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public String doInBackground(Object[] params) {
+            String url = ((String[]) params)[0];
+            // The list is replaced on every run, so a retry never keeps innings from an earlier
+            // response. It is filled later on the main thread in onPostExecute.
+            innings = new ArrayList<>();
+            StringBuilder builder = new StringBuilder();
+            try {
+                // Connect and read failures are only printed. A failed request yields an empty or
+                // partial string, and new JSONObject then throws on it in onPostExecute, where the
+                // outer catch reports it.
+                ApiClient.connect(url);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                // Lines are joined with no separator. The JSON parser does not need the line
+                // breaks.
+                for (String str_buf : ApiClient.readLines()) {
+                    builder.append(str_buf);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // This is reached even after a failed connect or read, because both exceptions are
+            // caught above.
+            ApiClient.close();
+            return builder.toString();
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            // The task is declared with raw types, so the framework calls this Object overload. It
+            // forwards to the String overload below, which holds the parsing.
+            onPostExecute((String) result);
+        }
+
+        public void onPostExecute(String s) {
+            progressBar.setVisibility(View.GONE);
+            try {
+                // Parsing comes first, so malformed text goes to the outer catch. In that case the
+                // main layout stays visible and no adapter is set.
+                final JSONObject jsonObject = new JSONObject(s);
+
+                try {
+                    // Only the exact text "{}" counts as an empty scorecard here, compared without
+                    // regard to case. "{ }" or any other whitespace variant passes on to the
+                    // parsing branch.
+                    if (s.equalsIgnoreCase("{}")) {
+                        mainLayout.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
+                        return;
+                    } else if (s.length() > 0) {
+                        // "header" and its "status" are read before the has("header") test below.
+                        // A response lacking either throws here and is reported, so nothing after
+                        // this line runs.
+                        JSONObject jsonHeader = jsonObject.getJSONObject("header");
+                        statusText.setText(jsonHeader.getString("status"));
+
+                        if (jsonObject.has("header")) {
+                            JSONObject headerData = jsonObject.getJSONObject("header");
+                            if (headerData.length() > 0) {
+                                if (headerData.has("type")) {
+                                    // When "type" is absent, matchType keeps its earlier value.
+                                    // That is "" on the first load, or the previous response's
+                                    // type after a retry.
+                                    matchType = headerData.getString("type");
+                                }
+                            }
+                        }
+                        // Every player entry must carry name, fName, id and role, because
+                        // getString throws on a missing key. The player's id is stored through
+                        // setMatchId and used as the lookup key below.
+                        JSONArray jsonMatchDetail = jsonObject.getJSONArray("players");
+
+                        // player list used to resolve player ids to names
+                        ArrayList<MatchItemData> teams = new ArrayList<>();
+                        for (int i = 0; i < jsonMatchDetail.length(); i++) {
+                            JSONObject battingJsonObject = jsonMatchDetail.getJSONObject(i);
+                            MatchItemData itemData = new MatchItemData();
+                            itemData.setTeamName(battingJsonObject.getString("name"));
+                            itemData.setName(battingJsonObject.getString("fName"));
+                            itemData.setMatchId(battingJsonObject.getString("id"));
+                            itemData.setStatus(battingJsonObject.getString("role"));
+                            teams.add(itemData);
+                        }
+
+                        // A response without "Innings" returns without changing any layout. The
+                        // progress bar is already hidden, the main layout stays visible and no
+                        // adapter is set.
+                        if (jsonObject.has("Innings")) {
+                            JSONObject inningsObject = jsonObject.getJSONObject("Innings");
+                            // An "Innings" object with no keys is shown as no data, the same as a
+                            // "{}" response.
+                            if (inningsObject != null && inningsObject.length() > 0) {
+                                SquadInfoData inn1 = new SquadInfoData();
+                                ArrayList<SquadInfoData.ExtendedSquadMember> battingList = new ArrayList<>();
+                                ArrayList<SquadMember> bowlingList = new ArrayList<>();
+                                ArrayList<Team> inningsList = new ArrayList<>();
+                                ArrayList<PlayerInfo> foeList = new ArrayList<>();
+                                ArrayList<PlayerInfo> fosList = new ArrayList<>();
+                                ArrayList<Manager> powerPlaysList = new ArrayList<>();
+                                ArrayList<Manager> manOfTheMatchList = new ArrayList<>();
+                                // Only the keys "1" and "2" are read; any further innings key is
+                                // ignored. Innings 1 is always added to the list before innings 2.
+                                if (inningsObject.has("1")) {
+                                    JSONObject inn1Object = inningsObject.getJSONObject("1");
+                                    inn1.setSquadId(inn1Object.getString("battingteam"));
+                                    inn1.setVenue(inn1Object.getString("battingteamid"));
+                                    // Summary text built from runs, wickets and overs. For
+                                    // example, runs 145, wickets 3 and overs 20 give "145-3 (20)".
+                                    inn1.setSeriesName(inn1Object.getString("runs") + "-" + inn1Object.getString("wickets") + " (" + inn1Object.getString("overs") + ")");
+
+                                    JSONObject extrasObject = inn1Object.getJSONObject("extras");
+                                    inn1.setToss(new SquadInfoData.TossResult(extrasObject.getString("total"),
+                                            extrasObject.getString("byes"),
+                                            extrasObject.getString("legByes"),
+                                            extrasObject.getString("wideBalls"),
+                                            extrasObject.getString("noBalls"),
+                                            extrasObject.getString("penalty")
+                                    ));
+
+                                    // This must run before the batsman loop, because every setter
+                                    // below writes through inn1.team.
+                                    inn1.createTeam();
+                                    JSONArray batsmanArray = inn1Object.getJSONArray("batsmen");
+                                    for (int j = 0; j < batsmanArray.length(); j++) {
+                                        JSONObject batsman = batsmanArray.getJSONObject(j);
+                                        // This is called once per batsman, before the setters that
+                                        // write through inn1.team.squad.
+                                        inn1.team.createSquad();
+                                        inn1.team.squad.setRole(batsman.getString("batsmanId"));
+                                        // Each id is matched case-insensitively against the
+                                        // players list and the first match wins. When no player
+                                        // matches, the name setter is never called for that entry.
+                                        for (int i = 0; i < teams.size(); i++) {
+                                            if (teams.get(i).getMatchId().equalsIgnoreCase(batsman.getString("batsmanId"))) {
+                                                inn1.team.squad.setCountry(teams.get(i).getName());
+                                                break;
+                                            }
+                                        }
+                                        inn1.team.squad.setContract(batsman.getString("run"));
+                                        inn1.team.squad.setName(batsman.getString("ball"));
+                                        inn1.team.squad.setAge(batsman.getString("four"));
+                                        inn1.team.squad.setSalary(batsman.getString("six"));
+                                        inn1.team.squad.setRating(batsman.getString("sr"));
+                                        inn1.team.squad.setClub(batsman.getString("outdescription"));
+                                        // batsmen without an out description are left out
+                                        if (!batsman.getString("outdescription").equals(""))
+                                            battingList.add(inn1.team.squad);
+                                    }
+                                    // battingList holds only batsmen with a non-empty out
+                                    // description. Every bowler is kept, with no such filter.
+                                    inn1.team.setSquads(battingList);
+                                    JSONArray bowlerArray = inn1Object.getJSONArray("bowlers");
+
+
+                                    for (int j = 0; j < bowlerArray.length(); j++) {
+                                        inn1.team.createPlayer();
+                                        JSONObject bowler = bowlerArray.getJSONObject(j);
+                                        inn1.team.player.setRole(bowler.getString("bowlerId"));
+                                        for (int i = 0; i < teams.size(); i++) {
+                                            if (teams.get(i).getMatchId().equalsIgnoreCase(bowler.getString("bowlerId"))) {
+                                                inn1.team.player.setName(teams.get(i).getName());
+                                                break;
+                                            }
+                                        }
+                                        inn1.team.player.setClub(bowler.getString("over"));
+                                        inn1.team.player.setAge(bowler.getString("maiden"));
+                                        inn1.team.player.setContract(bowler.getString("run"));
+                                        inn1.team.player.setSalary(bowler.getString("wicket"));
+                                        inn1.team.player.setCountry(bowler.getString("sr"));
+                                        bowlingList.add(inn1.team.player);
+                                    }
+                                    inn1.team.setPlayers(bowlingList);
+                                    // "fow" is optional and may be missing. "batsmen", "bowlers",
+                                    // "extras" and "powerPlays" are required: getJSONArray or
+                                    // getJSONObject throws when one is missing, and the whole
+                                    // scorecard is then reported instead of shown.
+                                    if (inn1Object.has("fow")) {
+                                        JSONArray foeArray = inn1Object.getJSONArray("fow");
+                                        for (int j = 0; j < foeArray.length(); j++) {
+                                            inn1.team.createCaptain();
+                                            JSONObject extra = foeArray.getJSONObject(j);
+                                            inn1.team.captain.setName(extra.getString("outBatsmanId"));
+                                            for (int i = 0; i < teams.size(); i++) {
+                                                if (teams.get(i).getMatchId().equalsIgnoreCase(extra.getString("outBatsmanId"))) {
+                                                    inn1.team.captain.setRole(teams.get(i).getName());
+                                                    break;
+                                                }
+                                            }
+                                            inn1.team.captain.setBattingStyle(extra.getString("wicketnbr"));
+                                            inn1.team.captain.setBowlingStyle(extra.getString("overnbr"));
+                                            inn1.team.captain.setPhoto(extra.getString("run"));
+                                            foeList.add(inn1.team.captain);
+                                        }
+                                    }
+                                    inn1.team.setCaptains(foeList);
+                                    JSONArray powerPlaysArray = inn1Object.getJSONArray("powerPlays");
+                                    for (int j = 0; j < powerPlaysArray.length(); j++) {
+                                        inn1.team.createCoach();
+                                        JSONObject powerPlay = powerPlaysArray.getJSONObject(j);
+                                        inn1.team.coach.reset(powerPlay.getString("Runs"));
+                                        inn1.team.coach.setName(powerPlay.getString("OverFrom"));
+                                        inn1.team.coach.setRole(powerPlay.getString("OverTo"));
+                                        inn1.team.coach.setNationality(powerPlay.getString("type"));
+                                        inn1.team.coach.setAge(powerPlay.getString("Runs"));
+                                        powerPlaysList.add(inn1.team.coach);
+                                    }
+                                    inn1.team.setCoaches(powerPlaysList);
+                                    inningsList.add(inn1.team);
+                                    inn1.setTeams(inningsList);
+                                    innings.add(inn1);
+                                }
+
+
+                                if (inningsObject.has("2")) {
+                                    JSONObject inn1Object = inningsObject.getJSONObject("2");
+                                    SquadInfoData inn2 = new SquadInfoData();
+                                    inn2.setSquadId(inn1Object.getString("battingteam"));
+                                    inn2.setVenue(inn1Object.getString("battingteamid"));
+                                    inn2.setSeriesName(inn1Object.getString("runs") + "-" + inn1Object.getString("wickets") + " (" + inn1Object.getString("overs") + ")");
+                                    // The second innings is parsed with the same field mapping as
+                                    // the first, into its own lists. The variable name inn1Object
+                                    // is reused here for the innings under key "2".
+                                    ArrayList<SquadInfoData.ExtendedSquadMember> battingList1 = new ArrayList<>();
+                                    ArrayList<Team> inningsList1 = new ArrayList<>();
+                                    inn2.createTeam();
+                                    JSONObject extrasObject = inn1Object.getJSONObject("extras");
+                                    inn2.setToss(new SquadInfoData.TossResult(extrasObject.getString("total"),
+                                            extrasObject.getString("byes"),
+                                            extrasObject.getString("legByes"),
+                                            extrasObject.getString("wideBalls"),
+                                            extrasObject.getString("noBalls"),
+                                            extrasObject.getString("penalty")
+                                    ));
+                                    JSONArray batsman1Array = inn1Object.getJSONArray("batsmen");
+                                    for (int j = 0; j < batsman1Array.length(); j++) {
+                                        JSONObject batsman1 = batsman1Array.getJSONObject(j);
+
+                                        inn2.team.createSquad();
+                                        inn2.team.squad.setRole(batsman1.getString("batsmanId"));
+                                        for (int i = 0; i < teams.size(); i++) {
+                                            if (teams.get(i).getMatchId().equalsIgnoreCase(batsman1.getString("batsmanId"))) {
+                                                inn2.team.squad.setCountry(teams.get(i).getName());
+                                                break;
+                                            }
+                                        }
+                                        inn2.team.squad.setContract(batsman1.getString("run"));
+                                        inn2.team.squad.setName(batsman1.getString("ball"));
+                                        inn2.team.squad.setAge(batsman1.getString("four"));
+                                        inn2.team.squad.setSalary(batsman1.getString("six"));
+                                        inn2.team.squad.setRating(batsman1.getString("sr"));
+                                        inn2.team.squad.setClub(batsman1.getString("outdescription"));
+                                        if (!batsman1.getString("outdescription").equals(""))
+                                            battingList1.add(inn2.team.squad);
+                                    }
+                                    inn2.team.setSquads(battingList1);
+                                    ArrayList<SquadMember> bowlingList1 = new ArrayList<>();
+                                    JSONArray bowler1Array = inn1Object.getJSONArray("bowlers");
+
+                                    for (int j = 0; j < bowler1Array.length(); j++) {
+                                        inn2.team.createPlayer();
+                                        JSONObject bowler1 = bowler1Array.getJSONObject(j);
+                                        inn2.team.player.setRole(bowler1.getString("bowlerId"));
+                                        for (int i = 0; i < teams.size(); i++) {
+                                            if (teams.get(i).getMatchId().equalsIgnoreCase(bowler1.getString("bowlerId"))) {
+                                                inn2.team.player.setName(teams.get(i).getName());
+                                                break;
+                                            }
+                                        }
+                                        inn2.team.player.setClub(bowler1.getString("over"));
+                                        inn2.team.player.setAge(bowler1.getString("maiden"));
+                                        inn2.team.player.setContract(bowler1.getString("run"));
+                                        inn2.team.player.setSalary(bowler1.getString("wicket"));
+                                        inn2.team.player.setCountry(bowler1.getString("sr"));
+                                        bowlingList1.add(inn2.team.player);
+                                    }
+                                    inn2.team.setPlayers(bowlingList1);
+
+                                    ArrayList<PlayerInfo> fo = new ArrayList<>();
+                                    ArrayList<PlayerInfo> os = new ArrayList<>();
+
+                                    if (inn1Object.has("fow")) {
+                                        JSONArray foArray = inn1Object.getJSONArray("fow");
+                                        for (int j = 0; j < foArray.length(); j++) {
+                                            inn2.team.createCaptain();
+                                            JSONObject fo1 = foArray.getJSONObject(j);
+                                            inn2.team.captain.setName(fo1.getString("outBatsmanId"));
+                                            for (int i = 0; i < teams.size(); i++) {
+                                                if (teams.get(i).getMatchId().equalsIgnoreCase(fo1.getString("outBatsmanId"))) {
+                                                    inn2.team.captain.setRole(teams.get(i).getName());
+                                                    break;
+                                                }
+                                            }
+                                            inn2.team.captain.setBattingStyle(fo1.getString("wicketnbr"));
+                                            inn2.team.captain.setBowlingStyle(fo1.getString("overnbr"));
+                                            inn2.team.captain.setPhoto(fo1.getString("run"));
+                                            fo.add(inn2.team.captain);
+                                        }
+                                    }
+                                    inn2.team.setCaptains(fo);
+
+                                    ArrayList<Manager> powerPlayList = new ArrayList<>();
+                                    ArrayList<Manager> manOfTheMatchList1 = new ArrayList<>();
+
+
+                                    JSONArray powerPlayArray = inn1Object.getJSONArray("powerPlays");
+                                    for (int j = 0; j < powerPlayArray.length(); j++) {
+                                        inn2.team.createCoach();
+                                        JSONObject powerPlay = powerPlayArray.getJSONObject(j);
+                                        inn2.team.coach.reset(powerPlay.getString("Runs"));
+                                        inn2.team.coach.setName(powerPlay.getString("OverFrom"));
+                                        inn2.team.coach.setRole(powerPlay.getString("OverTo"));
+                                        inn2.team.coach.setNationality(powerPlay.getString("type"));
+                                        inn2.team.coach.setAge(powerPlay.getString("Runs"));
+                                        powerPlayList.add(inn2.team.coach);
+                                    }
+                                    inn2.team.setCoaches(powerPlayList);
+
+                                    inningsList1.add(inn2.team);
+                                    inn2.setTeams(inningsList1);
+                                    innings.add(inn2);
+                                }
+                            } else {
+                                mainLayout.setVisibility(View.GONE);
+                                noDataLayout.setVisibility(View.VISIBLE);
+                                return;
+                            }
+                        } else {
+                            return;
+                        }
+                    } else {
+                        mainLayout.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
+                        return;
+                    }
+
+                    // The adapter is created only after full parsing succeeds, with one or two
+                    // innings in order. seriesId and matchType are passed along with them.
+                    adapter = new ScorecardAdapter(getActivity(), innings, seriesId, matchType);
+                    recyclerView.setAdapter(adapter);
+                } catch (Exception e) {
+                    // Both catch blocks report under the same tag together with the request URL,
+                    // so a parse failure and an unexpected one show up the same way.
+                    errorReporter.reportError(application.getIpAddress2(), e.toString(), "GetMatchData -> ScoreCardFragment", scoreCardUrl);
+                }
+            } catch (Exception e) {
+                errorReporter.reportError(application.getIpAddress2(), e.toString(), "GetMatchData -> ScoreCardFragment", scoreCardUrl);
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.commentary;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import a.b.g.a.e_2;
+import adapter.TeamAdapter;
+import app.model.match.MatchItemData;
+import app.model.match.SquadDetailData;
+import app.support.report.DividerItemDecoration;
+
+import com.belnebex.Match.Live.score.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the entries of "play" whose matchId equals one of the "team1" names, ignoring case.
+ */
+public class TeamPlayListFragment extends e_2 {
+
+    public View rootView;
+
+    public RecyclerView recyclerView;
+    public LinearLayoutManager layoutManager;
+    public ArrayList<MatchItemData> plays = new ArrayList<>();
+    public ArrayList<SquadDetailData> matches = new ArrayList<>();
+    public ArrayList<String> teamNames = new ArrayList<>();
+    public TeamAdapter adapter;
+    public String seriesId;
+    public ProgressBar progressBar;
+
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // With no arguments, plays and teamNames stay as empty lists, and an empty list is shown.
+        if (h != null) {
+            // match and team ids are read but not kept
+            h.getString("matchId");
+            h.getString("team1Id");
+
+            seriesId = h.getString("seriesId");
+            plays = (ArrayList<MatchItemData>) h.getSerializable("play");
+            teamNames = (ArrayList<String>) h.getSerializable("team1");
+        }
+
+    }
+
+    @Override
+    public void w() {
+        super.w();
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_news, container, false);
+        e();
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.listLiveMatch);
+        layoutManager = new LinearLayoutManager(e());
+        recyclerView.a(new DividerItemDecoration(e()));
+        recyclerView.setLayoutManager(layoutManager);
+
+
+        // The outer loop runs over teamNames, so results are grouped in that order. A play that
+        // matches two names is added twice.
+        for (int j = 0; j < teamNames.size(); j++) {
+
+            for (int i = 0; i < plays.size(); i++) {
+
+                if (teamNames.get(j).equalsIgnoreCase(plays.get(i).matchId)) {
+                    SquadDetailData play = new SquadDetailData();
+                    Log.e("TAG", "init:=== " + plays.get(i).status);
+                    play.setId(plays.get(i).matchId);
+                    play.setName(plays.get(i).teamName);
+                    play.setRole(plays.get(i).status);
+                    play.setHeader("");
+
+                    matches.add(play);
+
+                }
+            }
+        }
+        // seriesId is passed on as it is. It stays null when there were no arguments.
+        adapter = new TeamAdapter(e(), matches, seriesId);
+        recyclerView.setAdapter(adapter);
+
+        return rootView;
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.belnebex.Match.Live.score.Activity.BrowseSeriesActivity;
+
+/**
+ * Retry button handler that reloads the series list through the activity.
+ */
+public class BrowseSeriesClickListener implements View.OnClickListener {
+    public final BrowseSeriesActivity activity;
+
+    public BrowseSeriesClickListener(BrowseSeriesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BrowseSeriesActivity.retry(activity);
+    }
+}

@@ -1,0 +1,283 @@
+package com.belnebex.Match.Live.score.Activity;
+
+import a.b.h.a.h;
+import a.b.h.a.s;
+
+import adapter.ScheduleTypeAdapter2;
+
+import app.model.match.KeyValue;
+import app.support.report.DividerItemDecoration;
+import app.support.report.ErrorReporter;
+import app.support.report.NetworkChecker;
+import app.ui.listener.BrowseSeriesClickListener;
+import app.ui.listener.BrowseSeriesTask;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import c.d.b.a.a.d_2;
+
+import com.belnebex.Match.Live.score.Application.MyApplication;
+import com.belnebex.Match.Live.score.R;
+import com.belnebex.Match.Live.score.utils.Constant;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists series from one request. An interstitial ad is set up once in onCreate.
+ */
+public class BrowseSeriesActivity extends h {
+
+    public Toolbar toolbar;
+    public ProgressBar progressBar;
+    public RecyclerView seriesRecycler;
+    public NetworkChecker networkChecker;
+    public LinearLayout contentLayout, noDataLayout, noInternetLayout;
+    public Button retryButton;
+
+    public ArrayList<KeyValue> seriesInfos;
+    public ScheduleTypeAdapter2 seriesAdapter;
+    public SeriesLoadTask loadTask = null;
+
+    public LinearLayoutManager layoutManager;
+    public Context context;
+    public ErrorReporter errorReporter;
+    public c.d.b.a.a.h interstitialAd;
+    public MyApplication app;
+
+    /**
+     * Parallel lists: index i of seriesNames, seriesIds and seriesInfos describes the same series,
+     * because all three are appended in the same loop pass.
+     */
+    public List<String> seriesNames;
+    public List<String> seriesIds;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_browse_series);
+
+        app=(MyApplication) getApplication();
+
+        context=this;
+
+        errorReporter = new ErrorReporter(context);
+
+        networkChecker = new NetworkChecker(getApplicationContext());
+
+        toolbar=(Toolbar) findViewById(R.id.toolbar);
+
+        a(toolbar);
+
+        h().c(true);
+
+        h().d(true);
+
+        for(int i=0;i<toolbar.getChildCount();i++)
+        {
+            View child=toolbar.getChildAt(i);
+            if(child instanceof TextView){
+                TextView abc=(TextView) child;
+                Typeface font = Typeface.createFromAsset(getAssets(),getResources().getString(R.string.font_regular));
+                if(abc.getText().equals(getTitle())){
+                    abc.setTypeface(font);
+                    abc.setTextSize(16f);
+                    abc.setTextColor(Color.WHITE);
+                    break;
+                }
+            }
+        }
+
+        toolbar.setNavigationIcon(R.drawable.vec_back_white);
+        h().a("Browse Series");
+        toolbar.setNavigationOnClickListener(new SeriesBackClickListener());
+
+        seriesRecycler = (RecyclerView) findViewById(R.id.listLiveMatch);
+
+        layoutManager = new LinearLayoutManager(getApplicationContext());
+        seriesRecycler.setLayoutManager(layoutManager);
+        seriesRecycler.a(new DividerItemDecoration(getApplicationContext()));
+
+        retryButton=(Button) findViewById(R.id.btn_retry_internet);
+
+        contentLayout=(LinearLayout)findViewById(R.id.lout_main);
+        noDataLayout=(LinearLayout)findViewById(R.id.ll_no_data);
+        noInternetLayout=(LinearLayout)findViewById(R.id.ll_no_internet);
+
+        progressBar=(ProgressBar) findViewById(R.id.progressBar);
+
+        seriesNames=new ArrayList<>();
+
+        seriesIds=new ArrayList<>();
+
+        seriesInfos = new ArrayList<>();
+        // The adapter is built once on the empty list and keeps that list. Loading fills it in
+        // place, so seriesInfos must never be reassigned.
+        seriesAdapter = new ScheduleTypeAdapter2(BrowseSeriesActivity.this, seriesInfos);
+        seriesRecycler.setAdapter(seriesAdapter);
+
+        // loadSeries needs the layouts, progress bar and adapter assigned above, so it must stay
+        // after them.
+        loadSeries();
+        retryButton.setOnClickListener(new BrowseSeriesClickListener(this));
+
+        // Ad setup runs after the load has started. The ad unit ID is set before the request is
+        // passed in.
+        interstitialAd = new c.d.b.a.a.h(this);
+        interstitialAd.a(getResources().getString(R.string.admob_interstitial_ad_id));
+        d_2 adRequest = new d_2.a_2().a();
+        interstitialAd.a(adRequest);
+
+        interstitialAd.a(new BrowseSeriesTask(this));
+
+    }
+
+    public static void retry(BrowseSeriesActivity activity) {
+        activity.loadSeries();
+    }
+
+    /**
+     * Nothing here clears seriesNames, seriesIds or seriesInfos, so a second successful load
+     * appends duplicate rows to the first.
+     */
+    public final void loadSeries() {
+        contentLayout.setVisibility(View.VISIBLE);
+        noDataLayout.setVisibility(View.GONE);
+        noInternetLayout.setVisibility(View.GONE);
+
+        if (networkChecker.isConnected()) {
+            progressBar.setVisibility(View.VISIBLE);
+            loadTask = new SeriesLoadTask();
+            loadTask.execute(new String[]{Constant.e});
+        } else {
+            contentLayout.setVisibility(View.GONE);
+            noInternetLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public class SeriesLoadTask extends AsyncTask {
+        @Override
+        public void onPreExecute() {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            String url = (String) params[0];
+            StringBuilder response = new StringBuilder();
+            // Unlike the player screen, a failure here skips the read entirely. s.a() still runs
+            // after any IOException.
+            try {
+                s.e(url);
+                try {
+                    String[] res = s.h();
+                    for (String line : res)
+                        response.append(line);
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            s.a();
+
+            // An empty string here makes onPostExecute show the no-data panel.
+            return response.toString();
+        }
+
+        @Override
+        public void onPostExecute(Object params) {
+            String responseString = (String) params;
+            progressBar.setVisibility(View.GONE);
+            try {
+                if (responseString.length() > 0) {
+                    JSONObject jobj = new JSONObject(responseString);
+                    try {
+                        // A missing "series-stats" shows no data. A missing or empty
+                        // "seriesDetails" leaves the empty content view with no message.
+                        if (jobj.has("series-stats")) {
+                            JSONObject jobj2 = jobj.getJSONObject("series-stats");
+                            if (jobj2.has("seriesDetails")) {
+                                JSONArray jsequence = jobj2.getJSONArray("seriesDetails");
+                                if (jsequence.length() > 0) {
+                                    for (int j = 0; j < jsequence.length(); j++) {
+                                        JSONObject obj = jsequence.getJSONObject(j);
+
+                                        seriesNames.add(obj.getString("seriesName"));
+                                        seriesIds.add(obj.getString("seriesId"));
+                                        KeyValue data2 = new KeyValue();
+                                        // key is seriesId and value is seriesName, read again from
+                                        // obj rather than reused.
+                                        data2.key = obj.getString("seriesId");
+                                        data2.value = obj.getString("seriesName");
+                                        seriesInfos.add(data2);
+                                    }
+
+                                    // Runs once after the loop. If a row fails to parse, earlier
+                                    // rows stay in the list but this call is skipped.
+                                    seriesAdapter.a_5.a();
+                                }
+                            }
+                        } else {
+                            contentLayout.setVisibility(View.GONE);
+                            noDataLayout.setVisibility(View.VISIBLE);
+                        }
+                    } catch (Exception e) {
+
+                        // Reports the failure with Constant.e, the endpoint loadSeries requested,
+                        // and a tag naming the step, then swaps the list for the no-data panel.
+                        errorReporter.reportError(app.getIpAddress2(), e.toString(), "BrowseSeriesActivity -> GetMatchData", Constant.e);
+
+                        contentLayout.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
+
+                    }
+
+                } else {
+                    contentLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
+            } catch (Exception e) {
+
+                // Reached when the body is not a JSON object. The error is reported, but the
+                // content view stays visible and empty.
+                errorReporter.reportError(app.getIpAddress2(), e.toString(), "BrowseSeriesActivity -> GetMatchData", Constant.e);
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Same result as the player screen: RESULT_OK with refresh "0".
+     */
+    public class SeriesBackClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            Intent data=new Intent();
+            data.putExtra("refresh","0");
+            setResult(RESULT_OK, data);
+            finish();
+
+        }
+    }
+}

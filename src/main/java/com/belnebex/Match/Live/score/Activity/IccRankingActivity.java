@@ -1,0 +1,127 @@
+package com.belnebex.Match.Live.score.Activity;
+
+import a.b.g.a.e_2;
+import a.b.g.a.j;
+import a.b.g.a.s;
+import a.b.h.a.h;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import app.common.util.text.UrlBuilder;
+import app.commentary.RankingFragment;
+
+import com.belnebex.Match.Live.score.R;
+import com.belnebex.Match.Live.score.utils.Constant;
+
+public class IccRankingActivity extends h {
+    public TabLayout tabLayout;
+    public Toolbar toolbar;
+    public ViewPager viewPager;
+    public IccPagerAdapter pagerAdapter;
+    /**
+     * Tab order must match the position branches in IccPagerAdapter.b, which set each tab's type
+     * by index rather than reading this array.
+     */
+    public static String[] tabTitles = new String[]{"TEST", "ODI", "T20I"};
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_schedule);
+        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        this.a(this.toolbar);
+        this.h().c(true);
+        this.h().d(true);
+        this.toolbar.setNavigationIcon(R.drawable.vec_back_white);
+
+        // Apply the title font to the toolbar's title view
+        for (int i = 0; i < this.toolbar.getChildCount(); ++i) {
+            View navIcon = this.toolbar.getChildAt(i);
+            if (navIcon instanceof TextView) {
+                TextView ta = (TextView) navIcon;
+                Typeface font = Typeface.createFromAsset(this.getAssets(), this.getResources().getString(R.string.font_regular));
+                // Only the toolbar child whose text equals the activity title gets the font. The
+                // loop stops at the first match.
+                if (ta.getText().equals(this.getTitle())) {
+                    UrlBuilder.styleText(ta, font, 16.0F, -1);
+                    break;
+                }
+            }
+        }
+
+        this.h().a("ICC Ranking");
+        this.toolbar.setNavigationOnClickListener(new IccRankingActivity.IccBackClickListener());
+        this.viewPager = (ViewPager) this.findViewById(R.id.viewpager);
+        // With three tabs, a limit of three keeps every ranking page alive once built, so
+        // switching tabs does not rebuild it.
+        this.viewPager.setOffscreenPageLimit(tabTitles.length);
+        this.pagerAdapter = new IccRankingActivity.IccPagerAdapter(this.d());
+        if (this.viewPager != null) {
+            this.viewPager.setAdapter(this.pagerAdapter);
+        }
+
+        this.tabLayout = (TabLayout) this.findViewById(R.id.tabs);
+        // 1 is TabLayout.MODE_FIXED, so the three tabs share the bar width instead of scrolling.
+        this.tabLayout.setTabMode(1);
+        if (this.tabLayout != null) {
+            this.tabLayout.setupWithViewPager(this.viewPager);
+        }
+
+    }
+
+    public class IccBackClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            Intent data = new Intent();
+            data.putExtra("refresh", "0");
+            // -1 is RESULT_OK, so the caller receives refresh "0" rather than a cancelled result.
+            IccRankingActivity.this.setResult(-1, data);
+            IccRankingActivity.this.finish();
+        }
+    }
+
+    public class IccPagerAdapter extends s {
+        public IccPagerAdapter(j fm) {
+            super(fm);
+        }
+
+        @Override
+        public int a() {
+            return IccRankingActivity.tabTitles.length;
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            return IccRankingActivity.tabTitles[position];
+        }
+
+        @Override
+        public e_2 b(int position) {
+            e_2 frag;
+            Bundle bundle = new Bundle();
+            // Every position gets a new RankingFragment with the same url, and only type differs.
+            // A position outside 0 to 2 gets an empty bundle.
+            if (position == 0) {
+                bundle.putString("url", Constant.iccRanking);
+                bundle.putString("type", "TEST");
+            } else if (position == 1) {
+                bundle.putString("url", Constant.iccRanking);
+                bundle.putString("type", "ODI");
+            } else if (position == 2) {
+                bundle.putString("url", Constant.iccRanking);
+                bundle.putString("type", "T20");
+            }
+
+            frag = new RankingFragment();
+            frag.d(bundle);
+            return frag;
+        }
+    }
+}

@@ -1,0 +1,374 @@
+package com.belnebex.Match.Live.score.Activity;
+
+import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belnebex.Match.Live.score.adapter.MoreAppsAdapter;
+
+import com.belnebex.Match.Live.score.database.MoreAppDatabase;
+import com.belnebex.Match.Live.score.model.MoreAppItem;
+import com.belnebex.Match.Live.score.model.PaginationState;
+import com.belnebex.Match.Live.score.task.LiveScoreTask;
+import com.belnebex.Match.Live.score.helper.ErrorReporter;
+import com.belnebex.Match.Live.score.listener.MoreAppBackListener;
+import com.belnebex.Match.Live.score.listener.MoreAppCloseListener;
+import com.belnebex.Match.Live.score.listener.MoreAppLoadClickListener;
+import com.belnebex.Match.Live.score.listener.MoreAppRefreshListener;
+
+import com.belnebex.Match.Live.score.Application.MyApplication;
+import com.belnebex.Match.Live.score.R;
+import com.belnebex.Match.Live.score.utils.Constant;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists other apps in a grid. Rows cached in MoreAppDatabase are shown when present; otherwise
+ * pages are fetched through LiveScoreTask, which reports back to onResult or onError.
+ */
+public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.LiveScoreCallback {
+
+    public int itemWidth;
+    public int itemHeight;
+    public GridLayoutManager layoutManager;
+    public ProgressDialog progressDialog;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefresh;
+    public MoreAppsAdapter adapter;
+    public LinearLayout noDataLayout;
+    public LinearLayout noInternetLayout;
+    public LinearLayout noRecordLayout;
+
+    /**
+     * Keeps the scroll listener from starting a second next-page request while one is running. It
+     * stays true once the server answers "no record found", so paging stops.
+     */
+    public boolean loadingMore = false;
+    public int spanCount = 251;
+    /**
+     * Number of items already held. It is sent as the offset of the next page request, so it must
+     * grow by exactly one per parsed item.
+     */
+    public int loadedCount = 0;
+    public Toolbar toolbar;
+    public ErrorReporter networkHelper;
+    public MoreAppDatabase dbHelper;
+    public MyApplication app;
+    public ArrayList<MoreAppItem> appList;
+    public JSONArray jsonArray;
+    public JSONObject currentJson;
+    public Boolean hasStoragePermission = false;
+    public int storagePermissionRequest = 123;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_moreapp);
+        app = (MyApplication) getApplication();
+        networkHelper = new ErrorReporter(this);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_more_app);
+        noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
+        noInternetLayout = (LinearLayout) findViewById(R.id.ll_no_internet);
+        noRecordLayout = (LinearLayout) findViewById(R.id.ll_no_record);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        // Styles only the toolbar child whose text equals the activity title. -1 is opaque white
+        // as an ARGB int.
+        int i = 0;
+        while (i < this.toolbar.getChildCount()) {
+            View childAt = this.toolbar.getChildAt(i);
+            if (childAt instanceof TextView) {
+                TextView textView = (TextView) childAt;
+                Typeface createFromAsset = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
+                if (textView.getText().equals(getTitle())) {
+                    textView.setTypeface(createFromAsset);
+                    textView.setTextSize(16.0f);
+                    textView.setTextColor(-1);
+                    break;
+                }
+                i++;
+            } else {
+                i++;
+            }
+
+        }
+        this.toolbar.setNavigationIcon(R.drawable.vec_back_white);
+        getSupportActionBar().setTitle("More apps");
+        this.toolbar.setNavigationOnClickListener(new MoreAppCloseListener(this));
+        this.progressDialog = new ProgressDialog(this, R.style.MyProgressDialogTheme);
+        this.progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+        this.progressDialog.setIndeterminate(false);
+        this.progressDialog.setCancelable(true);
+        this.dbHelper = new MoreAppDatabase(this);
+        // 0 is PackageManager.PERMISSION_GRANTED. The current grant is read before asking, so the
+        // first grid can be built with it.
+        hasStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        ErrorReporter.requestStoragePermission(this, storagePermissionRequest);
+
+        findViewById(R.id.btn_retry_internet).setOnClickListener(new MoreAppLoadClickListener(this));
+        findViewById(R.id.btn_okay).setOnClickListener(new MoreAppBackListener(this));
+        // Cached rows win over the network. With any row present, no request is made on open, and
+        // the offset starts at the cached count.
+        this.appList = this.dbHelper.getMoreApps();
+        if (this.appList.size() > 0) {
+            this.loadedCount = this.appList.size();
+            setupGrid();
+        } else if (this.networkHelper.isNetworkAvailable()) {
+            this.progressDialog.show();
+            // Request code 1 asks for the first page at offset loadedCount, which is 0 here
+            // because the cache was empty.
+            LiveScoreTask result = new LiveScoreTask(this.app.getIpAddress2(), getPackageName(), String.valueOf(Constant.defaultCount), String.valueOf(this.loadedCount), 1);
+            result.listener = this;
+            result.execute(new Void[0]);
+        } else {
+            this.noInternetLayout.setVisibility(View.VISIBLE);
+            this.swipeRefresh.setVisibility(View.GONE);
+        }
+
+        this.swipeRefresh.setOnRefreshListener(new MoreAppRefreshListener(this));
+    }
+
+    /**
+     * Builds one item from a server record. optInt and optString return 0 or an empty string for
+     * missing keys instead of throwing. Fields passed through Html.fromHtml have entities and tags
+     * turned into plain text.
+     */
+    public final MoreAppItem parseApp(JSONObject jSONObject) {
+        MoreAppItem moreAppItem = new MoreAppItem();
+        moreAppItem.assignAppId = jSONObject.optInt("Assignapp_ID");
+        moreAppItem.assignAppPackage = Html.fromHtml(jSONObject.optString("Assignapp_Package")).toString();
+        moreAppItem.appName = Html.fromHtml(jSONObject.optString("App_Name")).toString();
+        moreAppItem.appPackage = Html.fromHtml(jSONObject.optString("App_Package")).toString();
+        moreAppItem.appLink = Html.fromHtml(jSONObject.optString("App_Link")).toString();
+        moreAppItem.appIcon = jSONObject.optString("App_Icon");
+        moreAppItem.priorityId = jSONObject.optString("PriorityID");
+        moreAppItem.description = jSONObject.optString("Description");
+        moreAppItem.entryDate = jSONObject.optString("EntryDate");
+        return moreAppItem;
+    }
+
+    // Request code 1 loads the first page from the server, 2 loads the next page.
+    @Override
+    public void onResult(String str, int i, PaginationState bundle) {
+        this.swipeRefresh.setVisibility(View.VISIBLE);
+        this.noInternetLayout.setVisibility(View.GONE);
+        this.noDataLayout.setVisibility(View.GONE);
+        this.noRecordLayout.setVisibility(View.GONE);
+        if (this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+        // Reset on every reply so the scroll listener can ask again after a page finishes. The
+        // branches below may set it back to true.
+        this.loadingMore = false;
+        if (this.swipeRefresh != null) {
+            this.swipeRefresh.setRefreshing(false);
+        }
+        if (i == 1) {
+            try {
+                // The server sends this JSON string literal, quotes included, when there is
+                // nothing to return. Case is ignored.
+                if (str.equalsIgnoreCase("\"no record found\"")) {
+                    // Blocks further load-more requests, since the server has no data.
+                    this.loadingMore = true;
+                    this.noRecordLayout.setVisibility(View.VISIBLE);
+                    this.swipeRefresh.setVisibility(View.GONE);
+                    return;
+                }
+                this.jsonArray = new JSONArray(str);
+                this.appList = new ArrayList();
+                this.appList.clear();
+                try {
+                    // A fresh first page replaces the cache entirely, so the table is emptied
+                    // before the new rows go in.
+                    this.dbHelper.db = this.dbHelper.getWritableDatabase();
+                    this.dbHelper.db.delete("TBL_MORE_APP", null, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    this.dbHelper.db.close();
+                }
+                this.networkHelper.clearTempFiles();
+                // Each item is stored, listed and counted, which keeps the cache, appList and
+                // loadedCount in step for the next offset.
+                for (int i2 = 0; i2 < this.jsonArray.length(); i2++) {
+                    this.currentJson = this.jsonArray.getJSONObject(i2);
+                    if (this.currentJson != null) {
+                        MoreAppItem parseApp = parseApp(this.currentJson);
+                        this.dbHelper.insertMoreApp(parseApp.assignAppId, parseApp.assignAppPackage, parseApp.appName, parseApp.appPackage, parseApp.appLink, parseApp.appIcon, parseApp.priorityId, parseApp.description, parseApp.entryDate);
+                        this.appList.add(parseApp);
+                        this.loadedCount++;
+                    }
+                }
+                if (this.appList != null) {
+                    setupGrid();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                // A parse or insert failure swaps the list for the no-data view. Rows inserted
+                // before the failure stay in the table.
+                this.networkHelper.reportError(this.app.getIpAddress2(), e.toString(), "OnResultOut -> LOAD_FROM_SERVER_METHOD:", bundle);
+                this.swipeRefresh.setVisibility(View.GONE);
+                this.noDataLayout.setVisibility(View.VISIBLE);
+            }
+        } else if (2 == i) {
+            try {
+                // An empty next page ends paging. loadingMore stays true, so onScrolled never asks
+                // again, and the grid shown is left as is.
+                if (str.equalsIgnoreCase("\"no record found\"")) {
+                    this.loadingMore = true;
+                    return;
+                }
+                this.jsonArray = new JSONArray(str);
+                for (int i3 = 0; i3 < this.jsonArray.length(); i3++) {
+                    this.currentJson = this.jsonArray.getJSONObject(i3);
+                    if (this.currentJson != null) {
+                        MoreAppItem parseApp2 = parseApp(this.currentJson);
+                        this.dbHelper.insertMoreApp(parseApp2.assignAppId, parseApp2.assignAppPackage, parseApp2.appName, parseApp2.appPackage, parseApp2.appLink, parseApp2.appIcon, parseApp2.priorityId, parseApp2.description, parseApp2.entryDate);
+                        this.appList.add(parseApp2);
+                        this.loadedCount++;
+                    }
+                }
+                // Rebuilds the whole grid with a new layout manager and adapter to show the
+                // appended items.
+                setupGrid();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                this.networkHelper.reportError(this.app.getIpAddress2(), e2.toString(), "OnResultOut -> LOAD_MORE_DATA_METHOD:", bundle);
+            }
+        }
+    }
+
+    @Override
+    public void onError(String str, int i, PaginationState bundle) {
+        // Only a failed first page hides the list. A failed next page keeps what is already shown.
+        this.networkHelper.reportError(this.app.getIpAddress2(), str, "OnErrorFind", bundle);
+        if (this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+        if (i == 1) {
+            this.swipeRefresh.setVisibility(View.GONE);
+            this.noDataLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void setupGrid() {
+        this.swipeRefresh.setVisibility(View.VISIBLE);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        // Leaves 0.8 of a column as spare room. On a 1080 px wide portrait screen with 4 columns,
+        // 1080 / 4.8 = 225 px per item. The height is 1.5 times that: 225 + 112 = 337 px.
+        this.itemWidth = (int) (((double) displayMetrics.widthPixels) / (((double) getSpanCount()) + 0.8d));
+        this.itemHeight = this.itemWidth + (this.itemWidth / 2);
+        this.layoutManager = new GridLayoutManager(this.recyclerView.getContext(), getSpanCount());
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        this.adapter = new MoreAppsAdapter(this, this.appList, this.hasStoragePermission, this.itemWidth, this.itemHeight);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+                int childCount = layoutManager.getChildCount();
+                int itemCount = layoutManager.getItemCount();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                // Fires when the last laid-out item reaches the end of the adapter.
+                // findFirstVisibleItemPosition returns -1 (RecyclerView.NO_POSITION) while nothing
+                // is laid out, and the >= 0 check excludes that.
+                if (childCount + firstVisibleItemPosition >= itemCount && firstVisibleItemPosition >= 0 && !loadingMore && networkHelper.isNetworkAvailable()) {
+                    progressDialog.show();
+                    loadingMore = true;
+                    // Request code 2 asks for the next Constant.defaultCount items, starting after
+                    // those already loaded.
+                    LiveScoreTask result = new LiveScoreTask(app.getIpAddress2(), getPackageName(), String.valueOf(Constant.defaultCount), String.valueOf(loadedCount), 2);
+                    result.listener = MoreappActivity.this;
+                    result.execute(new Void[0]);
+                }
+
+            }
+        });
+    }
+
+    /**
+     * 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE. Any other value
+     * keeps the previous spanCount.
+     */
+    public final int getSpanCount() {
+        if (getResources().getConfiguration().orientation == 1) {
+            this.spanCount = 4;
+        } else if (getResources().getConfiguration().orientation == 2) {
+            this.spanCount = 6;
+        }
+        return this.spanCount;
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Coming back from the app settings screen with RESULT_OK is taken as the grant. The grid
+        // is rebuilt so the adapter receives the new flag.
+        if (i2 == RESULT_OK && i == this.storagePermissionRequest) {
+            this.hasStoragePermission = true;
+            setupGrid();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        if (i == this.storagePermissionRequest) {
+            if (iArr.length == 1 && iArr[0] == 0) {
+                // Rebuilds only when there are items to show. With an empty list the flag also
+                // stays false.
+                if (this.appList.size() > 0) {
+                    this.hasStoragePermission = true;
+                    setupGrid();
+                }
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(getString(R.string.permission)).setMessage(getString(R.string.storage_permission)).setCancelable(true).setPositiveButton("ok", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.setData(Uri.fromParts("package", MoreappActivity.this.getPackageName(), (String) null));
+                        MoreappActivity moreappActivity = MoreappActivity.this;
+                        moreappActivity.startActivityForResult(intent, moreappActivity.storagePermissionRequest);
+                        // 0 is Toast.LENGTH_SHORT.
+                        Toast.makeText(MoreappActivity.this, MoreappActivity.this.getString(R.string.grant_storage), 0).show();
+                    }
+                }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                    }
+                });
+                builder.show();
+            }
+        }
+    }
+}

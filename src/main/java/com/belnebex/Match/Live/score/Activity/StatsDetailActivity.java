@@ -1,0 +1,358 @@
+package com.belnebex.Match.Live.score.Activity;
+
+import a.b.h.a.h;
+import a.b.h.a.s;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import app.model.match.StateData;
+import app.ui.listener.CellTextView;
+import app.ui.listener.HeaderTextView;
+import app.support.report.NetworkChecker;
+
+import core.support.text.helper.UrlBuilder;
+
+import com.belnebex.Match.Live.score.R;
+import com.belnebex.Match.Live.score.utils.Constant;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows a series' stats table for one stat type. Needs intent extras "seriesNum", "type" (header
+ * to preselect), "valuetype" (URL value) and a bundle "BUNDLE" holding the list under "ARRAYLIST".
+ */
+public class StatsDetailActivity extends h {
+
+
+    /**
+     * Static and overwritten by each onCreate; spinner positions index into it.
+     */
+    public static ArrayList<StateData> seriesList;
+    public String seriesNum;
+    public String matchType;
+    public NetworkChecker networkHelper;
+    public LinearLayout noInternetLayout;
+    public Button retryButton;
+    public Toolbar toolbar;
+    public TableLayout tableInfo;
+    public String valueType;
+    public ProgressBar progressBar;
+    public LinearLayout mainLayout;
+    public LinearLayout noDataLayout;
+    public String seriesName;
+    public Spinner seriesSpinner;
+    public SeriesStatsTask statsTask = null;
+    public String statsType = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_stats_detail);
+        //initializing objects
+        networkHelper = new NetworkChecker(getApplicationContext());
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        seriesNum = getIntent().getStringExtra("seriesNum");
+        matchType = getIntent().getStringExtra("type");
+        valueType = getIntent().getStringExtra("valuetype");
+        // Throws if the intent has no "BUNDLE" extra.
+        seriesList = (ArrayList<StateData>) getIntent().getBundleExtra("BUNDLE").getSerializable("ARRAYLIST");
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setNavigationIcon(R.drawable.vec_back_white);
+        //making toolbar as actionbar
+        a(toolbar);
+        h().c(true);
+        h().d(true);
+        //applying fonts to title
+        int i = 0;
+        // Styles only the first toolbar TextView whose text equals the title.
+        while (true) {
+            int i2 = i;
+            if (i2 >= toolbar.getChildCount()) {
+                break;
+            }
+            View toolChildView = toolbar.getChildAt(i2);
+            if (toolChildView instanceof TextView) {
+                TextView toolTextView = (TextView) toolChildView;
+                Typeface customFont = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
+                if (toolTextView.getText().equals(getTitle())) {
+                    UrlBuilder.applyFont(toolTextView, customFont, 16.0f, -1);
+                    break;
+                }
+            }
+            i = i2 + 1;
+        }
+        h().a(getResources().getString(R.string.app_name));
+        toolbar.setNavigationOnClickListener(new StatsDetailActivity.BackClickListener());
+
+        mainLayout = (LinearLayout) findViewById(R.id.lout_main);
+        noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
+        noInternetLayout = (LinearLayout) findViewById(R.id.ll_no_internet);
+        retryButton = (Button) findViewById(R.id.btn_retry_internet);
+        ArrayList<String> stringArrayList = new ArrayList<>();
+
+        //creating spinner adapter
+        seriesSpinner = (Spinner) findViewById(R.id.ivSpinner);
+
+        ArrayList<String> arrayList = new ArrayList<>();
+
+        // adding stat type names to adapter and their values to list
+        for (int i3 = 0; i3 < seriesList.size(); i3++) {
+            arrayList.add(seriesList.get(i3).header);
+            stringArrayList.add(seriesList.get(i3).value);
+        }
+
+        // Position i in this adapter is seriesList.get(i).
+        ArrayAdapter<String> matchTypeAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_list_item_1, arrayList);
+        matchTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        seriesSpinner.setAdapter(matchTypeAdapter);
+        tableInfo = (TableLayout) findViewById(R.id.tabInfo);
+
+        // setting the received type as selected in spinner
+        for (int i4 = 0; i4 < matchTypeAdapter.getCount(); i4++) {
+            // matchType must be non-null. With no match the first item stays selected, while the
+            // load below still uses valueType.
+            if (matchType.equals(matchTypeAdapter.getItem(i4))) {
+                seriesSpinner.setSelection(i4);
+                break;
+            }
+        }
+
+
+        //invoking method to load stats
+        loadStats(valueType);
+
+
+        seriesSpinner.setOnItemSelectedListener(new StatsDetailActivity.SeriesSelectedListener());
+
+
+    }
+
+    //method to load stats
+    public final void loadStats(String type) {
+
+        mainLayout.setVisibility(View.VISIBLE);
+        noInternetLayout.setVisibility(View.GONE);
+        noDataLayout.setVisibility(View.GONE);
+        if (networkHelper.isNetworkAvailable()) {
+            progressBar.setVisibility(View.VISIBLE);
+            StringBuilder stringbuilder = new StringBuilder();
+            stringbuilder.append(Constant.statsDetail);
+            stringbuilder.append(type);
+            stringbuilder.append("/");
+            stringbuilder.append(seriesNum);
+            String statsCallURl = stringbuilder.toString();
+            statsTask = new StatsDetailActivity.SeriesStatsTask();
+            statsTask.execute(statsCallURl);
+        } else {
+            mainLayout.setVisibility(View.GONE);
+            noInternetLayout.setVisibility(View.VISIBLE);
+
+        }
+    }
+
+    public void onClick(View v) {
+
+        // opening player details with the clicked view's id as player id
+        Intent intentStats = new Intent(this, PlayerDetailActivity.class);
+        // The clicked view's id is appended last to "playerId". seriesName stays null until a
+        // response has been parsed.
+        intentStats.putExtra("playerId", UrlBuilder.appendToExtra(UrlBuilder.newBuilder(""), seriesNum, intentStats, "seriesId", "").append(v.getId()).toString());
+        intentStats.putExtra("seriesName", seriesName);
+        startActivity(intentStats);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // A cancelled AsyncTask gets onCancelled instead of onPostExecute, so it will not touch
+        // views after the pause. Only the latest task is referenced.
+        if (statsTask != null && statsTask.getStatus() != AsyncTask.Status.FINISHED) {
+            statsTask.cancel(true);
+        }
+    }
+
+    /**** AsyncTask to get details for selected matchType  ****/
+    public class SeriesStatsTask extends AsyncTask<String, String, String> {
+        SeriesStatsTask() {
+        }
+
+        @Override
+        public void onPreExecute() {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            StringBuilder responseOutput = new StringBuilder();
+
+            // Read failures are only logged; the text read so far, possibly empty, is returned,
+            // and s.a() still runs.
+            try {
+                s.e(params[0]);
+                try {
+                    for (String line : s.h()) {
+                        responseOutput.append(line);
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+
+            s.a();
+            return responseOutput.toString();
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            progressBar.setVisibility(View.GONE);
+            try {
+                // The result is never null, so empty text is the only fetch-failure signal.
+                if (result.length() <= 0) {
+                    mainLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+
+                    return ;
+                }
+                // Clears rows from an earlier load so a reload does not append to them.
+                tableInfo.removeAllViews();
+
+                //Using JsonObject and JsonArray we are parsing
+                try {
+                    // Any missing key among "series-stats", "seriesDetails", "seriesName",
+                    // "header" or "feedHeader" throws into the catch below, showing the no-data
+                    // view.
+                    JSONObject seriesDetails = new JSONObject(result);
+                    JSONObject json = seriesDetails.getJSONObject("series-stats");
+                    JSONObject seriesDetailsTB = json.getJSONObject("seriesDetails");
+                    seriesName = seriesDetailsTB.getString("seriesName");
+                    String seriesStatsHeader = json.getString("header");
+
+                    // E.g. "Player,Runs,Avg" gives three header cells; the first gets a distinct
+                    // color.
+                    String[] header = seriesStatsHeader.split(",");
+
+                    TableRow headerRow = new TableRow(getApplicationContext());
+                    headerRow.setPadding(15, 15, 15, 15);
+                    for (int i = 0; i < header.length; i++) {
+                        HeaderTextView txtHeader = new HeaderTextView(this, getApplicationContext());
+                        txtHeader.setText(header[i]);
+                        txtHeader.setTextColor(i == 0 ? getApplicationContext().getResources().getColor(R.color.recent_status_color) : getApplicationContext().getResources().getColor(R.color.text_color_secondary));
+                        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
+                        txtHeader.setGravity(17);
+                        txtHeader.setTextSize(14.0f);
+                        headerRow.addView(txtHeader);
+                    }
+                    tableInfo.addView(headerRow);
+
+
+                    String feedHeader = json.getString("feedHeader");
+                    // Keys read from each row, in column order. A row lacking one makes getString
+                    // throw, and the no-data view replaces the table.
+                    String[] dataType = feedHeader.split(",");
+                    JSONArray dataTypeTest = null;
+
+                    // Chosen case-insensitively from statsType. Any other value leaves the array
+                    // null, and the resulting exception reaches the catch below.
+                    if (statsType.equalsIgnoreCase("test")) {
+                        dataTypeTest = json.getJSONArray("Test");
+                    } else if (statsType.equalsIgnoreCase("t20")) {
+                        dataTypeTest = json.getJSONArray("T20");
+                    } else if (statsType.equalsIgnoreCase("odi")) {
+                        dataTypeTest = json.getJSONArray("Odi");
+                    }
+                    // An empty array serializes to "[]" and shows the no-data view.
+                    if (!dataTypeTest.toString().equalsIgnoreCase("[]")) {
+                        for (int index = 0; index < dataTypeTest.length(); index++) {
+                            TableRow rowDataOdi = new TableRow(getApplicationContext());
+                            rowDataOdi.setPadding(15, 15, 15, 15);
+                            for (int k = 0; k < dataType.length; k++) {
+                                JSONObject playerDetails = dataTypeTest.getJSONObject(index);
+                                CellTextView txtData = new CellTextView(this, getApplicationContext());
+                                txtData.setText(playerDetails.getString(dataType[k]));
+                                txtData.setTextColor(getApplicationContext().getResources().getColor(R.color.text_color_secondary));
+                                txtData.setGravity(17);
+                                txtData.setTextSize(14.0f);
+                                rowDataOdi.addView(txtData);
+                            }
+                            tableInfo.addView(rowDataOdi);
+                        }
+
+                    } else {
+                        mainLayout.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
+                    }
+
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                    mainLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
+                //end of JsonObject parsing
+
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+            }
+
+        }
+    }
+
+    /**
+     * Reloads for the chosen position only when online; offline, valueType keeps its earlier
+     * value.
+     */
+    public class SeriesSelectedListener implements AdapterView.OnItemSelectedListener {
+
+        @Override
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+            noDataLayout.setVisibility(View.GONE);
+            noInternetLayout.setVisibility(View.GONE);
+            mainLayout.setVisibility(View.VISIBLE);
+            if (networkHelper.isNetworkAvailable()) {
+                valueType = seriesList.get(position).value;
+                loadStats(valueType);
+                return;
+            }
+            mainLayout.setVisibility(View.GONE);
+            noInternetLayout.setVisibility(View.VISIBLE);
+
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> adapterView) {
+        }
+    }
+
+
+    public class BackClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View view) {
+            // -1 is Activity.RESULT_OK.
+            setResult(-1);
+            finish();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.belnebex.Match.Live.score.Application;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
+import android.text.format.Formatter;
+
+import app.support.report.NetworkChecker;
+
+import core.cricket.match.live.score.receiver.ConnectivityReceiver;
+
+import com.belnebex.Match.Live.score.MyAsyncTask.IpServiceCallTask;
+
+public class MyApplication extends Application {
+
+    public BroadcastReceiver connectivityReceiver;
+    /**
+     * "0", null and "" all mean no address yet, so getIpAddress2 tries again.
+     */
+    public String ipAddress = "0";
+    public boolean fetchingIp = false;
+    public NetworkChecker networkHelper;
+
+    static {
+        // Loaded once with the class, before onCreate runs.
+        System.loadLibrary("glob-lib");
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (networkHelper == null) {
+            networkHelper = new NetworkChecker(getApplicationContext());
+        }
+
+        connectivityReceiver = new ConnectivityReceiver(this);
+        registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+
+
+        getIpAddress2();
+    }
+
+
+    public String getIpAddress2() {
+        if (ipAddress == null || ipAddress.equals("0") || ipAddress.equals("")) {
+            // Offline or mid-fetch, the current value, possibly "0", is returned unchanged.
+            if (!networkHelper.isNetworkAvailable() || fetchingIp) {
+            } else {
+                fetchingIp = true;
+                try {
+
+
+                    // get() blocks the caller until the task finishes. When reached from onCreate,
+                    // that caller is the main thread.
+                    ipAddress = new IpServiceCallTask().execute().get();
+                    fetchingIp = false;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ipAddress = Formatter.formatIpAddress(((WifiManager) getApplicationContext().getSystemService("wifi")).getConnectionInfo().getIpAddress());
+                    fetchingIp = false;
+                }
+
+
+            }
+        }
+        return ipAddress;
+    }
+
+
+}

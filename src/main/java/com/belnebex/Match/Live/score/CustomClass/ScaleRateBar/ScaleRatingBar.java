@@ -1,0 +1,42 @@
+package com.belnebex.Match.Live.score.CustomClass.ScaleRateBar;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+
+import core.cricket.match.live.score.custom.rating.BaseRatingBar;
+import core.cricket.match.live.score.custom.rating.RatingAnimator;
+import core.cricket.match.live.score.custom.rating.RatingItem;
+
+public class ScaleRatingBar extends BaseRatingBar {
+
+    public ScaleRatingBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+
+    /**
+     * Items tagged above ceil(rating) are emptied at once; the rest get an animator posted 15 ms
+     * later. E.g. 2.3 animates items 1 to 3. Tags must be Integers.
+     */
+    @Override
+    public void updateRating(float rating) {
+        if (animator != null) {
+            // All animators share token, so this drops those still pending from the previous call.
+            handler.removeCallbacksAndMessages(token);
+        }
+        for (RatingItem item : ratingItems) {
+            int tag = ((Integer) item.getTag()).intValue();
+            if (((double) tag) > Math.ceil((double) rating)) {
+                item.setEmpty();
+            } else {
+                animator = new RatingAnimator(this, tag, Math.ceil((double) rating), item, rating);
+                if (handler == null) {
+                    handler = new Handler();
+                }
+                handler.postAtTime(animator, token, SystemClock.uptimeMillis() + 15L);
+            }
+        }
+    }
+}

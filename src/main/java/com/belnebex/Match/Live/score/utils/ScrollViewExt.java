@@ -1,0 +1,44 @@
+package com.belnebex.Match.Live.score.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.belnebex.Match.Live.score.fragment.OverFragment;
+import com.belnebex.Match.Live.score.helper.ReportCallback;
+
+public class ScrollViewExt  extends  ScrollView {
+
+  public ReportCallback scrollListener = null;
+
+  public ScrollViewExt(Context context,
+                       AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+
+  public void setScrollViewListener(
+      ReportCallback scrollViewListener) {
+    this.scrollListener = scrollViewListener;
+  }
+
+  @Override
+  public void onScrollChanged(int left, int top,
+                                 int oldLeft, int oldTop) {
+    super.onScrollChanged(left, top, oldLeft, oldTop);
+    if (scrollListener != null) {
+      // The listener must be an OverFragment, or this cast throws ClassCastException.
+      OverFragment fragInfo = (OverFragment) scrollListener;
+      View view = (View) getChildAt(getChildCount() - 1);
+      // This is the gap between the last child's bottom and the visible bottom, e.g. 2000 - (800 +
+      // 1200) = 0.
+      int diff = (view.getBottom() - (getHeight() + getScrollY()));
+      // reached the bottom of the content
+      if (diff == 0) {
+        // Runs on every scroll change that lands exactly at the bottom, not only the first one.
+        fragInfo.loadMore(1);
+      }
+    }
+  }
+}
