@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Shows a downloaded icon and writes it to the adapter's temp directory under the app's iconName.
+ * Shows a downloaded icon and writes it to the adapter's temp directory under the app's appIcon.
  * Later binds then find the file and skip this download.
  */
 public class ImageSaveTarget extends SimpleTarget {
@@ -29,7 +29,7 @@ public class ImageSaveTarget extends SimpleTarget {
         // Show the loaded icon and save it as a local file
         Bitmap bitmap = (Bitmap) resource;
         holder.appImage.setImageBitmap(bitmap);
-        File imagefile = new File(adapter.imageCache.getTempDirectory(), adapter.apps.get(position).iconName);
+        File imagefile = new File(adapter.imageCache.getTempDirectory(), adapter.apps.get(position).appIcon);
         // PNG is lossless, so Bitmap.compress ignores this quality value.
         int quality = 10;
         try {

@@ -27,36 +27,39 @@ public class LiveMatchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The lists are replaced on every click, so each holds at most one team. It is added only
-        // for "inprogress" or "Complete" in any case, and only when venue is non-null.
+        // for "inprogress" or "Complete" in any case, and only when scores is non-null.
+        parent.teamIds = new ArrayList<String>();
         parent.teamNames = new ArrayList<String>();
-        parent.teamNameList = new ArrayList<String>();
-        if (match.series.status.equalsIgnoreCase("inprogress") || match.series.status.equalsIgnoreCase("Complete")) {
-            if (match.venue != null) {
-                parent.teamNames.add(match.teamInfo.id);
-                parent.teamNameList.add(match.teamInfo.name);
+        if (match.header.state.equalsIgnoreCase("inprogress") || match.header.state.equalsIgnoreCase("Complete")) {
+            if (match.scores != null) {
+                parent.teamIds.add(match.team1.id);
+                parent.teamNames.add(match.team1.name);
             }
         }
         // This comparison is case-sensitive, unlike the status check above.
-        if (!match.series.status.equals("nextlive") && !match.series.status.equals("upcomming")) {
-            Intent intent = new Intent(parent.activity, LiveMatchActivity.class);
+        if (!match.header.state.equals("nextlive") && !match.header.state.equals("upcomming")) {
+            Intent intent = new Intent(parent.context, LiveMatchActivity.class);
             // The team lists reach LiveMatchActivity through static fields rather than the intent,
             // so they must be assigned before startActivity.
-            LiveMatchActivity.teamNames = parent.teamNames;
-            LiveMatchActivity.teamNameList = parent.teamNameList;
-            intent.putExtra("time", UrlBuilder.put(UrlBuilder.put(UrlBuilder.put(UrlBuilder.put(UrlBuilder.start(""), match.teamInfo.id, intent, "team1Id", ""), match.umpire.id, intent, "team2Id", ""), match.teamInfo.shortName, intent, "team1", ""), match.umpire.shortName, intent, "team2", "").append(match.series.time).toString());
-            intent.putExtra("state", match.series.status);
-            intent.putExtra("score2", UrlBuilder.put(new StringBuilder().append(""), parent.score1, intent, "score1", "").append(parent.score2).toString());
-            intent.putExtra("status", "null");
-            intent.putExtra("id", match.dateTime);
-            intent.putExtra("seriesid", match.status);
-            intent.putExtra("datapath", match.commentary);
-            intent.putExtra("name", new StringBuilder().append((String) null).append(" . ").append(match.summary).toString());
-            intent.putExtra("timeDiff", match.series.timeDiff);
+            LiveMatchActivity.teamNames = parent.teamIds;
+            LiveMatchActivity.teamNameList = parent.teamNames;
+            intent.putExtra("time", UrlBuilder.put(UrlBuilder.put(UrlBuilder.put(UrlBuilder.put(UrlBuilder.start(""), match.team1.id, intent, "team1Id", ""), match.team2.id, intent, "team2Id", ""), match.team1.shortName, intent, "team1", ""), match.team2.shortName, intent, "team2", "").append(match.header.startTime).toString());
+            intent.putExtra("state", match.header.state);
+            // The scores come from this row's match, not from the adapter's last-bound row.
+            String score1 = match.scores != null ? match.scores.scoreOne + " (" + match.scores.oversOne + ")" : "";
+            String score2 = match.scores != null ? match.scores.scoreTwo + " (" + match.scores.oversTwo + ")" : "";
+            intent.putExtra("score2", UrlBuilder.put(new StringBuilder().append(""), score1, intent, "score1", "").append(score2).toString());
+            intent.putExtra("status", "" + match.header.status);
+            intent.putExtra("id", match.matchId);
+            intent.putExtra("seriesid", match.seriesId);
+            intent.putExtra("datapath", match.dataPath);
+            intent.putExtra("name", new StringBuilder().append(match.header.matchDesc).append(" . ").append(match.seriesName).toString());
+            intent.putExtra("timeDiff", match.header.timeDiff);
 
 
-            parent.activity.startActivity(intent);
+            parent.context.startActivity(intent);
         } else
-            Toast.makeText(parent.activity, "Sorry, no more data found!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(parent.context, "Sorry, no more data found!", Toast.LENGTH_SHORT).show();
 
 
     }

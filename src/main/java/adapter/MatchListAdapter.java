@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Shows match cards and ad rows in one list. Each item's itemType picks the row kind.
+ * Shows match cards and ad rows in one list. Each item's viewType picks the row kind.
  */
 public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -62,8 +62,8 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        // An itemType of 2 gives an ad row. Any other value, including 0, gives a match card.
-        return matches.get(position).itemType == 2 ? TYPE_ADVERTISMENT : TYPE_DATE;
+        // A viewType of 2 gives an ad row. Any other value, including 0, gives a match card.
+        return matches.get(position).viewType == 2 ? TYPE_ADVERTISMENT : TYPE_DATE;
     }
 
     @Override
@@ -87,47 +87,47 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         switch (getItemViewType(position)) {
             case TYPE_DATE:
-                // Any exception here is printed and swallowed, such as a null team, null matchInfo
+                // Any exception here is printed and swallowed, such as a null team, null header
                 // or non-numeric startTime. The row keeps whatever was set before the failure.
                 try {
                     final RecentMatchHolder holderDate = (RecentMatchHolder) holder;
 
                     // Team 1 shows its full name and team 2 its short name, both here and in the
                     // extras sent on click.
-                    holderDate.matchNumber.setText(matches.get(position).matchInfo.name + " \u2022 " + matches.get(position).subtitle);
+                    holderDate.matchNumber.setText(matches.get(position).header.matchDesc + " \u2022 " + matches.get(position).seriesName);
                     holderDate.team1Name.setText(matches.get(position).team1.name);
                     holderDate.team2Name.setText(matches.get(position).team2.shortName);
-                    holderDate.matchType.setText(matches.get(position).matchInfo.format);
+                    holderDate.matchType.setText(matches.get(position).header.type);
 
                     // Formats are compared ignoring case. Any other format leaves the background
                     // the view already had.
-                    if (matches.get(position).matchInfo.format.equalsIgnoreCase("Test")) {
+                    if (matches.get(position).header.type.equalsIgnoreCase("Test")) {
                         holderDate.matchType.setBackground(activity.getResources().getDrawable(R.drawable.background_test));
-                    } else if (matches.get(position).matchInfo.format.equalsIgnoreCase("Odi")) {
+                    } else if (matches.get(position).header.type.equalsIgnoreCase("Odi")) {
                         holderDate.matchType.setBackground(activity.getResources().getDrawable(R.drawable.background_odi));
-                    } else if (matches.get(position).matchInfo.format.equalsIgnoreCase("T20")) {
+                    } else if (matches.get(position).header.type.equalsIgnoreCase("T20")) {
                         holderDate.matchType.setBackground(activity.getResources().getDrawable(R.drawable.background_tewnty));
                     }
                     // Match status in holder ui
-                    if (matches.get(position).matchInfo.state.equals("preview") || matches.get(position).matchInfo.state.equals("upcomming")) {
+                    if (matches.get(position).header.state.equals("preview") || matches.get(position).header.state.equals("upcomming")) {
                         // startTime is a string of epoch seconds; formatTimestamp multiplies it by
                         // 1000. Preview and upcomming states show the start time, and every other
                         // state shows the status text.
-                        holderDate.matchStatus.setText(formatTimestamp(Long.parseLong(matches.get(position).matchInfo.startTime)));
+                        holderDate.matchStatus.setText(formatTimestamp(Long.parseLong(matches.get(position).header.startTime)));
                         holderDate.matchStatus.setTextColor(activity.getResources().getColor(R.color.date_color));
 
                     } else {
-                        holderDate.matchStatus.setText(matches.get(position).matchInfo.status);
+                        holderDate.matchStatus.setText(matches.get(position).header.status);
                         holderDate.matchStatus.setTextColor(activity.getResources().getColor(R.color.text_color4));
                     }
                     // Set image in holder ui
 
-                    Glide.with(activity).load(Constant.flag + matches.get(position).team1.id + ".png").diskCacheStrategy(DiskCacheStrategy.a).into(holderDate.team1Flag);
+                    Glide.with(activity).load(Constant.flag + matches.get(position).team1.id + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).into(holderDate.team1Flag);
                     // Both flag URLs are Constant.flag followed by the team id and ".png".
-                    Glide.with(activity).load(Constant.flag + matches.get(position).team2.id + ".png").diskCacheStrategy(DiskCacheStrategy.a).into(holderDate.team2Flag);
+                    Glide.with(activity).load(Constant.flag + matches.get(position).team2.id + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).into(holderDate.team2Flag);
 
                     // Score text: "runs/wickets (overs)", later entries joined after the first runs with " & "
-                    if (matches.get(position).firstInnings != null) {
+                    if (matches.get(position).batTeam != null) {
                         // Example: scores runs "250", wickets "10", overs "90.2", then runs "120",
                         // wickets "3", overs "40". Pass one gives "250/10 (90.2)" and pass two
                         // gives "250 & 120/3 (40)". Each later pass rebuilds from the first
@@ -135,21 +135,21 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         String score = "";
                         String ScoreNumber = "";
 
-                        for (int i = 0; i < matches.get(position).firstInnings.scores.size(); i++) {
+                        for (int i = 0; i < matches.get(position).batTeam.inningsList.size(); i++) {
                             // ScoreNumber is empty only before the first entry, because every pass
                             // appends ")".
                             if (ScoreNumber.equals("")) {
-                                score = matches.get(position).firstInnings.scores.get(i).runs;
-                                ScoreNumber = matches.get(position).firstInnings.scores.get(i).runs + "/" + matches.get(position).firstInnings.scores.get(i).wickets + " (" + matches.get(position).firstInnings.scores.get(i).overs;
+                                score = matches.get(position).batTeam.inningsList.get(i).score;
+                                ScoreNumber = matches.get(position).batTeam.inningsList.get(i).score + "/" + matches.get(position).batTeam.inningsList.get(i).wickets + " (" + matches.get(position).batTeam.inningsList.get(i).overs;
                             } else {
-                                ScoreNumber = score + " & " + matches.get(position).firstInnings.scores.get(i).runs + "/" + matches.get(position).firstInnings.scores.get(i).wickets + " (" + matches.get(position).firstInnings.scores.get(i).overs;
+                                ScoreNumber = score + " & " + matches.get(position).batTeam.inningsList.get(i).score + "/" + matches.get(position).batTeam.inningsList.get(i).wickets + " (" + matches.get(position).batTeam.inningsList.get(i).overs;
                             }
                             ScoreNumber = ScoreNumber + ")";
                         }
 
                         // A teamId equal to team 1's id fills score1. Any other value, including
                         // null, fills score2.
-                        if (matches.get(position).team1.id.equals(matches.get(position).firstInnings.teamId)) {
+                        if (matches.get(position).team1.id.equals(matches.get(position).batTeam.id)) {
                             holderDate.score1.setText(ScoreNumber);
                         } else {
                             holderDate.score2.setText(ScoreNumber);
@@ -158,22 +158,22 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     // Applied after the first innings, so if both innings carry the same teamId
                     // this text replaces the earlier one.
-                    if (matches.get(position).secondInnings != null) {
+                    if (matches.get(position).bowlTeam != null) {
                         String score = "";
                         String ScoreNumber = "";
 
 
-                        for (int i = 0; i < matches.get(position).secondInnings.scores.size(); i++) {
+                        for (int i = 0; i < matches.get(position).bowlTeam.inningsList.size(); i++) {
                             if (ScoreNumber.equals("")) {
-                                score = matches.get(position).secondInnings.scores.get(i).runs;
-                                ScoreNumber = matches.get(position).secondInnings.scores.get(i).runs + "/" + matches.get(position).secondInnings.scores.get(i).wickets + " (" + matches.get(position).secondInnings.scores.get(i).overs;
+                                score = matches.get(position).bowlTeam.inningsList.get(i).score;
+                                ScoreNumber = matches.get(position).bowlTeam.inningsList.get(i).score + "/" + matches.get(position).bowlTeam.inningsList.get(i).wickets + " (" + matches.get(position).bowlTeam.inningsList.get(i).overs;
                             } else {
-                                ScoreNumber = score + " & " + matches.get(position).secondInnings.scores.get(i).runs + "/" + matches.get(position).secondInnings.scores.get(i).wickets + " (" + matches.get(position).secondInnings.scores.get(i).overs;
+                                ScoreNumber = score + " & " + matches.get(position).bowlTeam.inningsList.get(i).score + "/" + matches.get(position).bowlTeam.inningsList.get(i).wickets + " (" + matches.get(position).bowlTeam.inningsList.get(i).overs;
                             }
                             ScoreNumber = ScoreNumber + ")";
                         }
 
-                        if (matches.get(position).team1.id.equals(matches.get(position).secondInnings.teamId)) {
+                        if (matches.get(position).team1.id.equals(matches.get(position).bowlTeam.id)) {
                             holderDate.score1.setText(ScoreNumber);
                         } else {
                             holderDate.score2.setText(ScoreNumber);
@@ -182,7 +182,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     // Only in-progress matches show the notification icon; every other state hides
                     // it.
-                    if (matches.get(position).matchInfo.state.equals("inprogress")) {
+                    if (matches.get(position).header.state.equals("inprogress")) {
                         ArrayList<String> arrayList;
                         // An empty stored preference yields an empty list. Otherwise the JSON is
                         // decoded with listType.
@@ -200,8 +200,8 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         final String seriesKey = matches.get(position).seriesId;
 
                         Calendar calendar = Calendar.getInstance();
-                        calendar.setTime(new Date(Long.parseLong(matches.get(position).matchInfo.startTime)));
-                        final String timeDiff = matches.get(position).matchInfo.startTime;
+                        calendar.setTime(new Date(Long.parseLong(matches.get(position).header.startTime)));
+                        final String timeDiff = matches.get(position).header.startTime;
 
                     } else {
                         holderDate.notificationIcon.setVisibility(View.GONE);
@@ -215,18 +215,18 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             teamIds = new ArrayList<>();
                             teamShortNames = new ArrayList<>();
                             // nextlive matches only show a toast and open no screen.
-                            if (matches.get(position).matchInfo.state.equals("nextlive")) {
+                            if (matches.get(position).header.state.equals("nextlive")) {
                                 Toast.makeText(activity, "Sorry, no more data found!", Toast.LENGTH_SHORT).show();
                             } else {
                                 // Only inprogress or Complete, ignoring case, passes team 1's id
                                 // and short name. Other states pass empty lists.
-                                if (matches.get(position).matchInfo.state.equalsIgnoreCase("inprogress") || matches.get(position).matchInfo.state.equalsIgnoreCase("Complete")) {
+                                if (matches.get(position).header.state.equalsIgnoreCase("inprogress") || matches.get(position).header.state.equalsIgnoreCase("Complete")) {
                                     teamIds.add(matches.get(position).team1.id);
                                     teamShortNames.add(matches.get(position).team1.shortName);
                                 }
 
 
-                                Log.d("TAG", "onClick: " + matches.get(position).matchInfo.name);
+                                Log.d("TAG", "onClick: " + matches.get(position).header.matchDesc);
                                 Intent intent = new Intent(activity, LiveMatchActivity.class);
                                 // The team lists go to LiveMatchActivity through static fields,
                                 // not the intent, so they must be set before startActivity.
@@ -236,17 +236,17 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 intent.putExtra("team2Id", "" + matches.get(position).team2.id);
                                 intent.putExtra("team1", "" + matches.get(position).team1.name);
                                 intent.putExtra("team2", "" + matches.get(position).team2.shortName);
-                                intent.putExtra("time", "" + matches.get(position).matchInfo.startTime);
-                                intent.putExtra("state", matches.get(position).matchInfo.state);
+                                intent.putExtra("time", "" + matches.get(position).header.startTime);
+                                intent.putExtra("state", matches.get(position).header.state);
                                 // Scores are read back from the views, so they carry exactly the
                                 // text this bind wrote.
                                 intent.putExtra("score1", "" + holderDate.score1.getText().toString());
                                 intent.putExtra("score2", "" + holderDate.score2.getText().toString());
-                                intent.putExtra("status", "" + matches.get(position).matchInfo.status);
+                                intent.putExtra("status", "" + matches.get(position).header.status);
                                 intent.putExtra("id", matches.get(position).matchId);
                                 intent.putExtra("seriesid", matches.get(position).seriesId);
                                 intent.putExtra("datapath", matches.get(position).dataPath);
-                                intent.putExtra("name", "" + matches.get(position).matchInfo.name + " . " + matches.get(position).subtitle);
+                                intent.putExtra("name", "" + matches.get(position).header.matchDesc + " . " + matches.get(position).seriesName);
                                 intent.putExtra("timeDiff", "123456");
                                 activity.startActivity(intent);
                             }

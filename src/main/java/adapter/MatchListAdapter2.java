@@ -15,10 +15,14 @@ import com.belnebex.Match.Live.score.utils.Constant;
 import java.util.ArrayList;
 
 import app.model.match.FeaturedMatchData;
+import app.util.UrlBuilder;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Binds each FeaturedMatchData to a card with date, series header, both teams, flags and a status
- * line. The row takes one of three shapes: preview, with scores (venue present), or without
+ * line. The row takes one of three shapes: preview, with scores (scores present), or without
  * scores.
  */
 public class MatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -26,8 +30,8 @@ public class MatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public Context context;
     public ArrayList<FeaturedMatchData> items;
 
-    public ArrayList<String> teamOneNames;
-    public ArrayList<String> teamTwoNames;
+    public ArrayList<String> teamIds;
+    public ArrayList<String> teamNames;
     public String teamOneScore;
     public String teamTwoScore;
 
@@ -51,17 +55,17 @@ public class MatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         try {
             FeaturedMatchData item = this.items.get(position);
             // the timestamp is in seconds; appending "000" turns it into milliseconds
-            seriesHolder.dateText.setText(a.b.h.a.s.a("EEE, dd MMM yyyy", String.format("%s000", new Object[]{item.series.season})));
-            // For example, series name "Asia Cup" and matchId 7 give "Asia Cup • 7".
-            String headerText = (item.series.name + " \u2022 ") + item.matchId;
+            seriesHolder.dateText.setText(UrlBuilder.formatDate("EEE, dd MMM yyyy", String.format("%s000", new Object[]{item.header.startTime})));
+            // For example, match desc "1st ODI" and location "Dubai" give "1st ODI • Dubai".
+            String headerText = (item.header.matchDesc + " \u2022 ") + item.location;
             seriesHolder.headerLine.setText(headerText);
 
             // This check is case-sensitive, while the "abandon" check below ignores case.
-            if (item.series.id.equals("preview")) {
-                seriesHolder.teamOneName.setText(item.teamInfo.name);
-                seriesHolder.teamTwoName.setText(item.umpire.name);
+            if (item.header.state.equals("preview")) {
+                seriesHolder.teamOneName.setText(item.team1.name);
+                seriesHolder.teamTwoName.setText(item.team2.name);
 
-                seriesHolder.statusText.setText(a.b.h.a.s.a("hh:mm a", String.format("%s000", new Object[]{item.series.season})));
+                seriesHolder.statusText.setText(UrlBuilder.formatDate("hh:mm a", String.format("%s000", new Object[]{item.header.startTime})));
                 seriesHolder.statusText.setTextColor(context.getResources().getColor(R.color.date_color));
 
                 // These are adapter-wide fields, overwritten on every bind, so they only ever hold
@@ -77,34 +81,34 @@ public class MatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             } else {
 
-                if (item.venue != null) {
+                if (item.scores != null) {
                     // For example, scoreOne "145/3" and oversOne "18.2" give "145/3 (18.2)".
-                    teamOneScore = item.venue.scoreOne + " (" + item.venue.oversOne + ")";
-                    teamTwoScore = item.venue.scoreTwo + " (" + item.venue.oversTwo + ")";
+                    teamOneScore = item.scores.scoreOne + " (" + item.scores.oversOne + ")";
+                    teamTwoScore = item.scores.scoreTwo + " (" + item.scores.oversTwo + ")";
 
                     // Rows with scores show short team names; the other branches show full names.
-                    seriesHolder.teamOneName.setText(item.teamInfo.shortName);
-                    seriesHolder.teamTwoName.setText(item.umpire.shortName);
+                    seriesHolder.teamOneName.setText(item.team1.shortName);
+                    seriesHolder.teamTwoName.setText(item.team2.shortName);
 
                     seriesHolder.teamOneScoreText.setText(teamOneScore);
                     seriesHolder.teamTwoScoreText.setText(teamTwoScore);
                     seriesHolder.teamOneScoreText.setVisibility(View.VISIBLE);
                     seriesHolder.teamTwoScoreText.setVisibility(View.VISIBLE);
 
-                    seriesHolder.statusText.setText(item.series.startDate);
+                    seriesHolder.statusText.setText(item.header.status);
 
                 } else {
-                    seriesHolder.teamOneName.setText(item.teamInfo.name);
-                    seriesHolder.teamTwoName.setText(item.umpire.name);
+                    seriesHolder.teamOneName.setText(item.team1.name);
+                    seriesHolder.teamTwoName.setText(item.team2.name);
 
                     seriesHolder.teamOneScoreText.setVisibility(View.GONE);
                     seriesHolder.teamTwoScoreText.setVisibility(View.GONE);
 
-                    // An abandoned match shows startDate as it is, instead of a formatted time.
-                    if (!item.series.id.equalsIgnoreCase("abandon")) {
-                        seriesHolder.statusText.setText(a.b.h.a.s.a("hh:mm a", String.format("%s000", new Object[]{item.series.season})));
+                    // An abandoned match shows status as it is, instead of a formatted time.
+                    if (!item.header.state.equalsIgnoreCase("abandon")) {
+                        seriesHolder.statusText.setText(UrlBuilder.formatDate("hh:mm a", String.format("%s000", new Object[]{item.header.startTime})));
                     } else {
-                        seriesHolder.statusText.setText(item.series.startDate);
+                        seriesHolder.statusText.setText(item.header.status);
                     }
                 }
 
@@ -116,8 +120,8 @@ public class MatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // The flag path is Constant.flag + flagId + ".png"; for example, flagId 12 gives
             // Constant.flag followed by "12.png".
-            c.b.a.c_2.d(context).a(Constant.flag + item.teamInfo.flagId + ".png").a(c.b.a.n.m.k.a).a(seriesHolder.flagTeamOne);
-            c.b.a.c_2.d(context).a(Constant.flag + item.umpire.flagId + ".png").a(c.b.a.n.m.k.a).a(seriesHolder.flagTeamTwo);
+            Glide.with(context).load(Constant.flag + item.team1.flagId + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).into(seriesHolder.flagTeamOne);
+            Glide.with(context).load(Constant.flag + item.team2.flagId + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).into(seriesHolder.flagTeamTwo);
 
             // A fresh listener is attached on each bind, so a click refers to the item currently
             // shown in this row.

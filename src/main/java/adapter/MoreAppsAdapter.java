@@ -10,25 +10,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.belnebex.Match.Live.score.R;
 import com.belnebex.Match.Live.score.utils.Constant;
 
-import app.model.match.MoreApp;
+import app.model.match.MoreAppItem;
 import app.support.report.ErrorReporter;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Lists apps with cached icons. Each icon file is named by iconName inside
+ * Lists apps with cached icons. Each icon file is named by appIcon inside
  * imageCache.getTempDirectory().
  */
 public class MoreAppsAdapter extends RecyclerView.Adapter {
     public String url;
     public int imageWidth;
     public int imageHeight;
-    public ArrayList<MoreApp> apps;
+    public ArrayList<MoreAppItem> apps;
     /**
      * Only matters once an icon file exists, choosing between the local file and the remote URL.
      */
@@ -36,7 +37,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
     public ErrorReporter imageCache;
 
 
-    public MoreAppsAdapter(Context context, ArrayList<MoreApp> _apps, Boolean useLocalCache, int width, int height) {
+    public MoreAppsAdapter(Context context, ArrayList<MoreAppItem> _apps, Boolean useLocalCache, int width, int height) {
         this.apps = _apps;
         this.imageCache = new ErrorReporter(context);
         this.useLocalCache = useLocalCache;
@@ -59,27 +60,27 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         MoreAppViewHolder holder = (MoreAppViewHolder) viewHolder;
 
-        MoreApp item = this.apps.get(position);
+        MoreAppItem item = this.apps.get(position);
         Context context = holder.itemView.getContext();
 
-        holder.appName.setText(item.name);
+        holder.appName.setText(item.appName);
         holder.appName.setSelected(true);
         holder.appName.requestFocus();
 
-        File imageforder = new File(imageCache.getTempDirectory(), apps.get(position).iconName);
+        File imageforder = new File(imageCache.getTempDirectory(), apps.get(position).appIcon);
         // If the file exists, the icon loads from the file or the remote URL depending on
         // useLocalCache. If not, ImageSaveTarget downloads the icon and writes the file.
         if (imageforder.exists()) {
 
             if (useLocalCache) {
-                Glide.with(context).load(imageforder).apply(new RequestOptions().bitmapTransform(new c.b.a.n.o.b.t(350))).into(holder.appImage);
+                Glide.with(context).load(imageforder).apply(new RequestOptions().bitmapTransform(new RoundedCorners(350))).into(holder.appImage);
             } else {
-                Glide.with(context).load(Constant.moreAppIcon + apps.get(position).iconName).apply(new RequestOptions().bitmapTransform(new c.b.a.n.o.b.t(350))).into(holder.appImage);
+                Glide.with(context).load(Constant.moreAppIcon + apps.get(position).appIcon).apply(new RequestOptions().bitmapTransform(new RoundedCorners(350))).into(holder.appImage);
             }
 
         } else {
             // Not cached yet: load as bitmap and let the target save it
-            Glide.with(context).asBitmap().load(Constant.moreAppIcon + apps.get(position).iconName).apply(new RequestOptions().bitmapTransform(new c.b.a.n.o.b.t(350))).into(new ImageSaveTarget(this, holder, position));
+            Glide.with(context).asBitmap().load(Constant.moreAppIcon + apps.get(position).appIcon).apply(new RequestOptions().bitmapTransform(new RoundedCorners(350))).into(new ImageSaveTarget(this, holder, position));
         }
 
 

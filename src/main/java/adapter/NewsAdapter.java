@@ -16,7 +16,7 @@ import com.belnebex.Match.Live.score.R;
 import java.util.ArrayList;
 
 import app.model.match.FixtureData;
-import helper.UrlBuilder;
+import app.util.UrlBuilder;
 
 /**
  * Feeds a mixed list of news rows, a loading row and native ad rows. The list is the caller's own,
@@ -72,7 +72,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 0) {
-            View view = UrlBuilder.a(viewGroup, R.layout.list_item_news, viewGroup, false);
+            View view = UrlBuilder.inflate(viewGroup, R.layout.list_item_news, viewGroup, false);
             return new NewsViewHolder(view);
         }  else if (viewType == 2) {
             int layout = R.layout.flicker_native_adview;
@@ -81,7 +81,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             View view = View.inflate(viewGroup.getContext(), layout, null);
             return new AdViewHolder(view);
         } else if (viewType == 1) {
-            View view = UrlBuilder.a(viewGroup, R.layout.progress_item, viewGroup, false);
+            View view = UrlBuilder.inflate(viewGroup, R.layout.progress_item, viewGroup, false);
             return new ProgressViewHolder(view);
         }
 
@@ -109,7 +109,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder1.date.setText(items.get(position).date);
                     // Appending "" turns a null title into the text "null".
                     holder1.title.setText(items.get(position).title + "");
-                    ((c.b.a.i) c.b.a.c_2.a(this.activity).a(items.get(position).imageUrl + "").a(c.b.a.n.m.k.a)).a(holder1.icon);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.activity).load(items.get(position).imageUrl + "").diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder1.icon);
 
                     // position is fixed at bind time but the item is read again on click. If the
                     // list changes without a notify, a different item can open.
@@ -117,7 +117,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(activity, NewsDetailActivity.class);
-                            intent.putExtra("Title", "" + UrlBuilder.a(UrlBuilder.a(UrlBuilder.a(""), items.get(position).imageId, intent, "Imageid", ""), items.get(position).imageUrl, intent, "ImageUrl", "").append(items.get(position).title).toString());
+                            intent.putExtra("Title", "" + UrlBuilder.put(UrlBuilder.put(UrlBuilder.start(""), items.get(position).imageId, intent, "Imageid", ""), items.get(position).imageUrl, intent, "ImageUrl", "").append(items.get(position).title).toString());
                             activity.startActivity(intent);
                         }
                     });
@@ -135,7 +135,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 2: {
                 AdViewHolder adViewHolder = (AdViewHolder) holder;
                 // Ad rows take no data from their list entry.
-                AdViewHolder.noOp();
+                AdViewHolder.bind();
             }
             break;
 

@@ -70,14 +70,15 @@ public class OverCommentaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemViewType(int position) {
-        // A null item is the loading row. Any age other than 0, 1 or 2 falls through to type 3.
+        // A null item is the loading row. Any viewType other than 0, 1 or 2 falls through to
+        // type 3.
         if (items.get(position) == null)
             return 4;
-        else if (items.get(position).age == 0)
+        else if (items.get(position).viewType == 0)
             return 0;
-        else if (items.get(position).age == 1)
+        else if (items.get(position).viewType == 1)
             return 1;
-        else if (items.get(position).age == 2)
+        else if (items.get(position).viewType == 2)
             return 2;
         else
             return 3;
@@ -111,25 +112,25 @@ public class OverCommentaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             for (int i = 0; i < partnerships.size(); i++) {
 
                 row = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_bowler_over_table, null);
-                ((TextView) row.findViewById(R.id.tvHeader)).setText(partnerships.get(i).nationality);
-                // A lastName of "B" keeps the default colour and adds no click listener. Any other
+                ((TextView) row.findViewById(R.id.tvHeader)).setText(partnerships.get(i).name);
+                // An id of "B" keeps the default colour and adds no click listener. Any other
                 // value is coloured and linked.
-                if (!partnerships.get(i).lastName.equals("B")) {
+                if (!partnerships.get(i).id.equals("B")) {
                     ((TextView) row.findViewById(R.id.tvHeader)).setTextColor(activity.getResources().getColor(R.color.recent_status_color));
                 }
-                ((TextView) row.findViewById(R.id.tvR)).setText(partnerships.get(i).role);
-                ((TextView) row.findViewById(R.id.tvB)).setText(partnerships.get(i).firstName);
-                ((TextView) row.findViewById(R.id.tv4S)).setText(partnerships.get(i).nickname);
-                ((TextView) row.findViewById(R.id.tv6S)).setText(partnerships.get(i).birthPlace);
-                ((TextView) row.findViewById(R.id.tvSR)).setText(""+partnerships.get(i).height);
+                ((TextView) row.findViewById(R.id.tvR)).setText(partnerships.get(i).runs);
+                ((TextView) row.findViewById(R.id.tvB)).setText(partnerships.get(i).balls);
+                ((TextView) row.findViewById(R.id.tv4S)).setText(partnerships.get(i).fours);
+                ((TextView) row.findViewById(R.id.tv6S)).setText(partnerships.get(i).sixes);
+                ((TextView) row.findViewById(R.id.tvSR)).setText(""+partnerships.get(i).strikeRate);
 
-                // This branch has no try, so a null lastName fails the whole bind.
-                if (!partnerships.get(i).lastName.equals("B")) {
+                // This branch has no try, so a null id fails the whole bind.
+                if (!partnerships.get(i).id.equals("B")) {
 
-                    // Any lastName other than "B" must parse as an int, or a NumberFormatException
+                    // Any id other than "B" must parse as an int, or a NumberFormatException
                     // escapes the bind. The parsed value becomes the row id, which the click
                     // listener sends as playerId.
-                    row.setId(Integer.parseInt(partnerships.get(i).lastName));
+                    row.setId(Integer.parseInt(partnerships.get(i).id));
                     row.setOnClickListener(new PlayerRowClickListener());
                 }
                 holder.table.addView(row);
@@ -139,8 +140,8 @@ public class OverCommentaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (holder1 instanceof ContextViewHolder) {
             try {
                 ContextViewHolder holder = (ContextViewHolder) holder1;
-                // debutDate is rendered as HTML markup, not plain text.
-                holder.contextText.setText(Html.fromHtml(items.get(position).debutDate));
+                // commentText is rendered as HTML markup, not plain text.
+                holder.contextText.setText(Html.fromHtml(items.get(position).commentText));
 
 
             } catch (Exception e) {
@@ -151,23 +152,23 @@ public class OverCommentaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 BallViewHolder holder = (BallViewHolder) holder1;
                 // Errors here are caught. Fields set before the failure keep their new text, and
                 // the rest keep the recycled holder's text.
-                holder.overHeader.setText(" RUNS - " + items.get(position).iplTeam);
+                holder.overHeader.setText(" RUNS - " + items.get(position).runs);
                 // A single space means no run detail, so the view is blanked. Any other value is
                 // shown in parentheses. A null value throws and is caught below.
-                if (items.get(position).t20Debut.equals(" ")) {
+                if (items.get(position).overSummary.equals(" ")) {
                     holder.runs.setText("");
                 } else {
-                    holder.runs.setText("("+items.get(position).t20Debut+")");
+                    holder.runs.setText("("+items.get(position).overSummary+")");
                 }
-                holder.teamRuns.setText("over no. "+items.get(position).testDebut);
-                holder.teamName.setText(items.get(position).honours+ "/" +items.get(position).biography );
+                holder.teamRuns.setText("over no. "+items.get(position).overNumber);
+                holder.teamName.setText(items.get(position).score+ "/" +items.get(position).wickets );
 
-                holder.nonStriker.setText(items.get(position).country);
-                holder.striker.setText(items.get(position).role);
-                holder.bowler.setText(items.get(position).imageUrl);
-                holder.nonStrikerRuns.setText(items.get(position).dateOfBirth+"("+items.get(position).bowlingStyle+")");
-                holder.strikerRuns.setText(items.get(position).fullName+"("+items.get(position).birthPlace+")");
-                holder.bowlerRuns.setText(items.get(position).playerId+ "-"+items.get(position).teamName+ "-"+ items.get(position).height+ "-"+items.get(position).nickname);
+                holder.nonStriker.setText(items.get(position).nonStrikerName);
+                holder.striker.setText(items.get(position).strikerName);
+                holder.bowler.setText(items.get(position).bowlerName);
+                holder.nonStrikerRuns.setText(items.get(position).nonStrikerRuns+"("+items.get(position).nonStrikerBalls+")");
+                holder.strikerRuns.setText(items.get(position).strikerRuns+"("+items.get(position).strikerBalls+")");
+                holder.bowlerRuns.setText(items.get(position).bowlerOvers+ "-"+items.get(position).bowlerMaidens+ "-"+ items.get(position).bowlerRuns+ "-"+items.get(position).bowlerWickets);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -175,12 +176,12 @@ public class OverCommentaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (holder1 instanceof OverViewHolder) {
             try {
                 OverViewHolder holder = (OverViewHolder) holder1;
-                holder.description.setText(Html.fromHtml(items.get(position).debutDate));
-                holder.over.setText(items.get(position).battingStyle);
+                holder.description.setText(Html.fromHtml(items.get(position).commentText));
+                holder.over.setText(items.get(position).ballNumber);
                 // Visibility is set on every path because a recycled holder may still show an
                 // older highlight.
-                if (items.get(position).odiDebut.length() > 0) {
-                    String event = classifyEvent(items.get(position).odiDebut);
+                if (items.get(position).event.length() > 0) {
+                    String event = classifyEvent(items.get(position).event);
                     Log.e("event", "" + event);
                     // classifyEvent returns "1" for any event that needs no badge, so the badge is
                     // hidden.
@@ -253,7 +254,7 @@ public class OverCommentaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Reads the player id from the clicked row's view id, which was set from lastName when the row
+     * Reads the player id from the clicked row's view id, which was set from id when the row
      * was built.
      */
     public class PlayerRowClickListener implements View.OnClickListener {

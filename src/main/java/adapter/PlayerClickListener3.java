@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.belnebex.Match.Live.score.Activity.PlayerDetailActivity;
 
-import helper.UrlBuilder;
+import app.util.UrlBuilder;
 
 /**
  * Opens player details for the row at position. The item is read at click time, not at bind time.
@@ -22,9 +22,9 @@ public class PlayerClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.activity, PlayerDetailActivity.class);
-        intent.putExtra("playerId", "" + UrlBuilder.a(UrlBuilder.a(""), adapter.items.get(position).seriesId, intent, "seriesId", "").append(adapter.items.get(position).playerId).toString());
-        // The item's role travels under the key "seriesName".
-        intent.putExtra("seriesName", adapter.items.get(position).role);
+        intent.putExtra("playerId", "" + UrlBuilder.put(UrlBuilder.start(""), adapter.items.get(position).matchTypeId, intent, "seriesId", "").append(adapter.items.get(position).id).toString());
+        // The item's country travels under the key "seriesName".
+        intent.putExtra("seriesName", adapter.items.get(position).country);
         adapter.activity.startActivity(intent);
     }
 }

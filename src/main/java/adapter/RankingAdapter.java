@@ -10,11 +10,14 @@ import android.widget.TextView;
 
 import com.belnebex.Match.Live.score.R;
 import com.belnebex.Match.Live.score.utils.Constant;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
 import app.model.match.RankingData;
-import helper.UrlBuilder;
+import app.util.UrlBuilder;
 
 /**
  * There is one row type. Both the list and every entry in it must be non-null, since getItemCount
@@ -51,7 +54,7 @@ public class RankingAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = UrlBuilder.a(viewGroup, R.layout.list_item_ranking_setting, viewGroup, false);
+        View view = UrlBuilder.inflate(viewGroup, R.layout.list_item_ranking_setting, viewGroup, false);
         return new RankingViewHolder(view);
     }
 
@@ -72,9 +75,9 @@ public class RankingAdapter extends RecyclerView.Adapter {
         // photo and the click listener, are then skipped.
         try {
             holder1.teamName.setText(items.get(position).name);
-            holder1.role.setText(items.get(position).role);
-            holder1.rank.setText(items.get(position).rank);
-            holder1.points.setText(items.get(position).points);
+            holder1.role.setText(items.get(position).country);
+            holder1.rank.setText(items.get(position).currentRank);
+            holder1.points.setText(items.get(position).currentRating);
 
 
             // Only the exact strings "Flat" and "Up" get their own icons. Any other trend,
@@ -89,11 +92,11 @@ public class RankingAdapter extends RecyclerView.Adapter {
             }
 
 
-            ((c.b.a.i) ((c.b.a.i) c.b.a.c_2.a(activity)
-                    .a(Constant.playerFace + items.get(position).playerId + ".jpg?p=thumb&d=high")
-                    .a(c.b.a.n.m.k.a))
-                    .a(R.drawable.iv_default_user))
-                    .a(holder1.profileImage);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
+                    .load(Constant.playerFace + items.get(position).id + ".jpg?p=thumb&d=high")
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .placeholder(R.drawable.iv_default_user))
+                    .into(holder1.profileImage);
 
 
             // Set on each bind that gets this far, replacing the listener left from the row's

@@ -24,7 +24,7 @@ public class RateUsClickListener implements View.OnClickListener {
 
         // The link is the rate_us_link string followed by the app's package name. It is also kept
         // in adapter.url.
-        adapter.url = "" + context.getString(R.string.rate_us_link) + adapter.apps.get(position).packageName;
+        adapter.url = "" + context.getString(R.string.rate_us_link) + adapter.apps.get(position).appPackage;
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adapter.url)));
 
 

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.belnebex.Match.Live.score.Activity.LiveMatchActivity;
 import com.belnebex.Match.Live.score.R;
 import com.belnebex.Match.Live.score.utils.Constant;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -22,7 +25,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import app.model.match.ScheduleMatchData;
-import helper.UrlBuilder;
+import app.util.UrlBuilder;
 
 /**
  * Lists match rows mixed with native ad rows. The list is the caller's own, not a copy.
@@ -78,7 +81,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (viewType) {
             case 1:
-                View view = UrlBuilder.a(viewGroup, R.layout.list_item_recentmatch, viewGroup, false);
+                View view = UrlBuilder.inflate(viewGroup, R.layout.list_item_recentmatch, viewGroup, false);
                 return new RecentMatchViewHolder(view);
 
             case 2:
@@ -108,7 +111,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     viewHolder.matchNum.setText(items.get(position).matchInfo.matchNumber + " \u2022 " + items.get(position).seriesName);
                     viewHolder.country1.setText(items.get(position).team1.shortName);
-                    viewHolder.country2.setText(items.get(position).team2.name);
+                    viewHolder.country2.setText(items.get(position).team2.shortName);
 
                     viewHolder.matchType.setText(items.get(position).matchInfo.format);
 
@@ -138,15 +141,15 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         viewHolder.status.setTextColor(activity.getResources().getColor(R.color.color_red));
                     }
 
-                    ((c.b.a.i) c.b.a.c_2.a(activity)
-                            .a(Constant.flagUrl + items.get(position).team1.id + ".png")
-                            .a(c.b.a.n.m.k.a))
-                            .a(viewHolder.flag1);
+                    ((RequestBuilder) Glide.with(activity)
+                            .load(Constant.flag + items.get(position).team1.id + ".png")
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .into(viewHolder.flag1);
 
-                    ((c.b.a.i) c.b.a.c_2.a(activity)
-                            .a(Constant.flagUrl + items.get(position).team2.id + ".png")
-                            .a(c.b.a.n.m.k.a))
-                            .a(viewHolder.flag2);
+                    ((RequestBuilder) Glide.with(activity)
+                            .load(Constant.flag + items.get(position).team2.id + ".png")
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .into(viewHolder.flag2);
 
                     // Scores are hidden for previews and when score.teamId is "n".
                     if (items.get(position).matchInfo.state.equals("preview")) {
@@ -187,7 +190,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // The static fields are assigned before startActivity is called.
                             LiveMatchActivity.teamNames = teamCodes;
                             LiveMatchActivity.teamNameList = teamNames;
-                            intent.putExtra("time", "" + UrlBuilder.a(UrlBuilder.a(UrlBuilder.a(UrlBuilder.a(UrlBuilder.a(""), items.get(position).team1.id, intent, "team1Id", ""), items.get(position).team2.id, intent, "team2Id", ""), items.get(position).team1.shortName, intent, "team1", ""), items.get(position).team2.name, intent, "team2", "").append(items.get(position).matchInfo.startTime).toString());
+                            intent.putExtra("time", "" + UrlBuilder.put(UrlBuilder.put(UrlBuilder.put(UrlBuilder.put(UrlBuilder.start(""), items.get(position).team1.id, intent, "team1Id", ""), items.get(position).team2.id, intent, "team2Id", ""), items.get(position).team1.shortName, intent, "team1", ""), items.get(position).team2.shortName, intent, "team2", "").append(items.get(position).matchInfo.startTime).toString());
                             intent.putExtra("state", items.get(position).matchInfo.state);
                             // The scores sent are the text now in the row's views, not values read
                             // from the item.
@@ -208,7 +211,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             case 2:
                 AdViewHolder adViewHolder = (AdViewHolder) holder;
-                AdViewHolder.noOp();
+                AdViewHolder.bind();
                 break;
         }
     }

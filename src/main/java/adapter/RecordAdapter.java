@@ -12,7 +12,7 @@ import com.belnebex.Match.Live.score.R;
 import java.util.ArrayList;
 
 import app.model.match.StateData;
-import helper.UrlBuilder;
+import app.util.UrlBuilder;
 
 /**
  * A single row type listing record kinds. recordType applies to the whole list and is passed on
@@ -48,7 +48,7 @@ public class RecordAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = UrlBuilder.a(viewGroup, R.layout.list_item_squads, viewGroup, false);
+        View view = UrlBuilder.inflate(viewGroup, R.layout.list_item_squads, viewGroup, false);
         return new RecordViewHolder(view);
     }
 
@@ -67,10 +67,10 @@ public class RecordAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         RecordViewHolder holder1 = (RecordViewHolder) holder;
         try {
-            // The header is always hidden here; only the type text is shown.
+            // The header view is always hidden here; only the item's header text is shown.
             holder1.header.setVisibility(View.GONE);
 
-            holder1.teamName.setText(items.get(position).type);
+            holder1.teamName.setText(items.get(position).header);
 
             // Replaced on each bind that gets this far, so the row opens its current item.
             holder1.mainLayout.setOnClickListener(new RecordClickListener(this, position));

@@ -21,8 +21,8 @@ public class RecordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.activity, RecordDetaillActivity.class);
-        intent.putExtra("type", adapter.items.get(position).type);
-        intent.putExtra("valuetype", adapter.items.get(position).valueType);
+        intent.putExtra("type", adapter.items.get(position).header);
+        intent.putExtra("valuetype", adapter.items.get(position).value);
         intent.putExtra("recordType", adapter.recordType);
         adapter.activity.startActivity(intent);
     }

@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belnebex.Match.Live.score.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.reflect.TypeToken;
 import com.belnebex.Match.Live.score.utils.Constant;
 
 import java.util.ArrayList;
@@ -50,23 +53,23 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try {
 
             scheduleViewHolder.matchNum.setText(this.schedules.get(position).ddt);
-            scheduleViewHolder.countryOne.setText(this.schedules.get(position).desc);
-            scheduleViewHolder.seriesName.setText(this.schedules.get(position).seriesId);
+            scheduleViewHolder.countryOne.setText(this.schedules.get(position).description);
+            scheduleViewHolder.seriesName.setText(this.schedules.get(position).seriesName);
             // Only a single space hides the status. An empty string or other whitespace still
-            // shows the view, and a null isTest throws into the catch.
-            if (schedules.get(position).isTest.equals(" ")) {
+            // shows the view, and a null result throws into the catch.
+            if (schedules.get(position).result.equals(" ")) {
                 // Visibility is set in both branches, so a recycled row never keeps the previous
                 // row's status.
                 scheduleViewHolder.status.setVisibility(View.GONE);
             } else {
                 scheduleViewHolder.status.setVisibility(View.VISIBLE);
-                scheduleViewHolder.status.setText(this.schedules.get(position).isTest);
+                scheduleViewHolder.status.setText(this.schedules.get(position).result);
             }
 
             scheduleViewHolder.venue.setText(this.schedules.get(position).monthYear);
             // team1 and team2 are used directly as file names: Constant.flag + team1 + ".png".
-            c.b.a.c_2.a(this.activity).a(Constant.flag + this.schedules.get(position).team1 + ".png").a(c.b.a.n.m.k.a).a(scheduleViewHolder.flagOne);
-            c.b.a.c_2.a(this.activity).a(Constant.flag + this.schedules.get(position).team2 + ".png").a(c.b.a.n.m.k.a).a(scheduleViewHolder.flagTwo);
+            Glide.with(this.activity).load(Constant.flag + this.schedules.get(position).team1 + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).into(scheduleViewHolder.flagOne);
+            Glide.with(this.activity).load(Constant.flag + this.schedules.get(position).team2 + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).into(scheduleViewHolder.flagTwo);
 
 
 
@@ -102,6 +105,6 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public class ScheduleListType extends c.d.c.d0.a_2<List<Object>> {
+    public class ScheduleListType extends TypeToken<List<Object>> {
     }
 }

@@ -22,7 +22,7 @@ public class ScheduleFilterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.activity, ScheduleFilterActivity.class);
         intent.putExtra("id", adapter.items.get(position).id);
-        intent.putExtra("filter", adapter.items.get(position).filter);
+        intent.putExtra("filter", adapter.items.get(position).filters);
         intent.putExtra("title", adapter.items.get(position).title);
         adapter.activity.startActivity(intent);
     }

@@ -12,7 +12,7 @@ import com.belnebex.Match.Live.score.R;
 import java.util.ArrayList;
 
 import app.model.match.ScheduleData;
-import helper.UrlBuilder;
+import app.util.UrlBuilder;
 
 /**
  * There is no getItemViewType override, so every row uses the default type and one layout.
@@ -38,7 +38,7 @@ public class ScheduleTypeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = UrlBuilder.a(viewGroup, R.layout.list_item_schedule_type, viewGroup, false);
+        View view = UrlBuilder.inflate(viewGroup, R.layout.list_item_schedule_type, viewGroup, false);
         return new ScheduleTypeViewHolder(view);
     }
 

@@ -33,7 +33,7 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public ArrayList<SquadInfoData> matches =new ArrayList<>();
     /**
      * Keys are positions and group indexes as decimal strings, e.g. position 3 is stored as "3".
-     * Entries are appended on bind and on expand, and nothing in this class removes them.
+     * Entries are appended on bind and on expand, and each bind starts from an empty list.
      */
     public ArrayList<String> expandedKeys = new ArrayList<>();
 
@@ -79,16 +79,23 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Clearing first stops a recycled holder from keeping views bound for another
                 // position.
                 expandableViewHolder.expandableLayout.removeAllViews();
-                // The Object argument is a child placed into Section.children below, which holds
+                expandedKeys.clear();
+                // The child argument is one placed into Section.children below, which holds
                 // only SquadDetails, so the cast holds.
-                expandableViewHolder.expandableLayout.setRenderer(new ExpandableLayout.a_2<SquadInfoData, SquadInfoData.SquadDetails>() {
+                expandableViewHolder.expandableLayout.setRenderer(new ExpandableLayout.Renderer<SquadInfoData, SquadInfoData.SquadDetails>() {
                     @Override
-                    public void a(View view, Object matchId, int groupPosition, int childPosition) {
+                    public void renderParent(View view, SquadInfoData matchId, boolean isExpanded, int groupPosition) {
+                        // The innings header shows the batting team held in the parent's squadId.
+                        ((TextView) view.findViewById(R.id.tvInningsTeam)).setText(matchId.squadId);
+                    }
+
+                    @Override
+                    public void renderChild(View view, SquadInfoData.SquadDetails matchId, int groupPosition, int childPosition) {
                         SquadInfoData.SquadDetails item = (SquadInfoData.SquadDetails) matchId;
                         TextView tvextras = (TextView) view.findViewById(R.id.tvextrasValue);
                         TextView tvTotal = (TextView) view.findViewById(R.id.tvTotal);
                         tvTotal.setText(matches.get(position).seriesName);
-                        tvextras.setText(matches.get(0).toss.total + " b "+matches.get(0).toss.byes+", lb "+matches.get(0).toss.legByes+", w "+matches.get(0).toss.wides+", nb "+matches.get(0).toss.noBalls+", p "+matches.get(0).toss.penalties);
+                        tvextras.setText(matches.get(position).toss.total + " b "+matches.get(position).toss.byes+", lb "+matches.get(position).toss.legByes+", w "+matches.get(position).toss.wides+", nb "+matches.get(position).toss.noBalls+", p "+matches.get(position).toss.penalties);
                         TableLayout tabLayout = (TableLayout)view.findViewById(R.id.tabbatsman);
                         // Removing existing rows first stops repeated renders of the same child
                         // view from stacking duplicate rows.
@@ -342,7 +349,7 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             group.parent=(matchid);
                             group.expanded=(false);
 
-                            expandableLayout.a(group);
+                            expandableLayout.addSection(group);
 
                             // Appending the key marks this position as already having its group
                             // added.

@@ -15,8 +15,11 @@ import java.util.ArrayList;
 
 import app.model.match.LabelOption;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 /**
- * List adapter that shows a header, a team name and a flag for each LabelOption.
+ * List adapter that shows a team name, its captain and a flag for each LabelOption.
  */
 public class SquadAdapter extends BaseAdapter {
 
@@ -52,9 +55,9 @@ public class SquadAdapter extends BaseAdapter {
         TextView tvHeader = view.findViewById(R.id.tvHeader);
         ImageView ivFlag = view.findViewById(R.id.iv_team_flag);
         TextView tvTeamName = view.findViewById(R.id.tvTeamName);
-        tvHeader.setText(squads.get(position).header);
-        tvTeamName.setText(squads.get(position).teamName);
-        c.b.a.c_2.d(context).a(Constant.flag + squads.get(position).flagId + ".png").a(c.b.a.n.m.k.a).a(ivFlag);
+        tvHeader.setText(squads.get(position).name);
+        tvTeamName.setText(squads.get(position).captain);
+        Glide.with(context).load(Constant.flag + squads.get(position).flagId + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).into(ivFlag);
         return view;
     }
 }

@@ -69,8 +69,10 @@ public class TeamAdapter extends RecyclerView.Adapter {
             }
 
 
-            // An empty role hides the role text; a non-empty role only sets the text.
+            // An empty role hides the role text; a non-empty role shows it again, since the holder
+            // may have been hidden for an earlier row.
             if (players.get(position).role.length() > 0) {
+                holder.roleText.setVisibility(View.VISIBLE);
                 holder.roleText.setText(players.get(position).role);
             } else {
                 holder.roleText.setVisibility(View.GONE);
@@ -78,7 +80,7 @@ public class TeamAdapter extends RecyclerView.Adapter {
 
             // Header rows also load a face image and get the click listener. The URL is
             // Constant.playerFace, the playerId, then ".jpg?p=thumb&d=high".
-            Glide.with(activity).load(Constant.playerFace + players.get(position).playerId + ".jpg?p=thumb&d=high").diskCacheStrategy(DiskCacheStrategy.a).a(R.drawable.iv_default_user).into(holder.playerImage);
+            Glide.with(activity).load(Constant.playerFace + players.get(position).playerId + ".jpg?p=thumb&d=high").diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.iv_default_user).into(holder.playerImage);
 
             // The listener holds the position from this bind, not a live lookup.
             holder.layoutMain.setOnClickListener(new PlayerClickListener2(this,position));

@@ -15,8 +15,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import a.b.g.a.e_2;
-import a.b.h.a.s;
+import android.support.v4.app.Fragment;
+import app.network.ApiClient;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Shows a player's batting or bowling figures as a table. Columns come from the top-level "title"
  * array and rows from the chosen section's "title" array.
  */
-public class BattingFragment extends e_2 {
+public class BattingFragment extends Fragment {
 
     public LinearLayout mainLayout, noDataLayout, noInternetLayout;
     public View rootView;
@@ -54,23 +54,23 @@ public class BattingFragment extends e_2 {
 
     // Reads the player and stats type from the arguments
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, playerId and type stay null.
-        if (h != null) {
-            String seriesId = h.getString("seriesId");
-            playerId = h.getString("playerId");
-            String seriesName = h.getString("seriesName");
+        if (getArguments() != null) {
+            String seriesId = getArguments().getString("seriesId");
+            playerId = getArguments().getString("playerId");
+            String seriesName = getArguments().getString("seriesName");
             // "bat" selects batting; any other value is treated as bowling when the table is
             // built.
-            type= h.getString("type");
+            type= getArguments().getString("type");
         }
     }
 
     // Cancels a running download
     @Override
-    public void w() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Only a task that has not finished is cancelled. A cancelled AsyncTask skips
         // onPostExecute, so the table is not filled after this.
         if (battingTask != null && battingTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -80,12 +80,12 @@ public class BattingFragment extends e_2 {
 
     // Inflates the layout and starts loading the player stats
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.fragment_batting,container,false);
-        MyApplication app= (MyApplication) e().getApplication();
-        context = e();
+        MyApplication app= (MyApplication) getActivity().getApplication();
+        context = getActivity();
         ErrorReporter errorReporter=new ErrorReporter(context);
-        connectionChecker=new NetworkChecker(e());
+        connectionChecker=new NetworkChecker(getActivity());
         progressBar= (ProgressBar) rootView.findViewById(R.id.progressBar);
         retryButton= (Button) rootView.findViewById(R.id.btn_retry_internet);
         mainLayout= (LinearLayout) rootView.findViewById(R.id.lout_main);
@@ -141,10 +141,10 @@ public class BattingFragment extends e_2 {
 
                 String urls = strings[0];
                 Log.e("batting",""+urls);
-                s.e(urls);
+                ApiClient.connect(urls);
 
                 try {
-                    for (String cy : s.h()) {
+                    for (String cy : ApiClient.readLines()) {
                         content.append(cy);
                     }
                 } catch (IOException ex) {
@@ -154,7 +154,7 @@ public class BattingFragment extends e_2 {
                 ex.printStackTrace();
             }
             // Runs after the reads even when either one threw IOException.
-            s.a();
+            ApiClient.close();
             return content.toString();
         }
 
@@ -171,18 +171,18 @@ public class BattingFragment extends e_2 {
                     JSONArray teamTitle = jsonObject.getJSONArray("title");
                     JSONArray teamNames = jsonObject.getJSONArray("order");
                     if(teamTitle.length()>0){
-                        TableRow tableRow1 = new TableRow(e());
+                        TableRow tableRow1 = new TableRow(getActivity());
                         tableRow1.setPadding(10,10,10,10);
-                        tableRow1.setBackgroundColor(e().getResources().getColor(R.color.live_match_header));
-                        TextView textView = new TextView(e());
+                        tableRow1.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));
+                        TextView textView = new TextView(getActivity());
                         // The first heading cell names the section being shown.
                         textView.setText(type.equals("bat")?"Batting":"Bowling");
                         textView.setGravity(Gravity.CENTER);
-                        textView.setTextColor(e().getResources().getColor(R.color.text_color_primary));
+                        textView.setTextColor(getActivity().getResources().getColor(R.color.text_color_primary));
                         textView.setTextSize(14f);
                         tableRow1.addView(textView);
                         for(int i=0;i<teamTitle.length();i++) {
-                            TextView textTitle = new TextView(e());
+                            TextView textTitle = new TextView(getActivity());
                             try {
                                 textTitle.setText(""+teamTitle.get(i).toString());
                             }catch (Exception cv){
@@ -190,7 +190,7 @@ public class BattingFragment extends e_2 {
                             }
 
                             textTitle.setGravity(Gravity.CENTER);
-                            textTitle.setTextColor(e().getResources().getColor(R.color.text_color_secondary));
+                            textTitle.setTextColor(getActivity().getResources().getColor(R.color.text_color_secondary));
                             textTitle.setTextSize(14f);
                             tableRow1.addView(textTitle);
                         }
@@ -205,14 +205,14 @@ public class BattingFragment extends e_2 {
                         JSONArray statisticsTitle=playerData.getJSONArray("header");
                         if(battingTitle.length()>0){
                             for(int k=0;k<battingTitle.length();k++){
-                                TableRow tableRow =new TableRow(e());
+                                TableRow tableRow =new TableRow(getActivity());
                                 tableRow.setPadding(10,10,10,10);
-                                tableRow.setBackgroundColor(e().getResources().getColor(R.color.transperent));
+                                tableRow.setBackgroundColor(getActivity().getResources().getColor(R.color.transperent));
 
 
-                                TextView team=new TextView(e());
+                                TextView team=new TextView(getActivity());
                                 team.setText(battingTitle.get(k).toString());
-                                team.setTextColor(e().getResources().getColor(R.color.text_color_secondary));
+                                team.setTextColor(getActivity().getResources().getColor(R.color.text_color_secondary));
                                 team.setTextSize(14f);
                                 tableRow.addView(team);
 
@@ -223,10 +223,10 @@ public class BattingFragment extends e_2 {
                                 // order ["odi","t20"], header ["runs"] and section title ["Runs"]
                                 // give one row: Runs | stats.odi.runs | stats.t20.runs.
                                 for(int a=0;a<teamTitle.length();a++){
-                                    TextView status=new TextView(e());
+                                    TextView status=new TextView(getActivity());
                                     JSONObject score=statistics.getJSONObject(teamNames.get(a).toString());
                                     status.setText(score.getString(statisticsTitle.get(k).toString()));
-                                    status.setTextColor(e().getResources().getColor(R.color.text_color_secondary));
+                                    status.setTextColor(getActivity().getResources().getColor(R.color.text_color_secondary));
                                     status.setGravity(Gravity.CENTER);
                                     status.setTextSize(14f);
                                     tableRow.addView(status);

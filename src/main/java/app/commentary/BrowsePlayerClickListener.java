@@ -10,12 +10,12 @@ import com.belnebex.Match.Live.score.Activity.BrowsePlayerActivity;
  */
 public class BrowsePlayerClickListener implements View.OnClickListener
 {
-    public final HomeFragment fragment;
-    public BrowsePlayerClickListener(HomeFragment fragment) { this.fragment = fragment; }
+    public final SettingFragment fragment;
+    public BrowsePlayerClickListener(SettingFragment fragment) { this.fragment = fragment; }
 
     @Override
     public void onClick(View v)
     {
-        fragment.a(new Intent(fragment.e(), BrowsePlayerActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), BrowsePlayerActivity.class));
     }
 }

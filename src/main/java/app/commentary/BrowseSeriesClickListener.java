@@ -10,13 +10,13 @@ import com.belnebex.Match.Live.score.Activity.BrowseSeriesActivity;
  */
 public class BrowseSeriesClickListener implements View.OnClickListener
 {
-    public final HomeFragment fragment;
-    public BrowseSeriesClickListener(HomeFragment fragment) { this.fragment = fragment; }
+    public final SettingFragment fragment;
+    public BrowseSeriesClickListener(SettingFragment fragment) { this.fragment = fragment; }
 
     @Override
     public void onClick(View v)
     {
 
-        fragment.a(new Intent(fragment.e(), BrowseSeriesActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), BrowseSeriesActivity.class));
     }
 }

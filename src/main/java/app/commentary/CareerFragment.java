@@ -23,6 +23,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
+import app.network.ApiClient;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
 
@@ -30,7 +31,7 @@ import app.support.report.NetworkChecker;
  * Shows a player's debut and last-played details as a table built in code, one block of rows per
  * key under "debut".
  */
-public class CareerFragment extends a.b.g.a.e_2 {
+public class CareerFragment extends android.support.v4.app.Fragment {
     public NetworkChecker networkChecker;
     public LinearLayout contentLayout,noDataLayout,noInternetLayout;
     public String playerId;
@@ -45,38 +46,38 @@ public class CareerFragment extends a.b.g.a.e_2 {
     public CareerFragment() {}
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (this.h != null) {
-            this.playerId = this.h.getString("playerId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.getArguments() != null) {
+            this.playerId = this.getArguments().getString("playerId");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_career, container, false);
-        this.application = (MyApplication) this.e().getApplication();
-        this.context=this.e();
+        this.application = (MyApplication) this.getActivity().getApplication();
+        this.context=this.getActivity();
         this.errorLogger=new ErrorReporter(context);
-        this.networkChecker=new NetworkChecker(e());
+        this.networkChecker=new NetworkChecker(getActivity());
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         contentLayout= (LinearLayout) rootView.findViewById(R.id.lout_main);
         noDataLayout= (LinearLayout) rootView.findViewById(R.id.ll_no_data);
         noInternetLayout= (LinearLayout) rootView.findViewById(R.id.ll_no_internet);
         tableInfo=(TableLayout)rootView.findViewById(R.id.tabInfo);
         retryButton= (Button) rootView.findViewById(R.id.btn_retry_internet);
-        // If playerId was not set in a(Bundle), string concatenation makes the URL end in "null".
+        // If playerId was not set in onCreate(Bundle), string concatenation makes the URL end in "null".
         loadCareer(Constant.playerDetail+playerId);
         retryButton.setOnClickListener(new CareerRetryListener(this));
         return rootView;
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // base class bookkeeping for the destroy callback
-        H = true;
+        super.onDestroy();
         // Cancelling an unfinished task keeps onPostExecute from adding rows to a torn-down table.
         if(careerTask!=null)
             if(careerTask.getStatus()!= AsyncTask.Status.FINISHED)
@@ -106,9 +107,9 @@ public class CareerFragment extends a.b.g.a.e_2 {
             // Nested try blocks: if the first call throws, the read is skipped and the builder
             // stays empty.
             try {
-                a.b.h.a.s.e(params[0]);
+                ApiClient.connect(params[0]);
                 try {
-                    String[] response = a.b.h.a.s.h();
+                    String[] response = ApiClient.readLines();
                     for (String s:response)
                         builder.append(s);
 
@@ -119,7 +120,7 @@ public class CareerFragment extends a.b.g.a.e_2 {
                 e.printStackTrace();
             }
             // Runs after both calls whether or not either failed.
-            a.b.h.a.s.a();
+            ApiClient.close();
             // Failures return an empty string, never null, which onPostExecute shows as no data.
             return builder.toString();
         }
@@ -159,24 +160,24 @@ public class CareerFragment extends a.b.g.a.e_2 {
                                 JSONObject lastObject=playedObj.getJSONObject(debutKeyList.get(i));
                                 // Each key yields three rows: an upper-cased header, a Debut row
                                 // and a Last Played row.
-                                infoRow = new TableRow(e());
+                                infoRow = new TableRow(getActivity());
                                 infoRow.setPadding(15,15,15,15);
-                                infoRow.setBackgroundColor(e().getResources().getColor(R.color.live_match_header));
-                                headerTv = new TextView(e());
+                                infoRow.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));
+                                headerTv = new TextView(getActivity());
                                 headerTv.setLayoutParams(new TableRow.LayoutParams(
                                         TableRow.LayoutParams.WRAP_CONTENT,
                                         TableRow.LayoutParams.WRAP_CONTENT));
                                 headerTv.setText(""+debutKeyList.get(i).toUpperCase());
-                                headerTv.setTextColor(e().getResources().getColor(R.color.text_color_primary));
+                                headerTv.setTextColor(getActivity().getResources().getColor(R.color.text_color_primary));
                                 headerTv.setTextSize(16);
                                 infoRow.addView(headerTv);
                                 tableInfo.addView(infoRow);
 
-                                infoRow = new TableRow(e());
+                                infoRow = new TableRow(getActivity());
                                 infoRow.setPadding(15,20,20,15);
-                                infoRow.setBackgroundColor(e().getResources().getColor(R.color.transperent));
+                                infoRow.setBackgroundColor(getActivity().getResources().getColor(R.color.transperent));
                                 for (int j=0;j<2;j++){
-                                    headerTv = new TextView(e());
+                                    headerTv = new TextView(getActivity());
                                     // Debut cells are requested at a fixed 300 px width; the Last
                                     // Played cells below wrap their content.
                                     headerTv.setLayoutParams(new TableRow.LayoutParams(
@@ -184,7 +185,7 @@ public class CareerFragment extends a.b.g.a.e_2 {
                                             TableRow.LayoutParams.WRAP_CONTENT));
                                     if(j==0){
                                         headerTv.setText("Debut");
-                                        headerTv.setTextColor(e().getResources().getColor(R.color.text_color_primary));
+                                        headerTv.setTextColor(getActivity().getResources().getColor(R.color.text_color_primary));
                                     }else{
                                         // An empty "against" is shown as "Not played", and date
                                         // and at are not read.
@@ -197,31 +198,31 @@ public class CareerFragment extends a.b.g.a.e_2 {
                                             headerTv.setText("vs"+debutObject.getString("against") + ",  " + debutObject.getString("date") + ",  " + debutObject.getString("at"));
                                         }
 
-                                        headerTv.setTextColor(e().getResources().getColor(R.color.text_color_secondary));
+                                        headerTv.setTextColor(getActivity().getResources().getColor(R.color.text_color_secondary));
                                     }
                                     headerTv.setTextSize(14);
                                     infoRow.addView(headerTv);
                                 }
                                 tableInfo.addView(infoRow);
 
-                                infoRow = new TableRow(e());
+                                infoRow = new TableRow(getActivity());
                                 infoRow.setPadding(15,20,20,15);
-                                infoRow.setBackgroundColor(e().getResources().getColor(R.color.transperent));
+                                infoRow.setBackgroundColor(getActivity().getResources().getColor(R.color.transperent));
                                 for (int j=0;j<2;j++){
-                                    headerTv = new TextView(e());
+                                    headerTv = new TextView(getActivity());
                                     headerTv.setLayoutParams(new TableRow.LayoutParams(
                                             TableRow.LayoutParams.WRAP_CONTENT,
                                             TableRow.LayoutParams.WRAP_CONTENT));
                                     if(j==0){
                                         headerTv.setText("Last Played");
-                                        headerTv.setTextColor(e().getResources().getColor(R.color.text_color_primary));
+                                        headerTv.setTextColor(getActivity().getResources().getColor(R.color.text_color_primary));
                                     }else{
                                         if(lastObject.getString("against").equals("")){
                                             headerTv.setText("Not played");
                                         }else {
                                             headerTv.setText("vs" + lastObject.getString("against") + ",  " + lastObject.getString("date") + ",  " + lastObject.getString("at"));
                                         }
-                                        headerTv.setTextColor(e().getResources().getColor(R.color.text_color_secondary));
+                                        headerTv.setTextColor(getActivity().getResources().getColor(R.color.text_color_secondary));
                                     }
                                     headerTv.setTextSize(14);
                                     infoRow.addView(headerTv);

@@ -18,9 +18,9 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener
         if(dy > 0)
         {
             // getting all current view position
-            fragment.visibleItemCount   = fragment.layoutManager.d();
-            fragment.totalItemCount  = fragment.layoutManager.f();
-            fragment.firstVisibleItem = fragment.layoutManager.t();
+            fragment.visibleItemCount   = fragment.layoutManager.getChildCount();
+            fragment.totalItemCount  = fragment.layoutManager.getItemCount();
+            fragment.firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
 
             // The end is reached when visible + first >= total. For example, 10 visible from
             // position 40 of 50 gives 50, so loading starts.
@@ -38,7 +38,7 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener
             if(fragment.connectionChecker.isConnected())
                 fragment.loadMatches();
             else
-                Toast.makeText(fragment.e(),"No internet", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(),"No internet", Toast.LENGTH_SHORT).show();
         }
     }
 }

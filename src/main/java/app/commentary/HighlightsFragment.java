@@ -33,8 +33,8 @@ import org.json.JSONObject;
 import app.model.match.ScorecardData;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
-import helper.text.UrlBuilder;
-import helper.http.ApiClient;
+import app.util.UrlBuilder;
+import app.network.ApiClient;
 
 /**
  * Shows the highlights of one match, grouped by innings and by category (wickets, fours, sixes,
@@ -124,7 +124,7 @@ public class HighlightsFragment extends PlaceholderFragment {
 
         noDataText.setText(getResources().getString(R.string.no_high_light));
 
-        retryButton.setOnClickListener(new RetryListener(this));
+        retryButton.setOnClickListener(new StatsRetryListener(this));
 
         // An empty teamId list means there is nothing to show, so the no-data view appears and
         // nothing is fetched.
@@ -262,13 +262,16 @@ public class HighlightsFragment extends PlaceholderFragment {
         noInternetLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
         if (networkMonitor.isConnected()) {
-            // Clearing here leaves the table empty while the progress bar runs.
+            // Clearing here leaves the table empty while the progress bar runs, and a second
+            // fetch does not repeat the innings already listed.
             highlightsTable.removeAllViews();
+            highlightsList.clear();
+            teamIds.clear();
             progressBar.setVisibility(View.VISIBLE);
             fetchTask = new HighlightsTask();
             // The URL is built by UrlBuilder from Constant.highLights, then dataPath, then
             // "highlights.json".
-            dataUrl = UrlBuilder.buildUrl(new StringBuilder().append(Constant.highLights), dataPath, "highlights.json");
+            dataUrl = UrlBuilder.build(new StringBuilder().append(Constant.highLights), dataPath, "highlights.json");
             fetchTask.execute(new String[]{dataUrl});
 
         } else {
@@ -298,7 +301,7 @@ public class HighlightsFragment extends PlaceholderFragment {
             try {
                 // Any failure to open or read leaves the buffer empty. onPostExecute treats an
                 // empty string as no data.
-                ApiClient.open(uri);
+                ApiClient.connect(uri);
 
                 try {
                     String[] input = ApiClient.readLines();

@@ -18,7 +18,7 @@ public class IccRankingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent_ranking = new Intent(host.e(), IccRankingActivity.class);
-        host.a(intent_ranking);
+        Intent intent_ranking = new Intent(host.getActivity(), IccRankingActivity.class);
+        host.startActivity(intent_ranking);
     }
 }

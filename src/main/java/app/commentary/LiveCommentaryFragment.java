@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -38,6 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import adapter.OverCommentaryAdapter;
+import app.network.ApiClient;
 import app.model.match.MatchItemData;
 import app.model.match.PlayerInfoData;
 import app.model.match.PlayerProfileData;
@@ -87,7 +90,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
     public int visibleItemCount,totalItemCount,firstVisibleItem;
     public RelativeLayout progressLayout,refreshLayout;
     @Override
-    public void w() {
+    public void onDestroy() {
         // Cancels the fetch in flight and both timers. The timers are nulled because a cancelled
         // Timer cannot be scheduled again, so later code must create fresh ones.
         if (fetchTask != null && fetchTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -101,42 +104,44 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
             refreshTimer.cancel();
             refreshTimer = null;
         }
-        H = true;
+        super.onDestroy();
     }
 
     @Override
-    public void x() {
-        H = true;
+    public void onResume() {
+        super.onResume();
         // Only the lowercase "preview" restarts the countdown here. matchState comes from the
         // arguments and must be non-null by this point.
         if (matchState.equals("preview")) {
             CountdownTask task = new CountdownTask();
+            if (countdownTimer != null) countdownTimer.cancel();
             countdownTimer = new Timer();
-            countdownTimer.schedule(task, 1000, 1000);
+            // The first tick comes after the views are bound (1.5 s after onCreateView).
+            countdownTimer.schedule(task, 2000, 1000);
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (h != null) {
-            matchId = h.getString("id");
-            matchState = h.getString("state");
-            h.getString("score1");
-            h.getString("score2");
-            matchStatus = (h.getString("status"));
-            seriesId = (h.getString("seriesid"));
-            matchTime = h.getString("time");
-            h.getString("datapath");
-            h.getString("timeDiff");
-            h.getString("team1");
-            h.getString("team2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            matchId = getArguments().getString("id");
+            matchState = getArguments().getString("state");
+            getArguments().getString("score1");
+            getArguments().getString("score2");
+            matchStatus = (getArguments().getString("status"));
+            seriesId = (getArguments().getString("seriesid"));
+            matchTime = getArguments().getString("time");
+            getArguments().getString("datapath");
+            getArguments().getString("timeDiff");
+            getArguments().getString("team1");
+            getArguments().getString("team2");
         }
     }
 
 
     @Override
-    public android.view.View a(android.view.LayoutInflater layoutInflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+    public android.view.View onCreateView(android.view.LayoutInflater layoutInflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(
                 com.belnebex.Match.Live.score.R.layout.fragment_live_commentry, container, false);
         // All view lookups, listeners and the first fetch wait 1.5 s after inflation. Until then
@@ -144,10 +149,10 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                app = (MyApplication) e().getApplication();
-                context = e();
+                app = (MyApplication) getActivity().getApplication();
+                context = getActivity();
                 errorReporter = new ErrorReporter(context);
-                networkChecker = new NetworkChecker(e());
+                networkChecker = new NetworkChecker(getActivity());
                 swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(com.belnebex.Match.Live.score.R.id.swipe_refresh);
                 progressBar = (ProgressBar) rootView.findViewById(
                         com.belnebex.Match.Live.score.R.id.progressBar);
@@ -173,7 +178,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                 team1InningText = (TextView) rootView.findViewById(com.belnebex.Match.Live.score.R.id.tvteam1ining);
                 team2InningText = (TextView) rootView.findViewById(com.belnebex.Match.Live.score.R.id.tvteam2ining);
                 crrLabel = (TextView) rootView.findViewById(com.belnebex.Match.Live.score.R.id.tvCrrlable);
-                layoutManager = new LinearLayoutManager(e());
+                layoutManager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(layoutManager);
                 team2Layout = (LinearLayout) rootView.findViewById(com.belnebex.Match.Live.score.R.id.lout_team2);
                 liveCrrLayout = (LinearLayout) rootView.findViewById(com.belnebex.Match.Live.score.R.id.ll_crr_live_comm);
@@ -219,7 +224,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                         }
                         // Scroll paging is attached for every state except upcoming, preview and
                         // toss.
-                        recyclerView.a(new LoadMoreListener());
+                        recyclerView.addOnScrollListener(new LoadMoreListener());
                     }
                     retryButton.setOnClickListener(new LoadClickListener(LiveCommentaryFragment.this));
                     swipeRefresh.setOnRefreshListener(new RefreshListener(LiveCommentaryFragment.this));
@@ -298,26 +303,26 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
         }
 
 
-        // Kept in a field so w() can cancel it while it is still running.
+        // Kept in a field so onDestroy() can cancel it while it is still running.
         fetchTask = new CommentaryFetchTask(requestCode, source);
         fetchTask.execute(url);
     }
 
     /**
-     * The toolbar views are looked up through e(), not in rootView. They are bound, and the
-     * toolbar click listener is set, only when activity.h() is non-null. source 12 comes only from
-     * that listener, so the toolbar views exist whenever it is used.
+     * The toolbar views are looked up through getActivity(), not in rootView. They are bound, and
+     * the toolbar click listener is set, only when activity.getSupportActionBar() is non-null.
+     * source 12 comes only from that listener, so the toolbar views exist whenever it is used.
      */
     public void initViews(){
-        a.b.h.a.h activity = (a.b.h.a.h) e();
-        if (activity.h() != null) {
-            toolbar = (Toolbar) activity.h().c();
-            progressLayout = (RelativeLayout) e().findViewById(com.belnebex.Match.Live.score.R.id.lout_progressbar);
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        if (activity.getSupportActionBar() != null) {
+            toolbar = (Toolbar) activity.getSupportActionBar().getCustomView();
+            progressLayout = (RelativeLayout) getActivity().findViewById(com.belnebex.Match.Live.score.R.id.lout_progressbar);
             progressLayout.setVisibility(View.VISIBLE);
-            refreshLayout = (RelativeLayout) e().findViewById(com.belnebex.Match.Live.score.R.id.lout_refresh);
+            refreshLayout = (RelativeLayout) getActivity().findViewById(com.belnebex.Match.Live.score.R.id.lout_refresh);
             refreshLayout.setVisibility(View.VISIBLE);
-            toolbarRefresh = (ImageView) e().findViewById(com.belnebex.Match.Live.score.R.id.toolbar_refresh);
-            toolbarProgress = (ProgressBar) e().findViewById(com.belnebex.Match.Live.score.R.id.toolbar_progress_bar);
+            toolbarRefresh = (ImageView) getActivity().findViewById(com.belnebex.Match.Live.score.R.id.toolbar_refresh);
+            toolbarProgress = (ProgressBar) getActivity().findViewById(com.belnebex.Match.Live.score.R.id.toolbar_progress_bar);
             toolbarRefresh.setOnClickListener(new ToolbarRefreshListener());
         }
     }
@@ -341,14 +346,14 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
         }
     }
 
-    public class LoadMoreListener extends RecyclerView.q {
+    public class LoadMoreListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Only downward scrolls can trigger paging.
             if (dy > 0) {
-                firstVisibleItem = layoutManager.d();
-                totalItemCount = layoutManager.f();
-                visibleItemCount = layoutManager.t();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.getChildCount();
                 if (loading) {
                     // This is the end-of-list test. With firstVisibleItem 5 and visibleItemCount
                     // 6, a totalItemCount of 11 is reached and the next page is requested. loading
@@ -360,7 +365,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                         if (page != -1) {
                             // Placeholder row shown while the next page loads
                             commentaryLines.add(null);
-                            ((RecyclerView.e_2) adapter).a_5.a(commentaryLines.size() - 1, 1);
+                            adapter.notifyItemInserted(commentaryLines.size() - 1);
                             commentaryLines.size();
                             if (networkChecker.isConnected()) {
                                 fetchCommentary(page, 10, 0);
@@ -381,7 +386,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
         public void run() {
             // A TimerTask runs on the timer's own thread, so all view work is handed to
             // runOnUiThread.
-            e().runOnUiThread(new RefreshRunnable());
+            getActivity().runOnUiThread(new RefreshRunnable());
         }
 
         public class RefreshRunnable implements Runnable {
@@ -422,10 +427,10 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
         public String doInBackground(String... strings) {
             StringBuilder commBuilder = new StringBuilder();
             try {
-                a.b.h.a.s.e(strings[0]);
+                ApiClient.connect(strings[0]);
                 try {
                     String[] temp;
-                    for (String line : temp = a.b.h.a.s.h()) {
+                    for (String line : temp = ApiClient.readLines()) {
                         commBuilder.append(line);
                     }
                 } catch (IOException ex) {
@@ -436,7 +441,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                 ex.printStackTrace();
                 Log.d(logTag, "doInBackground 2: " + ex.toString());
             }
-            a.b.h.a.s.a();
+            ApiClient.close();
             return commBuilder.toString();
         }
 
@@ -459,7 +464,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
             if (page != 0) {
                 if (commentaryLines.get(commentaryLines.size() - 1) == null) {
                     commentaryLines.remove(commentaryLines.size() - 1);
-                    adapter.b(commentaryLines.size());
+                    adapter.notifyItemRemoved(commentaryLines.size());
                 }
             }
             try {
@@ -508,7 +513,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                 // check.
                                 Intent intent = new Intent("OverData");
                                 intent.putExtra("key", "My Data");
-                                a.b.g.b.b_2.a(e()).a(intent);
+                                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                                 // "Preview" only swaps in the no-data layout. A "Toss" state
                                 // matches neither this test nor the scoreboard branch, so no
                                 // adapter is set on this pass.
@@ -560,7 +565,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                 }
                                             }
                                         }
-                                        adapter = new OverCommentaryAdapter(e(), commentaryLines,
+                                        adapter = new OverCommentaryAdapter(getActivity(), commentaryLines,
                                                 playerScores);
                                         recyclerView.setAdapter(adapter);
                                         withinLayout.setVisibility(View.GONE);
@@ -733,7 +738,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                         }
 
                                     }
-                                    adapter = new OverCommentaryAdapter(e(), commentaryLines,
+                                    adapter = new OverCommentaryAdapter(getActivity(), commentaryLines,
                                             playerScores);
                                     recyclerView.setAdapter(adapter);
                                 }
@@ -748,6 +753,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                     timeText.setText("Starts on " + formatMatchDate(Long.parseLong(matchTime)));
                                 }
                                 CountdownTask task = new CountdownTask();
+                                if (countdownTimer != null) countdownTimer.cancel();
                                 countdownTimer = new Timer();
                                 countdownTimer.schedule(task, 1000, 1000);
                             }
@@ -812,7 +818,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                 }
                                 commentaryLines.add(item);
                             }
-                            adapter.b();
+                            adapter.notifyDataSetChanged();
                             // page only advances when a later page brought at least one line. An
                             // empty or missing "commlines" leaves loading false, so further
                             // scrolling requests nothing more.
@@ -895,7 +901,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
         @Override
         public void run() {
             try {
-                e().runOnUiThread(new CountdownRunnable());
+                getActivity().runOnUiThread(new CountdownRunnable());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -917,8 +923,8 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                     calendar.setTime(currentLocalTime);
                     Log.e("cal", calendar.getTimeInMillis() + "");
                     long millis = calendar.getTimeInMillis() - System.currentTimeMillis();
-                    // Once the start time passes, one fetch is made and the countdown stops. x()
-                    // starts a new one only for the "preview" state.
+                    // Once the start time passes, one fetch is made and the countdown stops.
+                    // onResume() starts a new one only for the "preview" state.
                     if (System.currentTimeMillis() > calendar.getTimeInMillis()) {
                         if (networkChecker.isConnected()) {
                             fetchCommentary(page, 10, 0);

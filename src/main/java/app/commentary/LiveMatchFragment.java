@@ -22,13 +22,14 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import a.b.g.a.e_2;
+import android.support.v4.app.Fragment;
 import adapter.RecentMatchAdapter;
 import app.model.match.ScheduleMatchData;
+import app.network.ApiClient;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
 
-public class LiveMatchFragment extends e_2 {
+public class LiveMatchFragment extends Fragment {
     public MatchLoadTask loadTask = null;
     public ArrayList<ScheduleMatchData> matches;
     public RecyclerView recyclerView;
@@ -50,16 +51,16 @@ public class LiveMatchFragment extends e_2 {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         v = inflater.inflate(R.layout.fragment_live_match, container, false);
-        app = (MyApplication) e().getApplication();
-        mContext=e();
+        app = (MyApplication) getActivity().getApplication();
+        mContext=getActivity();
         error_logger = new ErrorReporter(mContext);
-        networkChecker = new NetworkChecker(e());
+        networkChecker = new NetworkChecker(getActivity());
         recyclerView = (RecyclerView) v.findViewById(R.id.listLiveMatch);
-        layoutManager = new LinearLayoutManager(e());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         main_layout = (LinearLayout) v.findViewById(R.id.lout_main);
@@ -77,8 +78,8 @@ public class LiveMatchFragment extends e_2 {
         return v;
     }
     @Override
-    public void w() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
         // A cancelled AsyncTask calls onCancelled instead of onPostExecute, so the views are not
         // touched after this point.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -127,14 +128,14 @@ public class LiveMatchFragment extends e_2 {
             // the text stays empty and the user sees the no-data panel rather than an error.
             try {
                 //open the url passed when calling .execute()
-                a.b.h.a.s.e(urls[0]);
+                ApiClient.connect(urls[0]);
             } catch (IOException e) {
 
                 e.printStackTrace();
             }
             try {
                 //save the json data being returned
-                String[] data = a.b.h.a.s.h();
+                String[] data = ApiClient.readLines();
                 for (String s : data) {
                     text.append(s);
                 }
@@ -143,7 +144,7 @@ public class LiveMatchFragment extends e_2 {
                 e.printStackTrace();
             }
             // This runs whether or not either step above threw.
-            a.b.h.a.s.a();
+            ApiClient.close();
             //return the json data
             return text.toString();
         }
@@ -168,12 +169,12 @@ public class LiveMatchFragment extends e_2 {
                             ScheduleMatchData match=new ScheduleMatchData();
                             // Type 1 marks rows built from the feed. The inserted extra row uses
                             // type 2.
-                            match.matchTypeId = 1;
+                            match.itemType = 1;
                             match.matchId = matchdata.getString("matchId");
 
-                            match.name = matchdata.getString("srsid");
-                            match.venue = matchdata.getString("srs");
-                            match.seriesId = matchdata.getString("datapath");
+                            match.seriesId = matchdata.getString("srsid");
+                            match.seriesName = matchdata.getString("srs");
+                            match.dataPath = matchdata.getString("datapath");
 
 
 
@@ -181,38 +182,38 @@ public class LiveMatchFragment extends e_2 {
                             // values that are not stored are still read, so a missing key fails the parse
                             if (matchdata.has("header")){
                                 JSONObject header = matchdata.getJSONObject("header");
-                                match.series = match.new SeriesInfo();
-                                // When start_time is absent, startDate is left unset. end_time is
+                                match.matchInfo = match.new MatchInfo();
+                                // When start_time is absent, startTime is left unset. end_time is
                                 // checked the same way but its value is not kept.
-                                if (header.has("start_time"))match.series.startDate = header.getString("start_time");
+                                if (header.has("start_time"))match.matchInfo.startTime = header.getString("start_time");
                                 if (header.has("end_time"))header.getString("end_time");
                                 header.getString("startdt");
                                 header.getString("stTme");
                                 header.getString("stTmeGMT");
-                                match.series.name = header.getString("mnum");
-                                match.series.subName = header.getString("type");
-                                match.series.matchId = header.getString("mchDesc");
-                                match.series.seriesId = header.getString("mchState");
+                                match.matchInfo.matchNumber = header.getString("mnum");
+                                match.matchInfo.format = header.getString("type");
+                                match.matchInfo.title = header.getString("mchDesc");
+                                match.matchInfo.state = header.getString("mchState");
                                 header.getString("TW");
                                 header.getString("decisn");
                                 header.getString("grnd");
                                 if (header.has("vzone"))header.getString("vzone");
                                 header.getString("vcity");
                                 header.getString("vcountry");
-                                match.series.status = header.getString("status");
+                                match.matchInfo.status = header.getString("status");
                                 header.getString("addnStatus");
                                 header.getString("MOM");
                                 header.getString("NoOfIngs");
 
                             }if (matchdata.has("miniscore")) {
                                 JSONObject score = matchdata.getJSONObject("miniscore");
-                                match.team = match.new TeamInfo();
-                                match.team.name = score.getString("batteamid");
-                                match.team.country = score.getString("batteamscore");
+                                match.score = match.new Score();
+                                match.score.teamId = score.getString("batteamid");
+                                match.score.teamScore = score.getString("batteamscore");
                                 score.getString("bowlteamid");
-                                match.team.captain = score.getString("bowlteamscore");
-                                match.team.keeper = score.getString("overs");
-                                match.team.coach = score.getString("bowlteamovers");
+                                match.score.otherScore = score.getString("bowlteamscore");
+                                match.score.teamOvers = score.getString("overs");
+                                match.score.otherOvers = score.getString("bowlteamovers");
                                 score.getString("rrr");
                                 score.getString("crr");
                                 score.getString("cprtshp");
@@ -222,30 +223,30 @@ public class LiveMatchFragment extends e_2 {
 
 
                             }else {
-                                // Without a miniscore, each row still gets a non-null team whose
-                                // name is "n".
-                                match.team = match.new TeamInfo();
-                                match.team.name = "n";
+                                // Without a miniscore, each row still gets a non-null score whose
+                                // teamId is "n".
+                                match.score = match.new Score();
+                                match.score.teamId = "n";
                             }
-                            // team1 and team2 are optional. When absent, matchInfo or tossInfo
+                            // team1 and team2 are optional. When absent, team1 or team2
                             // stays unset for that row.
                             if (matchdata.has("team1")) {
                                 JSONObject team = matchdata.getJSONObject("team1");
-                                match.matchInfo = match.new MatchUmpires();
-                                match.matchInfo.umpire1 = team.getString("id");
-                                match.matchInfo.umpire2 = team.getString("name");
+                                match.team1 = match.new Team();
+                                match.team1.id = team.getString("id");
+                                match.team1.name = team.getString("name");
                                 team.getString("fName");
-                                match.matchInfo.tvUmpire = team.getString("sName");
+                                match.team1.shortName = team.getString("sName");
                                 team.getString("flag");
 
 
                             }if (matchdata.has("team2")) {
                                 JSONObject team = matchdata.getJSONObject("team2");
-                                match.tossInfo = match.new TossInfo();
-                                match.tossInfo.winner = team.getString("id");
+                                match.team2 = match.new Team();
+                                match.team2.id = team.getString("id");
                                 team.getString("name");
                                 team.getString("fName");
-                                match.tossInfo.tossType = team.getString("sName");
+                                match.team2.shortName = team.getString("sName");
                                 team.getString("flag");
 
 
@@ -256,7 +257,7 @@ public class LiveMatchFragment extends e_2 {
                         }
                         // extra row of type 2 placed at position 1
                         ScheduleMatchData tempdata=new ScheduleMatchData();
-                        tempdata.matchTypeId = 2;
+                        tempdata.itemType = 2;
                         // The feed has at least one entry here, so the list holds at least one row
                         // and inserting at index 1 cannot throw. With a single match, the extra
                         // row ends up last.
@@ -264,7 +265,7 @@ public class LiveMatchFragment extends e_2 {
 
                         // The adapter is created only after the extra row is inserted, so it sees
                         // the final list.
-                        matchAdapter = new RecentMatchAdapter(e(), matches);
+                        matchAdapter = new RecentMatchAdapter(getActivity(), matches);
                         recyclerView.setAdapter(matchAdapter);
 
 

@@ -3,6 +3,7 @@ package app.commentary;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -20,6 +21,7 @@ import com.belnebex.Match.Live.score.utils.Constant;
 
 import adapter.MatchListAdapter;
 import app.model.match.MatchDetailData;
+import app.network.ApiClient;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
 
@@ -33,7 +35,7 @@ import org.json.JSONObject;
  * Shows live matches in a list and switches to no-data or no-internet layouts when there is
  * nothing to show.
  */
-public class LiveMatchFragment2 extends a.b.g.a.e_2 {
+public class LiveMatchFragment2 extends Fragment {
 
     public Context context;
     public View rootView;
@@ -57,17 +59,17 @@ public class LiveMatchFragment2 extends a.b.g.a.e_2 {
     public MainActivity activity;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_live_match, container, false);
 
-        app = (MyApplication) e().getApplication();
-        context = e();
-        errorReporter = new ErrorReporter(e());
-        networkChecker = new NetworkChecker(e());
+        app = (MyApplication) getActivity().getApplication();
+        context = getActivity();
+        errorReporter = new ErrorReporter(getActivity());
+        networkChecker = new NetworkChecker(getActivity());
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         listLiveMatch = (RecyclerView) rootView.findViewById(R.id.listLiveMatch);
-        layoutManager = new LinearLayoutManager(e());
+        layoutManager = new LinearLayoutManager(getActivity());
         listLiveMatch.setLayoutManager(layoutManager);
 
         retryButton = (Button) rootView.findViewById(R.id.btn_retry_internet);
@@ -83,8 +85,8 @@ public class LiveMatchFragment2 extends a.b.g.a.e_2 {
     }
 
     @Override
-    public void w() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
 
         // Only an unfinished task is cancelled. AsyncTask then skips onPostExecute, so parsing
         // never touches views after this point.
@@ -122,8 +124,8 @@ public class LiveMatchFragment2 extends a.b.g.a.e_2 {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // The host must be a MainActivity or this cast throws. The reference is later handed to
         // the adapter.
@@ -149,7 +151,7 @@ public class LiveMatchFragment2 extends a.b.g.a.e_2 {
             try {
                 // An IOException is only printed. Reading still goes ahead and may yield an empty
                 // string.
-                a.b.h.a.s.e(strings[0]);
+                ApiClient.connect(strings[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -157,14 +159,14 @@ public class LiveMatchFragment2 extends a.b.g.a.e_2 {
             try {
                 // Lines are joined with no separator. If reading fails partway, the text already
                 // appended is kept.
-                for (String line : a.b.h.a.s.h()) {
+                for (String line : ApiClient.readLines()) {
                     jsonString.append(line);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
             // Runs whether or not either step above failed.
-            a.b.h.a.s.a();
+            ApiClient.close();
 
             return jsonString.toString();
         }

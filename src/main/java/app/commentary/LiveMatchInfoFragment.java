@@ -20,6 +20,7 @@ import com.belnebex.Match.Live.score.Activity.PlayingGxiActivity;
 import com.belnebex.Match.Live.score.Application.MyApplication;
 import com.belnebex.Match.Live.score.R;
 import com.belnebex.Match.Live.score.utils.Constant;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
@@ -28,11 +29,11 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import a.b.h.a.s;
+import app.network.ApiClient;
+import app.util.UrlBuilder;
 import app.model.match.MatchItemData;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
-import c.d.b.a.a.d_2;
 
 /**
  * Shows the info tab of a live match: series, date, time, toss, venue and officials in infoTable,
@@ -62,7 +63,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
      * parsed the "players" array.
      */
     public ArrayList<MatchItemData> players = new ArrayList<>();
-    public RelativeLayout secondaryLayout,firstTeamLayout,secondTeamLayout;
+    public RelativeLayout refreshLayout,firstTeamLayout,secondTeamLayout;
     public Toolbar toolbar;
     public Button reloadButton;// reloading button if any alert message
     /**
@@ -73,21 +74,21 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
     public ArrayList<String> team2Squad = new ArrayList<>();
     public AdView mAdView;
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (h != null) {
-            h.getString("id");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("id");
             // commentaryPath is appended directly before "commentary.json", so it has to carry its
-            // own trailing separator. If h is null or lacks the key, it stays null and
-            // StringBuilder appends the text "null" into the URL.
-            commentaryPath = h.getString("datapath");
+            // own trailing separator. If the arguments are missing or lack the key, it stays null
+            // and StringBuilder appends the text "null" into the URL.
+            commentaryPath = getArguments().getString("datapath");
         }
     }
 
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
 
         // A cancelled AsyncTask skips onPostExecute, so the task will not fill this fragment's
         // views afterwards. A finished task needs no cancel.
@@ -96,14 +97,14 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false: container only supplies layout params, and the view is returned
         // instead of being added to it.
         rootView = inflater.inflate(R.layout.fragment_live_match_info,container,false);
-        app = (MyApplication) e().getApplication();
-        context = e();
+        app = (MyApplication) getActivity().getApplication();
+        context = getActivity();
         errorReporter = new ErrorReporter(context);
-        connectionChecker = new NetworkChecker(e());
+        connectionChecker = new NetworkChecker(getActivity());
 
 
 
@@ -131,15 +132,15 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
         // null fields.
         loadData();
 
-        reloadButton.setOnClickListener(new MatchInfoRetryClickListener(this));
+        reloadButton.setOnClickListener(new ReloadClickListener(this));
 
 
 
         //loading Ads
         mAdView = (AdView) rootView.findViewById(R.id.adView);
 
-        d_2 adRequest = new d_2.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         return rootView;
     }
 
@@ -196,10 +197,10 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
 
                 // An IOException at either stage is only printed. Whatever text was collected,
                 // possibly none, is still returned.
-                s.e(url[0]);
+                ApiClient.connect(url[0]);
                 try
                 {
-                    String[] data = s.h();
+                    String[] data = ApiClient.readLines();
                     for(String e : data) {
                         json.append(e);
                     }
@@ -214,7 +215,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
             }
 
             // Runs on both the success and the failure path.
-            s.a();
+            ApiClient.close();
 
             // An empty result makes onPostExecute show the no-data layout.
             return json.toString();
@@ -300,7 +301,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
 
                             seriesId = jsonParentObject.getString("srsid");
                             // series
-                            TableRow row = (TableRow) LayoutInflater.from(e())
+                            TableRow row = (TableRow) LayoutInflater.from(getActivity())
                                     .inflate(R.layout.list_item_personal_info, null);
 
                             // Every row uses list_item_personal_info: tvHeader holds the label and
@@ -320,7 +321,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
 
 
                                 // date
-                                TableRow rowDate = (TableRow) LayoutInflater.from(e())
+                                TableRow rowDate = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info, null);
 
                                 TextView titleDate = (TextView) rowDate.findViewById(R.id.tvHeader);
@@ -330,15 +331,15 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
 
                                 String stringDate = headerInfo.getString("start_time");
                                 // Appending "000" multiplies the numeric string by 1000, e.g.
-                                // "1500000000" becomes "1500000000000", before it is passed to s.a
-                                // with the pattern.
-                                stringDate = s.a("EEE, MMM dd",String.format("%s000",stringDate));
+                                // "1500000000" becomes "1500000000000", before it is passed to
+                                // UrlBuilder.formatDate with the pattern.
+                                stringDate = UrlBuilder.formatDate("EEE, MMM dd",String.format("%s000",stringDate));
                                 date.setText(stringDate);
 
                                 infoTable.addView(rowDate);
 
                                 // time
-                                TableRow rowTime = (TableRow) LayoutInflater.from(e())
+                                TableRow rowTime = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info, null);
 
                                 TextView titleTime = (TextView) rowTime.findViewById(R.id.tvHeader);
@@ -349,7 +350,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
                                 String stringTime = headerInfo.getString("start_time");
                                 // Reads the same start_time as the Date row; only the pattern
                                 // differs.
-                                stringTime = s.a("hh:mm a",String.format("%s000",stringTime));
+                                stringTime = UrlBuilder.formatDate("hh:mm a",String.format("%s000",stringTime));
 
 
                                 time.setText(stringTime);
@@ -357,7 +358,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
                                 infoTable.addView(rowTime);
 
                                 //toss
-                                TableRow rowInfo = (TableRow) LayoutInflater.from(e())
+                                TableRow rowInfo = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info, null);
 
                                 TextView infoTitle = (TextView) rowInfo.findViewById(R.id.tvHeader);
@@ -372,7 +373,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
 
 
                                 // venue info
-                                TableRow rowVenue = (TableRow) LayoutInflater.from(e())
+                                TableRow rowVenue = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info, null);
 
                                 TextView venue = (TextView) rowVenue.findViewById(R.id.tvHeader);
@@ -414,7 +415,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
                                     if(umpireObject.length() != 0)
                                     {
                                         umpire2 = umpireObject.getString("umpirename");
-                                        TableRow row2 = (TableRow) LayoutInflater.from(e())
+                                        TableRow row2 = (TableRow) LayoutInflater.from(getActivity())
                                                 .inflate(R.layout.list_item_personal_info, null);
 
                                         title = (TextView) row2.findViewById(R.id.tvHeader);
@@ -440,7 +441,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
                                     if(umpireObject.length() != 0)
                                     {
 
-                                        TableRow row4 = (TableRow) LayoutInflater.from(e())
+                                        TableRow row4 = (TableRow) LayoutInflater.from(getActivity())
                                                 .inflate(R.layout.list_item_personal_info, null);
 
                                         title = (TextView) row4.findViewById(R.id.tvHeader);
@@ -462,7 +463,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
                                     if(umpireObject.length() != 0)
                                     {
 
-                                        TableRow row3 = (TableRow) LayoutInflater.from(e())
+                                        TableRow row3 = (TableRow) LayoutInflater.from(getActivity())
                                                 .inflate(R.layout.list_item_personal_info, null);
 
                                         title = (TextView) row3.findViewById(R.id.tvHeader);
@@ -493,7 +494,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
                                 // city
                                 if(venueInfo.has("city") && venueInfo.getString("city") != null)
                                 {
-                                    TableRow row2 = (TableRow) LayoutInflater.from(e())
+                                    TableRow row2 = (TableRow) LayoutInflater.from(getActivity())
                                             .inflate(R.layout.list_item_personal_info, null);
 
                                     title = (TextView) row2.findViewById(R.id.tvHeader);
@@ -508,7 +509,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
                                 // capacity
                                 if(venueInfo.has("capacity") && venueInfo.getString("capacity") != null)
                                 {
-                                    TableRow row2 = (TableRow) LayoutInflater.from(e())
+                                    TableRow row2 = (TableRow) LayoutInflater.from(getActivity())
                                             .inflate(R.layout.list_item_personal_info, null);
 
                                     title = (TextView) row2.findViewById(R.id.tvHeader);
@@ -524,7 +525,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
                                 // ends
                                 if(venueInfo.has("ends")  && venueInfo.getString("ends") != null)
                                 {
-                                    TableRow row2 = (TableRow) LayoutInflater.from(e())
+                                    TableRow row2 = (TableRow) LayoutInflater.from(getActivity())
                                             .inflate(R.layout.list_item_personal_info, null);
 
                                     title = (TextView) row2.findViewById(R.id.tvHeader);
@@ -540,7 +541,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
                                 // home team
                                 if(venueInfo.has("homeTeam")  && venueInfo.getString("homeTeam") != null)
                                 {
-                                    TableRow row2 = (TableRow) LayoutInflater.from(e())
+                                    TableRow row2 = (TableRow) LayoutInflater.from(getActivity())
                                             .inflate(R.layout.list_item_personal_info, null);
 
                                     title = (TextView) row2.findViewById(R.id.tvHeader);
@@ -598,7 +599,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
         {
             // Values are read at click time, so they are null or empty if the load has not
             // finished or has failed.
-            Intent playingGXI = new Intent(e(), PlayingGxiActivity.class);
+            Intent playingGXI = new Intent(getActivity(), PlayingGxiActivity.class);
             playingGXI.putExtra("matchId", matchId);
             playingGXI.putExtra("team1Id", team1Id);
             playingGXI.putExtra("toolbarName",team1Name);
@@ -618,7 +619,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
             bundle.putSerializable("team2",team2Squad);
             playingGXI.putExtra("array2",bundle);
 
-            a(playingGXI);
+            startActivity(playingGXI);
         }
     }
 
@@ -631,7 +632,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
         @Override
         public void onClick(View v)
         {
-            Intent playingGXI = new Intent(e(), PlayingGxiActivity.class);
+            Intent playingGXI = new Intent(getActivity(), PlayingGxiActivity.class);
             playingGXI.putExtra("matchId", matchId);
             playingGXI.putExtra("team2Id", team2Id);
             playingGXI.putExtra("seriesId",seriesId);
@@ -651,7 +652,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
 
             bundle.putSerializable("team2",team2Squad);
             playingGXI.putExtra("array2",bundle);
-            a(playingGXI);
+            startActivity(playingGXI);
         }
     }
 

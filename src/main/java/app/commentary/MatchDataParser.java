@@ -29,10 +29,10 @@ import app.model.match.MatchItemData;
 public class MatchDataParser
   implements Runnable
 {
-  public final OverFragment.OverFetchRequest fetchRequest;
+  public final NewsListFragment.CommentaryTask fetchRequest;
   public final String json;
 
-  public MatchDataParser(OverFragment.OverFetchRequest param, String body)
+  public MatchDataParser(NewsListFragment.CommentaryTask param, String body)
   {
     this.fetchRequest = param;
     this.json = body;
@@ -49,7 +49,7 @@ public class MatchDataParser
       {
         if (this.fetchRequest.mode == 0)
         {
-          this.fetchRequest.fragment.contentLayout.setVisibility(View.GONE);
+          this.fetchRequest.fragment.mainLayout.setVisibility(View.GONE);
           this.fetchRequest.fragment.noDataLayout.setVisibility(View.VISIBLE);
         }
         return;
@@ -71,7 +71,7 @@ public class MatchDataParser
           // outer catch.
           this.fetchRequest.fragment.currentOverNo = (ovItem.getString("o_no"));
           this.fetchRequest.fragment.currentInningsId = (ovItem.getString("i_id"));
-          this.fetchRequest.fragment.currentOver = Integer.parseInt(ovItem.getString("o_no"));
+          this.fetchRequest.fragment.overCount = Integer.parseInt(ovItem.getString("o_no"));
           // Overs already listed are skipped, so refetching the same overs adds no duplicate rows.
           if (!this.fetchRequest.fragment.overNumbers.contains(this.fetchRequest.fragment.currentOverNo))
           {
@@ -81,22 +81,22 @@ public class MatchDataParser
             this.fetchRequest.fragment.overNumbers.add(this.fetchRequest.fragment.currentOverNo);
             this.fetchRequest.fragment.currentInningsKey = (ovItem.getString("i_id"));
             this.fetchRequest.fragment.inningsIds.add(this.fetchRequest.fragment.currentInningsKey);
-            View overView = LayoutInflater.from(this.fetchRequest.fragment.e()).inflate(R.layout.list_item_overs, null);
+            View overView = LayoutInflater.from(this.fetchRequest.fragment.getActivity()).inflate(R.layout.list_item_overs, null);
             ((TextView)overView.findViewById(R.id.tvOver)).setText("Ov " + ovItem.getString("o_no"));
             ((TextView)overView.findViewById(R.id.tvruns)).setText(ovItem.getString("runs") + " runs");
             JSONArray bowler = ovItem.getJSONArray("bowler");
             String message = "";
-            // Each bowler id is matched against MatchPlayers.players using a probe item that holds
+            // Each bowler id is matched against LiveCommentaryFragment.players using a probe item that holds
             // only that id. If several match, the last one found sets the "X to " prefix.
             if(bowler.length()>0) {
               for(int l = 0; l < bowler.length(); l++){
                 MatchItemData matchItemData = new MatchItemData();
-                matchItemData.setMatchId(bowler.get(l).toString());
-                if(MatchPlayers.players.contains(matchItemData)){
-                  int index = MatchPlayers.players.indexOf(matchItemData);
+                matchItemData.setId(bowler.get(l).toString());
+                if(LiveCommentaryFragment.players.contains(matchItemData)){
+                  int index = LiveCommentaryFragment.players.indexOf(matchItemData);
                   if(index!=-1) {
 
-                    message = MatchPlayers.players.get(index).getTeamName()+" to ";
+                    message = LiveCommentaryFragment.players.get(index).getName()+" to ";
 
                   }
 
@@ -109,14 +109,14 @@ public class MatchDataParser
               // and C give "A to B & C".
               for(int j1 = 0; j1 < batsman.length(); j1++) {
                 MatchItemData matchItemData = new MatchItemData();
-                matchItemData.setMatchId(batsman.get(j1).toString());
-                if(MatchPlayers.players.contains(matchItemData)){
-                  int index = MatchPlayers.players.indexOf(matchItemData);
+                matchItemData.setId(batsman.get(j1).toString());
+                if(LiveCommentaryFragment.players.contains(matchItemData)){
+                  int index = LiveCommentaryFragment.players.indexOf(matchItemData);
                   if(index!=-1) {
                     if(j1==0) {
-                      message =message+MatchPlayers.players.get(index).getTeamName();
+                      message =message+LiveCommentaryFragment.players.get(index).getName();
                     } else{
-                      message =message+" & "+MatchPlayers.players.get(index).getTeamName();
+                      message =message+" & "+LiveCommentaryFragment.players.get(index).getName();
                     }
                   }
                 }
@@ -135,9 +135,9 @@ public class MatchDataParser
             // One circle is drawn per ball in o_summary, coloured by its label. The labels are 4,
             // 6, 0, W, the group L1, L4 and Wd, and a default for anything else.
             for (int k = 0; k <inning_json_array.length(); k++) {
-              CircularTextView innings = new CircularTextView(this.fetchRequest.fragment.e());
+              CircularTextView innings = new CircularTextView(this.fetchRequest.fragment.getActivity());
               innings.setText(""+inning_json_array.get(k).toString());
-              innings.setTextColor(this.fetchRequest.fragment.e().getResources().getColor(R.color.white));
+              innings.setTextColor(this.fetchRequest.fragment.getActivity().getResources().getColor(R.color.white));
               innings.setGravity(Gravity.CENTER);
               innings.setPadding(6, 6, 6, 6);
               innings.setStrokeWidth(1);
@@ -181,7 +181,7 @@ public class MatchDataParser
       // Clearing first makes each full refresh rebuild the tables instead of stacking a second
       // copy below the old one.
       this.fetchRequest.fragment.scorecardLayout.removeAllViews();
-      View headerView = LayoutInflater.from(this.fetchRequest.fragment.e()).inflate(R.layout.list_item_bowler_over_table, null);
+      View headerView = LayoutInflater.from(this.fetchRequest.fragment.getActivity()).inflate(R.layout.list_item_bowler_over_table, null);
       ((TextView)headerView.findViewById(R.id.tvHeader)).setText("Batsman");
       ((TextView)headerView.findViewById(R.id.tvR)).setText("R");
       ((TextView)headerView.findViewById(R.id.tvB)).setText("B");
@@ -261,9 +261,9 @@ public class MatchDataParser
             for(int k = 0; k<batsmans.length(); k++) {
 
               JSONObject batsmanItem = batsmans.getJSONObject(k);
-              View view = LayoutInflater.from(this.fetchRequest.fragment.e()).inflate(R.layout.list_item_bowler_over_table, null);
+              View view = LayoutInflater.from(this.fetchRequest.fragment.getActivity()).inflate(R.layout.list_item_bowler_over_table, null);
               ((TextView)view.findViewById(R.id.tvHeader)).setText(batsmanItem.getString("name"));
-              ((TextView)view.findViewById(R.id.tvHeader)).setTextColor(this.fetchRequest.fragment.e().getResources().getColor(R.color.recent_status_color));
+              ((TextView)view.findViewById(R.id.tvHeader)).setTextColor(this.fetchRequest.fragment.getActivity().getResources().getColor(R.color.recent_status_color));
               ((TextView)view.findViewById(R.id.tvR)).setText(batsmanItem.getString("r"));
               ((TextView)view.findViewById(R.id.tvB)).setText(batsmanItem.getString("b"));
               ((TextView)view.findViewById(R.id.tv4S)).setText(batsmanItem.getString("4s"));
@@ -282,7 +282,7 @@ public class MatchDataParser
         }
 
         //bowler table header
-        View v = LayoutInflater.from(this.fetchRequest.fragment.e()).inflate(R.layout.list_item_bowler_over_table, null);
+        View v = LayoutInflater.from(this.fetchRequest.fragment.getActivity()).inflate(R.layout.list_item_bowler_over_table, null);
         ((TextView)v.findViewById(R.id.tvHeader)).setText("Bowler");
         ((TextView)v.findViewById(R.id.tvR)).setText("O");
         ((TextView)v.findViewById(R.id.tvB)).setText("M");
@@ -301,9 +301,9 @@ public class MatchDataParser
           if (bowlers.length() > 0)
             for(int k = 0; k<bowlers.length(); k++) {
               JSONObject bowlerItem = bowlers.getJSONObject(k);
-              View bowlerView = LayoutInflater.from(this.fetchRequest.fragment.e()).inflate(R.layout.list_item_bowler_over_table, null);
+              View bowlerView = LayoutInflater.from(this.fetchRequest.fragment.getActivity()).inflate(R.layout.list_item_bowler_over_table, null);
               ((TextView)bowlerView.findViewById(R.id.tvHeader)).setText(bowlerItem.getString("name"));
-              ((TextView)bowlerView.findViewById(R.id.tvHeader)).setTextColor(this.fetchRequest.fragment.e().getResources().getColor(R.color.recent_status_color));
+              ((TextView)bowlerView.findViewById(R.id.tvHeader)).setTextColor(this.fetchRequest.fragment.getActivity().getResources().getColor(R.color.recent_status_color));
               ((TextView)bowlerView.findViewById(R.id.tvR)).setText(bowlerItem.getString("o"));
               ((TextView)bowlerView.findViewById(R.id.tvB)).setText(bowlerItem.getString("m"));
               ((TextView)bowlerView.findViewById(R.id.tv4S)).setText(bowlerItem.getString("r"));
@@ -321,7 +321,7 @@ public class MatchDataParser
               float balls = fullOvers * 6.0F + (overs - fullOvers) * 10.0F;
               // Economy is runs per six balls, rounded to two places. For example, 3.2 overs is 18
               // + 2 = 20 balls, so 25 runs give 25 / 20 * 6 = 7.5.
-              float economyRate = Float.valueOf(new DecimalFormat("#.##").format(Float.parseFloat(bowlerItem.getString("r")) / balls * 6.0F)).floatValue();
+              float economyRate = balls > 0 ? Float.valueOf(new DecimalFormat("#.##").format(Float.parseFloat(bowlerItem.getString("r")) / balls * 6.0F)).floatValue() : 0.0F;
               ((TextView)bowlerView.findViewById(R.id.tvSR)).setText(economyRate + "");
               bowlerView.setId(Integer.parseInt(bowlerItem.getString("id")));
               // Bowlers are appended to the same id and name lists as batsmen, so both lists
@@ -345,7 +345,7 @@ public class MatchDataParser
           JSONObject ovItem = over.getJSONObject(over_item);
           this.fetchRequest.fragment.currentOverNo = (ovItem.getString("o_no"));
           this.fetchRequest.fragment.currentInningsId = (ovItem.getString("i_id"));
-          this.fetchRequest.fragment.currentOver = Integer.parseInt(ovItem.getString("o_no"));
+          this.fetchRequest.fragment.overCount = Integer.parseInt(ovItem.getString("o_no"));
           // This uses the same dedupe and id bookkeeping as the overs-only mode. Only the ball
           // margin and the click listener class differ.
           if (!this.fetchRequest.fragment.overNumbers.contains(this.fetchRequest.fragment.currentOverNo))
@@ -353,21 +353,21 @@ public class MatchDataParser
             this.fetchRequest.fragment.overNumbers.add(this.fetchRequest.fragment.currentOverNo);
             this.fetchRequest.fragment.currentInningsKey = (ovItem.getString("i_id"));
             this.fetchRequest.fragment.inningsIds.add(this.fetchRequest.fragment.currentInningsKey);
-            View overView = LayoutInflater.from(this.fetchRequest.fragment.e()).inflate(R.layout.list_item_overs, null);
+            View overView = LayoutInflater.from(this.fetchRequest.fragment.getActivity()).inflate(R.layout.list_item_overs, null);
             ((TextView)overView.findViewById(R.id.tvOver)).setText("Ov " + ovItem.getString("o_no"));
             ((TextView)overView.findViewById(R.id.tvruns)).setText(ovItem.getString("runs") + " runs");
-            Log.e("player",""+MatchPlayers.players.size());
+            Log.e("player",""+LiveCommentaryFragment.players.size());
             JSONArray bowler = ovItem.getJSONArray("bowler");
             String message = "";
             if(bowler.length()>0) {
               for(int l = 0; l < bowler.length(); l++){
                 MatchItemData matchItemData = new MatchItemData();
-                matchItemData.setMatchId(bowler.get(l).toString());
-                if(MatchPlayers.players.contains(matchItemData)){
-                  int index = MatchPlayers.players.indexOf(matchItemData);
+                matchItemData.setId(bowler.get(l).toString());
+                if(LiveCommentaryFragment.players.contains(matchItemData)){
+                  int index = LiveCommentaryFragment.players.indexOf(matchItemData);
                   if(index!=-1) {
 
-                    message = MatchPlayers.players.get(index).getTeamName()+" to ";
+                    message = LiveCommentaryFragment.players.get(index).getName()+" to ";
 
                   }
 
@@ -378,14 +378,14 @@ public class MatchDataParser
             if(batsman.length()>0) {
               for(int j1 = 0; j1 < batsman.length(); j1++) {
                 MatchItemData matchItemData = new MatchItemData();
-                matchItemData.setMatchId(batsman.get(j1).toString());
-                if(MatchPlayers.players.contains(matchItemData)){
-                  int index = MatchPlayers.players.indexOf(matchItemData);
+                matchItemData.setId(batsman.get(j1).toString());
+                if(LiveCommentaryFragment.players.contains(matchItemData)){
+                  int index = LiveCommentaryFragment.players.indexOf(matchItemData);
                   if(index!=-1) {
                     if(j1==0) {
-                      message =message+MatchPlayers.players.get(index).getTeamName();
+                      message =message+LiveCommentaryFragment.players.get(index).getName();
                     } else{
-                      message =message+" & "+MatchPlayers.players.get(index).getTeamName();
+                      message =message+" & "+LiveCommentaryFragment.players.get(index).getName();
                     }
                   }
                 }
@@ -401,9 +401,9 @@ public class MatchDataParser
             JSONArray inning_json_array = ovItem.getJSONArray("o_summary");
 
             for (int k = 0; k <inning_json_array.length(); k++) {
-              CircularTextView innings = new CircularTextView(this.fetchRequest.fragment.e());
+              CircularTextView innings = new CircularTextView(this.fetchRequest.fragment.getActivity());
               innings.setText(""+inning_json_array.get(k).toString());
-              innings.setTextColor(this.fetchRequest.fragment.e().getResources().getColor(R.color.white));
+              innings.setTextColor(this.fetchRequest.fragment.getActivity().getResources().getColor(R.color.white));
               innings.setGravity(Gravity.CENTER);
               innings.setPadding(6, 6, 6, 6);
               innings.setStrokeWidth(1);
@@ -446,12 +446,12 @@ public class MatchDataParser
       {
         // Errors raised after the JSON parsed are reported with the same tag as parse errors.
         // Views added before the failure stay on screen.
-        this.fetchRequest.fragment.errorPanel.reportError(this.fetchRequest.fragment.app.getErrorUrl(), e.toString(), "GetMatchData -> OverFragment", this.fetchRequest.fragment.errorAnchor);
+        this.fetchRequest.fragment.errorReporter.reportError(this.fetchRequest.fragment.application.getIpAddress2(), e.toString(), "GetMatchData -> OverFragment", this.fetchRequest.fragment.commentaryUrl);
       }
     }
     catch (Exception ex)
     {
-      this.fetchRequest.fragment.errorPanel.reportError(this.fetchRequest.fragment.app.getErrorUrl(), ex.toString(), "GetMatchData -> OverFragment", this.fetchRequest.fragment.errorAnchor);
+      this.fetchRequest.fragment.errorReporter.reportError(this.fetchRequest.fragment.application.getIpAddress2(), ex.toString(), "GetMatchData -> OverFragment", this.fetchRequest.fragment.commentaryUrl);
     }
   }
 
@@ -469,11 +469,11 @@ public class MatchDataParser
 	     */
 	    public void onClick(View view)
 	    {
-	      Intent intent = new Intent(MatchDataParser.this.fetchRequest.fragment.e(), OverDetailActivity.class);
+	      Intent intent = new Intent(MatchDataParser.this.fetchRequest.fragment.getActivity(), OverDetailActivity.class);
 	      intent.putExtra("id", MatchDataParser.this.fetchRequest.fragment.matchId);
 	      intent.putExtra("inid", (String)MatchDataParser.this.fetchRequest.fragment.inningsIds.get(view.getId()));
 	      intent.putExtra("over_no", "" + (String)MatchDataParser.this.fetchRequest.fragment.overNumbers.get(view.getId()));
-	      MatchDataParser.this.fetchRequest.fragment.a(intent);
+	      MatchDataParser.this.fetchRequest.fragment.startActivity(intent);
 	    }
 	  }
 
@@ -492,11 +492,11 @@ public class MatchDataParser
 	     */
 	    public void onClick(View view)
 	    {
-	      Intent intent = new Intent(MatchDataParser.this.fetchRequest.fragment.e(), OverDetailActivity.class);
+	      Intent intent = new Intent(MatchDataParser.this.fetchRequest.fragment.getActivity(), OverDetailActivity.class);
 	      intent.putExtra("id", MatchDataParser.this.fetchRequest.fragment.matchId);
 	      intent.putExtra("inid", (String)MatchDataParser.this.fetchRequest.fragment.inningsIds.get(view.getId()));
 	      intent.putExtra("over_no", "" + (String)MatchDataParser.this.fetchRequest.fragment.overNumbers.get(view.getId()));
-	      MatchDataParser.this.fetchRequest.fragment.a(intent);
+	      MatchDataParser.this.fetchRequest.fragment.startActivity(intent);
 	    }
 	  }
 

@@ -12,10 +12,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import a.b.g.a.e_2;
-import a.b.h.a.s;
+import android.support.v4.app.Fragment;
 import adapter.MatchListAdapter2;
 import app.model.match.FeaturedMatchData;
+import app.network.ApiClient;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Shows the matches of one series in a RecyclerView and switches between the list, a no-data panel
  * and a no-internet panel.
  */
-public class MatchListFragment extends e_2 {
+public class MatchListFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
@@ -69,19 +69,19 @@ public class MatchListFragment extends e_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_match_list, container, false);
         // A missing or unreadable "seriesId" is only logged, and seriesId keeps its earlier value.
         try {
-            seriesId = h.getString("seriesId");
+            seriesId = getArguments().getString("seriesId");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        myApplication = (MyApplication) e().getApplication();
+        myApplication = (MyApplication) getActivity().getApplication();
 
-        context = e();
+        context = getActivity();
         errorReporter = new ErrorReporter(context);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_match_list);
         progressBar = (ProgressBar) rootView.findViewById(R.id.pb_frag_match_list);
@@ -89,8 +89,8 @@ public class MatchListFragment extends e_2 {
         noDataLayout = (LinearLayout) rootView.findViewById(R.id.ll_no_data);
         noInternetLayout = (LinearLayout) rootView.findViewById(R.id.ll_no_internet);
         retryButton = (Button) rootView.findViewById(R.id.btn_retry_internet);
-        connectionChecker = new NetworkChecker(e());
-        layoutManager = new LinearLayoutManager(e());
+        connectionChecker = new NetworkChecker(getActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // The first load starts here, so every view that loadMatches and the task use must be
         // looked up before this call.
@@ -137,7 +137,7 @@ public class MatchListFragment extends e_2 {
             StringBuilder output = new StringBuilder();
             // A failure in this call is only logged, and the steps below still run.
             try {
-                s.e((String) params[0]);
+                ApiClient.connect((String) params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -145,7 +145,7 @@ public class MatchListFragment extends e_2 {
 
                 // The returned strings are joined with no separator. If an IOException is thrown,
                 // nothing is appended here.
-                String[] postPro = s.h();
+                String[] postPro = ApiClient.readLines();
                 for (String str : postPro) {
                     output.append(str);
                 }
@@ -154,7 +154,7 @@ public class MatchListFragment extends e_2 {
                 e.printStackTrace();
             }
             // This runs on every path, after both try blocks.
-            s.a();
+            ApiClient.close();
             return output.toString();
         }
 
@@ -185,55 +185,57 @@ public class MatchListFragment extends e_2 {
                     JSONObject object = jsonArray.getJSONObject(i);
                     FeaturedMatchData match = new FeaturedMatchData();
                     match.matchType = 1;
-                    match.setDateTime(object.getString("match_id"));
-                    match.setStatus(object.getString("series_id"));
-                    match.setSummary(object.getString("series_name"));
-                    match.setCommentary(object.getString("data_path"));
+                    match.matchId = object.getString("match_id");
+                    match.seriesId = object.getString("series_id");
+                    match.seriesName = object.getString("series_name");
+                    match.dataPath = object.getString("data_path");
 
                     // "header" is optional. Inside it, start_time, end_time and timeDiff are
                     // optional, but match_desc, type, state and status are required.
                     if (object.has("header")) {
                         JSONObject headerObj = object.getJSONObject("header");
-                        match.setSeries(match.new Series());
+                        match.header = match.new Header();
                         if (headerObj.has("start_time"))
-                            match.getSeries().setSeason(headerObj.getString("start_time"));
+                            match.header.startTime = headerObj.getString("start_time");
                         if (headerObj.has("end_time"))
                             // read but not stored
                             headerObj.getString("end_time");
                         if (headerObj.has("timeDiff"))
-                            match.getSeries().setEndDate(headerObj.getString("timeDiff"));
+                            match.header.timeDiff = headerObj.getString("timeDiff");
 
-                        match.getSeries().setName(headerObj.getString("match_desc"));
+                        match.header.matchDesc = headerObj.getString("match_desc");
                         // read but not stored
                         headerObj.getString("type");
-                        match.getSeries().setId(headerObj.getString("state"));
-                        match.getSeries().setStartDate(headerObj.getString("status"));
+                        match.header.state = headerObj.getString("state");
+                        match.header.status = headerObj.getString("status");
 
                     }
                     if (object.has("venue")) {
                         JSONObject venueObj = object.getJSONObject("venue");
-                        match.setMatchId(venueObj.getString("location"));
+                        match.location = venueObj.getString("location");
                     }
 
                     // Scores are read only when both team objects exist. Each must have an
                     // "innings" array, which may be empty, and only its first entry is used. For
-                    // example, score "245" and wkts "6" give "245/6".
+                    // example, score "245" and wkts "6" give "245/6". scoreOne is team1's, so the
+                    // two are swapped when team1 is the bowling side.
                     if (object.has("bat_team") && object.has("bow_team")) {
-                        JSONObject teamObj = object.getJSONObject("bat_team");
-                        match.setVenue(match.new Venue());
+                        boolean team1Bats = !object.has("team1") || object.getJSONObject("team1").getString("id").equals(object.getJSONObject("bat_team").getString("id"));
+                        JSONObject teamObj = object.getJSONObject(team1Bats ? "bat_team" : "bow_team");
+                        match.scores = match.new Scores();
                         // read but not stored
                         teamObj.getString("id");
                         if (teamObj.getJSONArray("innings").length() > 0) {
-                            match.getVenue().setName(teamObj.getJSONArray("innings").getJSONObject(0).getString("score") + "/" + teamObj.getJSONArray("innings").getJSONObject(0).getString("wkts"));
-                            match.getVenue().setCapacity(teamObj.getJSONArray("innings").getJSONObject(0).getString("overs"));
+                            match.scores.scoreOne = teamObj.getJSONArray("innings").getJSONObject(0).getString("score") + "/" + teamObj.getJSONArray("innings").getJSONObject(0).getString("wkts");
+                            match.scores.oversOne = teamObj.getJSONArray("innings").getJSONObject(0).getString("overs");
                         }
 
-                        JSONObject scoreObj = object.getJSONObject("bow_team");
+                        JSONObject scoreObj = object.getJSONObject(team1Bats ? "bow_team" : "bat_team");
                         // read but not stored
                         scoreObj.getString("id");
                         if (scoreObj.getJSONArray("innings").length() > 0) {
-                            match.getVenue().setCountry(scoreObj.getJSONArray("innings").getJSONObject(0).getString("score") + "/" + scoreObj.getJSONArray("innings").getJSONObject(0).getString("wkts"));
-                            match.getVenue().setCity(scoreObj.getJSONArray("innings").getJSONObject(0).getString("overs"));
+                            match.scores.scoreTwo = scoreObj.getJSONArray("innings").getJSONObject(0).getString("score") + "/" + scoreObj.getJSONArray("innings").getJSONObject(0).getString("wkts");
+                            match.scores.oversTwo = scoreObj.getJSONArray("innings").getJSONObject(0).getString("overs");
                         }
 
                     }
@@ -241,29 +243,23 @@ public class MatchListFragment extends e_2 {
                     // all required.
                     if (object.has("team1")) {
                         JSONObject team1Obj = object.getJSONObject("team1");
-                        match.setTeamInfo(match.new TeamSide());
+                        match.team1 = match.new TeamSide();
 
-                        match.getTeamInfo().setTeamName(team1Obj.getString("id"));
-                        match.getTeamInfo().setTeamId(team1Obj.getString("name"));
-                        match.getTeamInfo().setCaptain(team1Obj.getString("s_name"));
-                        // read but not stored
-                        team1Obj.getString("flag");
-
-                        match.setTeamInfo(match.getTeamInfo());
+                        match.team1.id = team1Obj.getString("id");
+                        match.team1.name = team1Obj.getString("name");
+                        match.team1.shortName = team1Obj.getString("s_name");
+                        match.team1.flagId = team1Obj.getString("flag");
                     }
 
                     // "team2" has the same rules as "team1": id, name, s_name and flag are
                     // required.
                     if (object.has("team2")) {
                         JSONObject team2Obj = object.getJSONObject("team2");
-                        match.setUmpire(match.new MatchOfficial());
-                        match.getUmpire().setName(team2Obj.getString("id"));
-                        match.getUmpire().setRole(team2Obj.getString("name"));
-                        match.getUmpire().setCountry(team2Obj.getString("s_name"));
-                        // read but not stored
-                        team2Obj.getString("flag");
-
-                        match.setUmpire(match.getUmpire());
+                        match.team2 = match.new TeamSide();
+                        match.team2.id = team2Obj.getString("id");
+                        match.team2.name = team2Obj.getString("name");
+                        match.team2.shortName = team2Obj.getString("s_name");
+                        match.team2.flagId = team2Obj.getString("flag");
                     }
 
                     matches.add(match);
@@ -271,19 +267,19 @@ public class MatchListFragment extends e_2 {
                 // The first successful load creates the adapter and adds the scroll listener once.
                 // Later loads reuse the existing adapter.
                 if (loadCount == 0) {
-                    matchAdapter = new MatchListAdapter2(e(), matches);
+                    matchAdapter = new MatchListAdapter2(getActivity(), matches);
                     recyclerView.setAdapter(matchAdapter);
 
-                        recyclerView.a(new RecyclerView.q() {
+                        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
-                            public void a(RecyclerView recyclerView, int dx, int dy) {
+                            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                 // This check runs only on downward scrolls. For example,
                                 // visibleItemCount 10 and firstVisibleItem 35 with totalItemCount
                                 // 45 gives 45 >= 45, so isLoading is set.
                                 if (dy > 0) {
-                                    visibleItemCount = layoutManager.d();
-                                    totalItemCount = layoutManager.f();
-                                    firstVisibleItem = layoutManager.t();
+                                    visibleItemCount = layoutManager.getChildCount();
+                                    totalItemCount = layoutManager.getItemCount();
+                                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                                     if (!isLoading && (visibleItemCount + firstVisibleItem) >= totalItemCount) {
                                         isLoading = true;
                                     }
@@ -292,7 +288,7 @@ public class MatchListFragment extends e_2 {
                         });
 
                 } else {
-                    matchAdapter.a_5.a();
+                    matchAdapter.notifyDataSetChanged();
                 }
 
                 // loadCount counts only successful parses, so a failed first load builds the

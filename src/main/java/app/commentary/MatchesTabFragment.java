@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.b.g.a.e_2;
-import a.b.g.a.j;
-import a.b.g.a.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.belnebex.Match.Live.score.R;
 
@@ -17,7 +17,7 @@ import com.belnebex.Match.Live.score.R;
  * Two tabs with titles from tabTitles. Position 0 shows LiveMatchFragment2, and any other position
  * shows LiveMatchFragment.
  */
-public class MatchesTabFragment extends e_2 {
+public class MatchesTabFragment extends Fragment {
 
     public static String[] tabTitles = {"LIVE", "RECENT"};
     public TabLayout tabLayout;
@@ -33,14 +33,14 @@ public class MatchesTabFragment extends e_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_matches, container, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
         // The limit equals the tab count, so with two tabs both pages stay alive while switching
         // between them.
         viewPager.setOffscreenPageLimit(tabTitles.length);
-        pagerAdapter = new MatchesTabFragment.MatchesPagerAdapter(e().d());
+        pagerAdapter = new MatchesTabFragment.MatchesPagerAdapter(getChildFragmentManager());
         if (viewPager != null) {
             viewPager.setAdapter(pagerAdapter);
         }
@@ -58,14 +58,14 @@ public class MatchesTabFragment extends e_2 {
      * The page count and titles both come from tabTitles. Any position after 0 gets
      * LiveMatchFragment, so a new title also needs its own case there.
      */
-    public class MatchesPagerAdapter extends s {
+    public class MatchesPagerAdapter extends FragmentPagerAdapter {
 
-        public MatchesPagerAdapter(j fm) {
+        public MatchesPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.length;
         }
 
@@ -73,12 +73,12 @@ public class MatchesTabFragment extends e_2 {
          * position must lie inside tabTitles, or the array access throws.
          */
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
         @Override
-        public e_2 b(int position) {
+        public Fragment getItem(int position) {
 
             if (position == 0) {
                 return new LiveMatchFragment2();

@@ -18,7 +18,7 @@ public class MoreAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent it = new Intent(host.e(), MoreappActivity.class);
-        host.a(it);
+        Intent it = new Intent(host.getActivity(), MoreappActivity.class);
+        host.startActivity(it);
     }
 }

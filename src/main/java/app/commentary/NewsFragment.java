@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import a.b.g.a.e_2;
-import a.b.h.a.s;
+import android.support.v4.app.Fragment;
+import app.network.ApiClient;
 import adapter.NewsAdapter;
 import app.model.match.FixtureData;
 import app.support.report.ErrorReporter;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * Loads news items into a RecyclerView, with a scroll listener and no-data and no-internet panels.
  */
-public class NewsFragment extends e_2 {
+public class NewsFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
@@ -63,12 +63,12 @@ public class NewsFragment extends e_2 {
     public NetworkChecker connectionChecker;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (h != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // id and type are read but not kept
-            h.getString("id");
-            h.getString("type");
+            getArguments().getString("id");
+            getArguments().getString("type");
         }
 
     }
@@ -77,8 +77,8 @@ public class NewsFragment extends e_2 {
      * A task still running here is cancelled, so its result never reaches onPostExecute.
      */
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         if (newsTask != null &&
                 newsTask.getStatus() != AsyncTask.Status.FINISHED) {
             newsTask.cancel(true);
@@ -96,15 +96,15 @@ public class NewsFragment extends e_2 {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_news, container, false);
-        myApplication = (MyApplication) e().getApplication();
-        context = e();
+        myApplication = (MyApplication) getActivity().getApplication();
+        context = getActivity();
         errorReporter = new ErrorReporter(context);
-        connectionChecker = new NetworkChecker(e());
+        connectionChecker = new NetworkChecker(getActivity());
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.listLiveMatch);
-        layoutManager = new LinearLayoutManager(e());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         newsItems = new ArrayList<>();
 
@@ -128,8 +128,8 @@ public class NewsFragment extends e_2 {
             if (page == 0)
                 progressBar.setVisibility(View.VISIBLE);
             newsTask = new NewsLoadTask();
-            newsTask.execute(Constant.newsRecord + "1");
-            recyclerView.a(new NewsScrollListener());
+            newsTask.execute(Constant.newsRecord + page);
+            recyclerView.addOnScrollListener(new NewsScrollListener());
         } else {
             contentLayout.setVisibility(View.GONE);
             noInternetLayout.setVisibility(View.VISIBLE);
@@ -141,13 +141,13 @@ public class NewsFragment extends e_2 {
      * On a downward scroll, this starts the next load once the last item is visible. For example,
      * 8 visible items from position 42 with 50 total gives 50 >= 50.
      */
-    public class NewsScrollListener extends RecyclerView.q {
+    public class NewsScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (dy > 0) {
-                visibleItemCount = layoutManager.d();
-                totalItemCount = layoutManager.f();
-                firstVisibleItem = layoutManager.t();
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 if (canLoadMore) {
                     if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
                         canLoadMore = false;
@@ -168,10 +168,10 @@ public class NewsFragment extends e_2 {
             StringBuilder output = new StringBuilder();
             try {
 
-                s.e((String) params[0]);
+                ApiClient.connect((String) params[0]);
 
                 try {
-                    String[] postPro = s.h();
+                    String[] postPro = ApiClient.readLines();
                     for (String str : postPro) {
                         output.append(str);
                     }
@@ -183,7 +183,7 @@ public class NewsFragment extends e_2 {
                 e.printStackTrace();
             }
 
-            s.a();
+            ApiClient.close();
             return output.toString();
         }
 
@@ -209,7 +209,7 @@ public class NewsFragment extends e_2 {
                                 newsItems.remove(newsItems.size() - 1);
 
                                 int scrollPosition = newsItems.size();
-                                adapter.a_5.b(scrollPosition, 1);
+                                adapter.notifyItemRemoved(scrollPosition);
                             }
 
                         // An empty "news" array adds nothing and leaves canLoadMore false and page
@@ -221,21 +221,21 @@ public class NewsFragment extends e_2 {
                                 // id, title, date and thumb are all required. A missing one stops
                                 // the loop, but items already added stay. lastNewsId ends up as
                                 // the id of the last item read.
-                                model.setSeriesName(CurrentArray3.getString("id"));
-                                model.matchType = 1;
+                                model.imageId = CurrentArray3.getString("id");
+                                model.itemType = 1;
                                 lastNewsId = CurrentArray3.getString("id");
-                                model.setMatchId(CurrentArray3.getString("title"));
-                                model.setTeam2(CurrentArray3.getString("date"));
-                                model.setTeam1(CurrentArray3.getString("thumb"));
+                                model.title = CurrentArray3.getString("title");
+                                model.date = CurrentArray3.getString("date");
+                                model.imageUrl = CurrentArray3.getString("thumb");
                                 newsItems.add(model);
                             }
                             // The first page creates and attaches the adapter. Later pages reuse
                             // it.
                             if (page == 1) {
-                                adapter = new NewsAdapter(e(), newsItems);
+                                adapter = new NewsAdapter(getActivity(), newsItems);
                                 recyclerView.setAdapter(adapter);
                             } else {
-                                adapter.a_5.a();
+                                adapter.notifyDataSetChanged();
                             }
                             canLoadMore = true;
                             page = page + 1;

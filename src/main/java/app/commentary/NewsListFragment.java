@@ -26,6 +26,7 @@ import com.belnebex.Match.Live.score.R;
 import com.belnebex.Match.Live.score.utils.Constant;
 import com.belnebex.Match.Live.score.utils.ScrollViewExt;
 
+import app.network.ApiClient;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
 import app.support.report.ReportCallback;
@@ -40,24 +41,24 @@ import java.util.ArrayList;
 public class NewsListFragment extends PlaceholderFragment implements View.OnClickListener, ReportCallback
 {
     public NetworkChecker connectionChecker;
-    public String commentaryUrl, matchKey, matchId, teamOneId, teamTwoId, team1, team2, matchStatus, seriesId, matchState;
+    public String commentaryUrl, currentInningsKey, currentInningsId, currentOverNo, matchId, teamOneId, teamTwoId, team1, team2, matchStatus, seriesId, matchState;
     public ScrollViewExt overScrollView;
-    public TextView teamOneTitle, teamTwoTitle, noDataText, teamOneRuns, teamTwoRuns, dayText, firstTitle, teamOneBatting, teamTwoBatting, crrText, oversLabel;
-    public ArrayList<String> overTexts = new ArrayList<>(), overNumbers = new ArrayList<>(), commentaryLines = new ArrayList<>();
-    public ArrayList<String> commentaryIds = new ArrayList<>();
+    public TextView battingTeamText, bowlingTeamText, noDataText, battingInningsText, bowlingInningsText, statusText, partnershipText, teamOneBatting, teamTwoBatting, runRateText, oversLabel;
+    public ArrayList<String> inningsIds = new ArrayList<>(), overNumbers = new ArrayList<>(), batsmanNames = new ArrayList<>();
+    public ArrayList<String> batsmanIds = new ArrayList<>();
     public Button retryButton;
     public View rootView;
     public CommentaryTask commentaryTask = null;
-    public ErrorReporter overDataStore;
+    public ErrorReporter errorReporter;
     public MyApplication application;
     public LinearLayout teamTwoLayout, mainLayout, noDataLayout, noInternetLayout, bottomProgressLayout, crrLayout;
     public RelativeLayout relativeLayout;
-    public TableLayout infoTable, oversTable, bowlerTable;
+    public TableLayout scorecardLayout, oversLayout, bowlerTable;
     public BroadcastReceiver overReceiver = new OverReceiver();
     public ProgressBar teamOneProgress, teamTwoProgress;
     public Toolbar toolbar;
     public Context context;
-    public int pageSize, overCount;
+    public int pageSize, overCount, overIndex;
     public int currentPage = 0;
 
     /**
@@ -66,25 +67,25 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
      * beforehand.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.fragment_over, container, false);
-        application = (MyApplication)e().getApplication();
-        context = e();
-        overDataStore = new ErrorReporter(context);
-        connectionChecker = new NetworkChecker(e());
+        application = (MyApplication)getActivity().getApplication();
+        context = getActivity();
+        errorReporter = new ErrorReporter(context);
+        connectionChecker = new NetworkChecker(getActivity());
         teamOneProgress = (ProgressBar) rootView.findViewById(R.id.progressBar);
         teamTwoProgress = (ProgressBar) rootView.findViewById(R.id.progressBar1);
-        infoTable = (TableLayout) rootView.findViewById(R.id.tabInfo);
+        scorecardLayout = (TableLayout) rootView.findViewById(R.id.tabInfo);
         overScrollView = (ScrollViewExt) rootView.findViewById(R.id.scrollOver);
         overScrollView.setScrollViewListener(this);
-        teamOneTitle = (TextView) rootView.findViewById(R.id.tvTitle);
-        teamOneRuns = (TextView) rootView.findViewById(R.id.tvruns);
-        teamTwoTitle = (TextView) rootView.findViewById(R.id.tvTitle1);
-        teamTwoRuns = (TextView) rootView.findViewById(R.id.tvruns1);
-        dayText = (TextView) rootView.findViewById(R.id.tvday);
-        crrText = (TextView) rootView.findViewById(R.id.tvCRR);
-        firstTitle = (TextView) rootView.findViewById(R.id.tvFirstTitle);
+        battingTeamText = (TextView) rootView.findViewById(R.id.tvTitle);
+        battingInningsText = (TextView) rootView.findViewById(R.id.tvruns);
+        bowlingTeamText = (TextView) rootView.findViewById(R.id.tvTitle1);
+        bowlingInningsText = (TextView) rootView.findViewById(R.id.tvruns1);
+        statusText = (TextView) rootView.findViewById(R.id.tvday);
+        runRateText = (TextView) rootView.findViewById(R.id.tvCRR);
+        partnershipText = (TextView) rootView.findViewById(R.id.tvFirstTitle);
         teamOneBatting = (TextView) rootView.findViewById(R.id.tvteam1ining);
         teamTwoBatting = (TextView) rootView.findViewById(R.id.tvteam2ining);
         retryButton = (Button) rootView.findViewById(R.id.btn_retry_internet);
@@ -94,13 +95,13 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
         noDataText = (TextView) rootView.findViewById(R.id.tv_no_data);
         bottomProgressLayout = (LinearLayout) rootView.findViewById(R.id.lout_bottom_progress);
         teamTwoLayout = (LinearLayout) rootView.findViewById(R.id.lout_team2);
-        teamOneTitle.setText(team1);
-        teamTwoTitle.setText(team2);
+        battingTeamText.setText(team1);
+        bowlingTeamText.setText(team2);
         bowlerTable = (TableLayout) rootView.findViewById(R.id.tvBowler);
         bowlerTable.setVisibility(View.GONE);
-        oversTable = (TableLayout) rootView.findViewById(R.id.tabOvers);
+        oversLayout = (TableLayout) rootView.findViewById(R.id.tabOvers);
         crrLayout = (LinearLayout) rootView.findViewById(R.id.ll_crr);
-        noDataText.setText(n().getString(R.string.no_over_data));
+        noDataText.setText(getResources().getString(R.string.no_over_data));
 
         // Comparison here is case-sensitive, unlike the receiver. The current-rate row is hidden
         // for "complete" and "Upcoming" and shown for "Preview" and "Toss". Any other state keeps
@@ -120,13 +121,13 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // When the bundle is null, matchId, team names and matchState stay null, and the receiver
         // then ignores broadcasts.
-        Bundle extras = this.h;
+        Bundle extras = getArguments();
         if (extras != null)
         {
             matchId = extras.getString("id");
@@ -151,11 +152,11 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
     {
         int id = v.getId();
         Log.e("clicked", "" + id);
-        Intent player_intent = new Intent(e(), PlayerDetailActivity.class);
+        Intent player_intent = new Intent(getActivity(), PlayerDetailActivity.class);
         player_intent.putExtra("seriesId", "" + seriesId);
         player_intent.putExtra("playerId", "" + id);
         player_intent.putExtra("seriesName", "name");
-        a(player_intent);
+        startActivity(player_intent);
     }
 
     /**
@@ -174,9 +175,9 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
             if (position == 0)
             {
                 teamOneProgress.setVisibility(View.VISIBLE);
-                // The first page URL has neither matchKey nor a size, and pageSize is not changed
-                // here. Since pageSize starts at 0, the first next-page request in any band takes
-                // that band's larger size.
+                // The first page URL has neither currentInningsKey nor a size, and pageSize is not
+                // changed here. Since pageSize starts at 0, the first next-page request in any band
+                // takes that band's larger size.
                 commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/";
             }
             else
@@ -192,12 +193,12 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
                     // or 100 and above, fall through to the /20 request.
                     if (pageSize != 100)
                     {
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + matchKey + "/100";
+                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/100";
                         pageSize = 100;
                     }
                     else
                     {
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + matchKey + "/80";
+                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/80";
                         pageSize = 80;
                     }
                 }
@@ -205,12 +206,12 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
                 {
                     if (pageSize != 80)
                     {
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + matchKey + "/80";
+                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/80";
                         pageSize = 80;
                     }
                     else
                     {
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + matchKey + "/60";
+                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/60";
                         pageSize = 60;
                     }
                 }
@@ -218,12 +219,12 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
                 {
                     if (pageSize != 60)
                     {
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + matchKey + "/60";
+                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/60";
                         pageSize = 60;
                     }
                     else
                     {
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + matchKey + "/40";
+                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/40";
                         pageSize = 40;
                     }
                 }
@@ -231,21 +232,21 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
                 {
                     if (pageSize != 40)
                     {
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + matchKey + "/40";
+                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/40";
                         pageSize = 40;
                     }
                     else
                     {
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + matchKey + "/20";
+                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/20";
                         pageSize = 20;
                     }
                 }
                 else
                 {
                     if (pageSize != 20)
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + matchKey + "/20";
+                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/20";
                     else
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + matchKey + "/20";
+                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/20";
                 }
             }
             // The position travels as the task's mode, so onPreExecute and onPostExecute toggle
@@ -260,9 +261,9 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
     }
 
     @Override
-    public void w()
+    public void onDestroy()
     {
-        super.w();
+        super.onDestroy();
         // cancel(true) interrupts the background thread, and onPostExecute is then not called, so
         // a late result does not reach the views.
         if (commentaryTask != null && commentaryTask.getStatus() != AsyncTask.Status.FINISHED)
@@ -272,24 +273,25 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
     }
 
     @Override
-    public void x()
+    public void onResume()
     {
-        super.x();
+        super.onResume();
         // Regiater receiver
-        LocalBroadcastManager.getInstance(e()).registerReceiver(overReceiver, new IntentFilter("OverData"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(overReceiver, new IntentFilter("OverData"));
     }
 
     @Override
-    public void u()
+    public void onPause()
     {
-        super.u();
-        LocalBroadcastManager.getInstance(e()).unregisterReceiver(overReceiver);
+        super.onPause();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(overReceiver);
     }
 
     public class CommentaryTask extends AsyncTask
 
     {
         public int mode;
+        public NewsListFragment fragment = NewsListFragment.this;
 
         public CommentaryTask(int mode)
         {
@@ -298,7 +300,7 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
 
         /**
          * Lines are joined with no separators. After an IOException, the text read so far,
-         * possibly empty, is still returned, and a.b.h.a.s.a() is still called.
+         * possibly empty, is still returned, and ApiClient.close() is still called.
          */
         @Override
         public Object doInBackground(Object[] params)
@@ -307,10 +309,10 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
             StringBuilder builder = new StringBuilder();
             try
             {
-                a.b.h.a.s.e(url);
+                ApiClient.connect(url);
                 try
                 {
-                    for (String line : a.b.h.a.s.h())
+                    for (String line : ApiClient.readLines())
                         builder.append(line);
                 }
                 catch (IOException e)
@@ -323,7 +325,7 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
                 e.printStackTrace();
             }
 
-            a.b.h.a.s.a();
+            ApiClient.close();
             return builder.toString();
         }
 

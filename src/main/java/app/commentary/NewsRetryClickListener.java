@@ -3,18 +3,18 @@ package app.commentary;
 import android.view.View;
 
 /**
- * Retry always calls the owner's loadData with 0.
+ * Retry always calls the owner's loadCommentary with 0.
  */
 public class NewsRetryClickListener implements View.OnClickListener {
 
-    public final OverFragment owner;
+    public final NewsListFragment owner;
 
-    public NewsRetryClickListener(OverFragment owner) {
+    public NewsRetryClickListener(NewsListFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View arg0) {
-        owner.loadData(0);
+        owner.loadCommentary(0);
     }
 }

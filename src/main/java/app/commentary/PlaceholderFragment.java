@@ -1,11 +1,11 @@
 package app.commentary;
 
-import a.b.g.a.e_2;
+import android.support.v4.app.Fragment;
 
 /**
  * An empty fragment.
  */
-public class PlaceholderFragment extends e_2 {
+public class PlaceholderFragment extends Fragment {
 
 
 

@@ -24,6 +24,7 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.network.ApiClient;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
 
@@ -31,7 +32,7 @@ import app.support.report.NetworkChecker;
  * Shows one player's profile and rankings, parsed from the JSON at Constant.playerDetail plus
  * playerId. The profile image is requested on its own from Constant.playerFace.
  */
-public class PlayerInfoFragment extends a.b.g.a.e_2 {
+public class PlayerInfoFragment extends android.support.v4.app.Fragment {
     public String playerId;
     public TableLayout infoTable,rankingTable;
     public TextView countryText, nameText,teamsText;
@@ -46,7 +47,7 @@ public class PlayerInfoFragment extends a.b.g.a.e_2 {
     public Button retryButton;
 
     /**
-     * Kept so w() can cancel a request that is still running. It stays null until loadPlayer first
+     * Kept so onDestroy() can cancel a request that is still running. It stays null until loadPlayer first
      * finds a network.
      */
     public PlayerInfoTask loadTask = null;
@@ -57,20 +58,20 @@ public class PlayerInfoFragment extends a.b.g.a.e_2 {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // When h is null, playerId stays null and both URLs built later end in the text "null".
-        if (h != null) {
-            playerId = h.getString("playerId");
+        // When getArguments() is null, playerId stays null and both URLs built later end in the text "null".
+        if (getArguments() != null) {
+            playerId = getArguments().getString("playerId");
 
         }
 
     }
 
     @Override
-    public void w() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
 
         // A cancelled AsyncTask runs onCancelled instead of onPostExecute, so the response never
         // touches this fragment's views after this point.
@@ -81,12 +82,12 @@ public class PlayerInfoFragment extends a.b.g.a.e_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_info, container, false);
-        app=(MyApplication)e().getApplication();
-        context = e();
+        app=(MyApplication)getActivity().getApplication();
+        context = getActivity();
         errorLogger=new ErrorReporter(context);
-        networkChecker=new NetworkChecker(e());
+        networkChecker=new NetworkChecker(getActivity());
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         infoTable = (TableLayout) rootView.findViewById(R.id.tabInfo);
@@ -99,11 +100,11 @@ public class PlayerInfoFragment extends a.b.g.a.e_2 {
         countryText = (TextView) rootView.findViewById(R.id.tvCountry);
         noDataLayout=(LinearLayout)rootView.findViewById(R.id.ll_no_data);
         noInternetLayout=(LinearLayout)rootView.findViewById(R.id.ll_no_internet);
-        a.b.g.a.f activity=e();
+        android.support.v4.app.FragmentActivity activity=getActivity();
         // The image URL is playerFace + playerId + ".jpg?p=ori&d=high". For example, id 42 gives
         // ...42.jpg?p=ori&d=high.
-        c.b.a.c_2.c(activity).a(activity).a(Constant.playerFace+playerId+".jpg?p=ori&d=high")
-                .a(c.b.a.n.m.k.a).a(R.drawable.iv_default_user).a(profileImage);
+        com.bumptech.glide.Glide.with(activity).load(Constant.playerFace+playerId+".jpg?p=ori&d=high")
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.drawable.iv_default_user).into(profileImage);
 
 
 
@@ -156,9 +157,9 @@ public class PlayerInfoFragment extends a.b.g.a.e_2 {
             try {
                 // sb is filled only after the read returns, so either IOException leaves it empty.
                 // onPostExecute treats that as no data.
-                a.b.h.a.s.e(requestURL);
+                ApiClient.connect(requestURL);
                 try {
-                    String[] info=a.b.h.a.s.h();
+                    String[] info=ApiClient.readLines();
                     for (String line : info) {
                         sb.append(line);
                     }
@@ -169,7 +170,7 @@ public class PlayerInfoFragment extends a.b.g.a.e_2 {
                 e.printStackTrace();
             }
             // This runs after success and after both catches, because neither catch returns.
-            a.b.h.a.s.a();
+            ApiClient.close();
             return sb.toString();
         }
 
@@ -194,7 +195,7 @@ public class PlayerInfoFragment extends a.b.g.a.e_2 {
                         if (playerInfo.length() > 0) {
 
                             nameText.setText(playerInfo.getString("name"));
-                            ((PlayerDetailActivity)e()).h().a(playerInfo.getString("name"));
+                            ((PlayerDetailActivity)getActivity()).getSupportActionBar().setTitle(playerInfo.getString("name"));
                             countryText.setText(playerInfo.getString("nationality"));
 
                             //Set teams
@@ -217,7 +218,7 @@ public class PlayerInfoFragment extends a.b.g.a.e_2 {
                             if(!playerInfo.getString("DoB").equals("")) {
                                 // Each personal row uses list_item_personal_info, with the label
                                 // in tvHeader and the value in tvTeamName.
-                                workoutRow = (TableRow) LayoutInflater.from(e())
+                                workoutRow = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info, null);
                                 TextView label = (TextView) workoutRow.findViewById(R.id.tvHeader);
                                 label.setText("Born");
@@ -229,7 +230,7 @@ public class PlayerInfoFragment extends a.b.g.a.e_2 {
 
                             //Birth_place
                             if(!playerInfo.getString("birth_place").equals("")) {
-                                workoutRow = (TableRow) LayoutInflater.from(e())
+                                workoutRow = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info, null);
                                 TextView label = (TextView) workoutRow.findViewById(R.id.tvHeader);
                                 label.setText("Birth Place");
@@ -241,7 +242,7 @@ public class PlayerInfoFragment extends a.b.g.a.e_2 {
 
                             //Role
                             if(!playerInfo.getString("role").equals("")) {
-                                workoutRow = (TableRow) LayoutInflater.from(e())
+                                workoutRow = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info, null);
                                 TextView label = (TextView) workoutRow.findViewById(R.id.tvHeader);
                                 label.setText("Role");
@@ -258,7 +259,7 @@ public class PlayerInfoFragment extends a.b.g.a.e_2 {
 
                                     if(myStyle.has("bat")){
                                         if(!myStyle.getString("bat").equals("")){
-                                            workoutRow = (TableRow) LayoutInflater.from(e())
+                                            workoutRow = (TableRow) LayoutInflater.from(getActivity())
                                                     .inflate(R.layout.list_item_personal_info, null);
                                             TextView label = (TextView) workoutRow.findViewById(R.id.tvHeader);
                                             label.setText("Batting Style");
@@ -270,7 +271,7 @@ public class PlayerInfoFragment extends a.b.g.a.e_2 {
                                     }
                                     if(myStyle.has("bowl")){
                                         if(!myStyle.getString("bowl").equals("")){
-                                            workoutRow = (TableRow) LayoutInflater.from(e())
+                                            workoutRow = (TableRow) LayoutInflater.from(getActivity())
                                                     .inflate(R.layout.list_item_personal_info, null);
                                             TextView label = (TextView) workoutRow.findViewById(R.id.tvHeader);
                                             label.setText("Bowling Style");
@@ -289,7 +290,7 @@ public class PlayerInfoFragment extends a.b.g.a.e_2 {
                             JSONObject rankings=json.getJSONObject("rankings");
                             // The first ranking row is the column header: a blank label, then
                             // TEST, ODI and T20.
-                            TableRow tr = (TableRow) LayoutInflater.from(e())
+                            TableRow tr = (TableRow) LayoutInflater.from(getActivity())
                                     .inflate(R.layout.list_item_ranking, null);
                             TextView tvHeader = (TextView) tr.findViewById(R.id.tvHeader);
                             tvHeader.setText("");
@@ -304,7 +305,7 @@ public class PlayerInfoFragment extends a.b.g.a.e_2 {
                             tvTwenty.setText("T20");
                             rankingTable.addView(tr);
 
-                            tr = (TableRow) LayoutInflater.from(e())
+                            tr = (TableRow) LayoutInflater.from(getActivity())
                                     .inflate(R.layout.list_item_ranking, null);
                             JSONObject batting=rankings.getJSONObject("batting");
                             JSONObject test=batting.getJSONObject("test");
@@ -344,7 +345,7 @@ public class PlayerInfoFragment extends a.b.g.a.e_2 {
 
                             rankingTable.addView(tr);
 
-                            View trB = LayoutInflater.from(e())
+                            View trB = LayoutInflater.from(getActivity())
                                     .inflate(R.layout.list_item_ranking, null);
                             JSONObject bowling=rankings.getJSONObject("bowling");
                             JSONObject testBowl=bowling.getJSONObject("test");

@@ -2,6 +2,7 @@ package app.commentary;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import app.model.match.RecordData;
  * Builds a stats table from the RecordData list it is given. recordType "0" selects batting
  * headers, and any other value selects bowling headers.
  */
-public class PlayerRecordFragment extends a.b.g.a.e_2 implements View.OnClickListener{
+public class PlayerRecordFragment extends Fragment implements View.OnClickListener{
     public TableLayout table;
     public ArrayList<String> headers;
     public String recordType;
@@ -33,14 +34,14 @@ public class PlayerRecordFragment extends a.b.g.a.e_2 implements View.OnClickLis
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (h != null) {
-            recordType = h.getString("recordType");
+        if (getArguments() != null) {
+            recordType = getArguments().getString("recordType");
             // records must be non-null, because the view code calls records.size() without a
             // check.
-            records = (ArrayList<RecordData>)h.getSerializable("type");
+            records = (ArrayList<RecordData>)getArguments().getSerializable("type");
 
 
 
@@ -48,7 +49,7 @@ public class PlayerRecordFragment extends a.b.g.a.e_2 implements View.OnClickLis
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_record_match, container, false);
 
         headers=new ArrayList<>();
@@ -72,24 +73,24 @@ public class PlayerRecordFragment extends a.b.g.a.e_2 implements View.OnClickLis
 
         table=(TableLayout) rootView.findViewById(R.id.tabInfo);
 
-        TableRow workoutRow = new TableRow(e());
+        TableRow workoutRow = new TableRow(getActivity());
         workoutRow.setPadding(15, 15, 15, 15);
-        workoutRow.setBackgroundColor(e().getResources().getColor(R.color.live_match_header));
+        workoutRow.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));
 
         // In the header row, column index 1 gets the accent color and every other column is black.
         // Data cells repeat this pattern below.
         for (int i = 0; i < headers.size(); i++) {
 
-            TextView label = new RecordHeaderTextView(PlayerRecordFragment.this, e());
+            TextView label = new RecordHeaderTextView(PlayerRecordFragment.this, getActivity());
             label.setText(headers.get(i));
 
 
             if(i==1){
-                label.setTextColor(e().getResources().getColor(R.color.recent_status_color));
+                label.setTextColor(getActivity().getResources().getColor(R.color.recent_status_color));
 
             }
             else{
-                label.setTextColor(e().getResources().getColor(R.color.black));
+                label.setTextColor(getActivity().getResources().getColor(R.color.black));
             }
 
             label.setTextSize(14);
@@ -100,7 +101,7 @@ public class PlayerRecordFragment extends a.b.g.a.e_2 implements View.OnClickLis
 
         for (int j = 0; j < records.size(); j++) {
             TableRow workoutRow1;
-            workoutRow1 = new TableRow(e());
+            workoutRow1 = new TableRow(getActivity());
             // onClick reads the player id back from this row's view id, which is set below with
             // Integer.parseInt. An id that is not a decimal int throws NumberFormatException while
             // the view is built.
@@ -108,12 +109,12 @@ public class PlayerRecordFragment extends a.b.g.a.e_2 implements View.OnClickLis
 
 
             workoutRow1.setPadding(15, 20, 20, 15);
-            workoutRow1.setBackgroundColor(n().getColor(R.color.white));
+            workoutRow1.setBackgroundColor(getResources().getColor(R.color.white));
 
             // Column k always maps to name, matches, innings, runs, hundreds and notes in that
             // order, whatever recordType is. headers only supply the labels and the count of six.
             for (int k = 0; k < headers.size(); k++) {
-                TextView details = new RecordCellTextView(PlayerRecordFragment.this, e());
+                TextView details = new RecordCellTextView(PlayerRecordFragment.this, getActivity());
                 if(k==0){
                     details.setText(records.get(j).name);
                 }else if(k==1){
@@ -134,11 +135,11 @@ public class PlayerRecordFragment extends a.b.g.a.e_2 implements View.OnClickLis
                 }
                 details.setTextSize(14);
                 if(k==1){
-                    details.setTextColor(e().getResources().getColor(R.color.recent_status_color));
+                    details.setTextColor(getActivity().getResources().getColor(R.color.recent_status_color));
 
                 }
                 else{
-                    details.setTextColor(e().getResources().getColor(R.color.gray));
+                    details.setTextColor(getActivity().getResources().getColor(R.color.gray));
                 }
 
 
@@ -158,11 +159,11 @@ public class PlayerRecordFragment extends a.b.g.a.e_2 implements View.OnClickLis
     public void onClick(View v) {
         // This is the record id stored on the row when it was built.
         int id=v.getId();
-        Intent intent = new Intent(e(), PlayerDetailActivity.class);
+        Intent intent = new Intent(getActivity(), PlayerDetailActivity.class);
         // seriesId and seriesName are constant strings. Only playerId changes from row to row.
         intent.putExtra("seriesId", "123");
         intent.putExtra("playerId", id+"");
         intent.putExtra("seriesName", "name");
-        a(intent);
+        startActivity(intent);
     }
 }

@@ -12,9 +12,9 @@ import android.widget.ProgressBar;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import a.b.g.a.e_2;
-import a.b.h.a.s;
+import android.support.v4.app.Fragment;
 import app.model.match.PointsTable;
+import app.network.ApiClient;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
 
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * Shows a tournament's points table: a heading row followed by one row per team.
  */
-public class PointsTableFragment extends e_2 {
+public class PointsTableFragment extends Fragment {
 
 
     public NetworkChecker connectionChecker;
@@ -51,19 +51,19 @@ public class PointsTableFragment extends e_2 {
 
     // Reads the tournament id from the arguments
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (h != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // This id is appended directly to Constant.pointsTable to form the request.
-            tournamentId= h.getString("id");
-            h.getString("isTournament");
+            tournamentId= getArguments().getString("id");
+            getArguments().getString("isTournament");
         }
     }
 
     // Cancels a running download
     @Override
-    public void w() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Only a task that has not finished is cancelled, so its onPostExecute does not run
         // against this view.
         if (pointsTableTask != null && pointsTableTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -73,12 +73,12 @@ public class PointsTableFragment extends e_2 {
 
     // Inflates the layout and starts loading the points table
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView= inflater.inflate(R.layout.fragment_points_table,container,false);
-        app= (MyApplication) e().getApplication();
-        context = e();
+        app= (MyApplication) getActivity().getApplication();
+        context = getActivity();
         errorReporter=new ErrorReporter(context);
-        connectionChecker=new NetworkChecker(e());
+        connectionChecker=new NetworkChecker(getActivity());
         progressBar= (ProgressBar) rootView.findViewById(R.id.progressBar);
         tableLayout= (TableLayout) rootView.findViewById(R.id.tabInfo);
         retryButton= (Button) rootView.findViewById(R.id.btn_retry_internet);
@@ -87,7 +87,7 @@ public class PointsTableFragment extends e_2 {
         noDataText= (TextView) rootView.findViewById(R.id.tv_no_data);
         noInternetLayout= (LinearLayout) rootView.findViewById(R.id.ll_no_internet);
         // Replaces the generic no-data message with one for points tables.
-        noDataText.setText(n().getString(R.string.no_points_table));
+        noDataText.setText(getResources().getString(R.string.no_points_table));
         loadPointsTable();
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,20 +136,20 @@ public class PointsTableFragment extends e_2 {
             pointsTables = new ArrayList<>();
             StringBuilder content = new StringBuilder();
             try {
-                s.e(strings[0]);
+                ApiClient.connect(strings[0]);
             } catch (IOException cv) {
                 cv.printStackTrace();
             }
             try {
 
-                for (String cy : s.h()) {
+                for (String cy : ApiClient.readLines()) {
                     content.append(cy);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
             // Runs after the reads even when either one threw IOException.
-            s.a();
+            ApiClient.close();
 
             return content.toString();
         }
@@ -174,8 +174,7 @@ public class PointsTableFragment extends e_2 {
                             if (pointsObject.has("group")) {
 
                                 JSONObject groupObject = pointsObject.getJSONObject("group");
-                                pointsTable.currentGroup = pointsTable.new PointsGroup();
-                                ArrayList<PointsTable.PointsRow> pointsRows = new ArrayList<>();
+                                ArrayList<PointsTable.PointsRow> pointsRows;
                                 // Group names are collected first and then used to look up each
                                 // group's array of team rows.
                                 Iterator<String> group = groupObject.keys();
@@ -189,6 +188,8 @@ public class PointsTableFragment extends e_2 {
                                 }
                                 for (int i = 0; i < groupName.size(); i++) {
                                     JSONArray groupArray = groupObject.getJSONArray(groupName.get(i));
+                                    pointsTable.currentGroup = pointsTable.new PointsGroup();
+                                    pointsRows = new ArrayList<>();
 
                                     // An empty group array adds no rows.
                                     if (groupArray.length() > 0) {
@@ -221,9 +222,9 @@ public class PointsTableFragment extends e_2 {
                                         }
 
                                     }
+                                    pointsTable.currentGroup.rows=pointsRows;
+                                    pointsGroups.add(pointsTable.currentGroup);
                                 }
-                                pointsTable.currentGroup.rows=pointsRows;
-                                pointsGroups.add(pointsTable.currentGroup);
                                 pointsTable.groups=pointsGroups;
                             }
 
@@ -234,11 +235,11 @@ public class PointsTableFragment extends e_2 {
                                     for(int row=0;row<pointsTables.get(group).groups.size();row++){
                                         // The heading row reuses the team row layout, recoloured
                                         // and filled with fixed column labels.
-                                        View convertedView1 = LayoutInflater.from(e()).inflate(R.layout.list_item_point_table, null);
-                                        convertedView1.setBackgroundColor(e().getResources().getColor(R.color.live_match_header));;
+                                        View convertedView1 = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_point_table, null);
+                                        convertedView1.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));;
 
                                         TextView tvHeader2 = (TextView) convertedView1.findViewById(R.id.tvHeader);
-                                        tvHeader2.setText(groupName.get(group));
+                                        tvHeader2.setText(groupName.get(row));
 
                                         TextView tvP2 = (TextView) convertedView1.findViewById(R.id.tvP);
                                         tvP2.setText("P");
@@ -262,7 +263,7 @@ public class PointsTableFragment extends e_2 {
                                         // column order as the heading.
                                         for (int col = 0; col < pointsTables.get(group).groups.get(row).rows.size(); col++) {
 
-                                            View convertedView2 = LayoutInflater.from(e()).inflate(R.layout.list_item_point_table, null);
+                                            View convertedView2 = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_point_table, null);
                                             TextView tvHeader = (TextView) convertedView2.findViewById(R.id.tvHeader);
                                             tvHeader.setText(pointsTables.get(group).groups.get(row).rows.get(col).teamName);
 

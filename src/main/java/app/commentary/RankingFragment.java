@@ -3,6 +3,7 @@ package app.commentary;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -23,10 +24,9 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import a.b.g.a.e_2;
-import a.b.h.a.s;
 import adapter.RankingAdapter;
 import app.model.match.RankingData;
+import app.network.ApiClient;
 import app.support.report.DividerItemDecoration;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
@@ -34,7 +34,7 @@ import app.support.report.NetworkChecker;
 /**
  * This fragment is responsible for showing the rankings
  */
-public class RankingFragment extends e_2 {
+public class RankingFragment extends Fragment {
 
     /**
      * The fields stay public so the nested listeners and RankingTask can use them directly.
@@ -59,23 +59,23 @@ public class RankingFragment extends e_2 {
      */
     public String rankingType, selectedType = "batting";
     /**
-     * This is null until the first load, so w() has to check for null before cancelling.
+     * This is null until the first load, so onDestroy() has to check for null before cancelling.
      */
     public RankingTask rankingTask = null;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // When h is null, baseUrl and rankingType stay null.
-        if (this.h != null) {
-            baseUrl = this.h.getString("url");
-            rankingType = this.h.getString("type");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // When the arguments are null, baseUrl and rankingType stay null.
+        if (this.getArguments() != null) {
+            baseUrl = this.getArguments().getString("url");
+            rankingType = this.getArguments().getString("type");
         }
     }
 
     @Override
-    public void w() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
 
         // Only a running task is cancelled. A cancelled AsyncTask gets onCancelled instead of
         // onPostExecute, so a late download never changes these views.
@@ -85,12 +85,12 @@ public class RankingFragment extends e_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_ranking, container, false);
-        application = (MyApplication) e().getApplication();
-        context = e();
+        application = (MyApplication) getActivity().getApplication();
+        context = getActivity();
         errorLogger = new ErrorReporter(context);
-        internetChecker = new NetworkChecker(e());
+        internetChecker = new NetworkChecker(getActivity());
 
         testTab = rootView.findViewById(R.id.tvTest);
         odiTab = rootView.findViewById(R.id.tvODI);
@@ -105,9 +105,9 @@ public class RankingFragment extends e_2 {
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.listLiveMatch);
 
-        layoutManager = new LinearLayoutManager(e());
+        layoutManager = new LinearLayoutManager(getActivity());
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(e()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setLayoutManager(layoutManager);
         //Load Ranking onClickListeners
         testTab.setOnClickListener(new BattingClickListener());
@@ -148,13 +148,13 @@ public class RankingFragment extends e_2 {
         @Override
         public void onClick(View view) {
             selectedType = "batting";
-            testTab.setBackground(e().getResources().getDrawable(R.drawable.drawable_selected_switch));
-            odiTab.setBackground(e().getResources().getDrawable(R.drawable.drawable_switch));
-            t20Tab.setBackground(e().getResources().getDrawable(R.drawable.drawable_switch));
+            testTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_selected_switch));
+            odiTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
+            t20Tab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
 
-            testTab.setTextColor(e().getResources().getColor(R.color.white));
-            odiTab.setTextColor(e().getResources().getColor(R.color.colorPrimary));
-            t20Tab.setTextColor(e().getResources().getColor(R.color.colorPrimary));
+            testTab.setTextColor(getActivity().getResources().getColor(R.color.white));
+            odiTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            t20Tab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
 
             loadRankings(selectedType);
         }
@@ -167,20 +167,20 @@ public class RankingFragment extends e_2 {
         @Override
         public void onClick(View view) {
             selectedType = "bowling";
-            odiTab.setBackground(e().getResources().getDrawable(R.drawable.drawable_selected_switch));
-            testTab.setBackground(e().getResources().getDrawable(R.drawable.drawable_switch));
-            t20Tab.setBackground(e().getResources().getDrawable(R.drawable.drawable_switch));
+            odiTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_selected_switch));
+            testTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
+            t20Tab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
 
-            odiTab.setTextColor(e().getResources().getColor(R.color.white));
-            testTab.setTextColor(e().getResources().getColor(R.color.colorPrimary));
-            t20Tab.setTextColor(e().getResources().getColor(R.color.colorPrimary));
+            odiTab.setTextColor(getActivity().getResources().getColor(R.color.white));
+            testTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            t20Tab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
 
             // When offline, only a toast appears, and the current list and layouts stay as they
             // were.
             if (internetChecker.isConnected()) {
                 loadRankings(selectedType);
             } else {
-                Toast.makeText(e(), e().getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -192,18 +192,18 @@ public class RankingFragment extends e_2 {
         @Override
         public void onClick(View view) {
             selectedType = "allrounder";
-            t20Tab.setBackground(e().getResources().getDrawable(R.drawable.drawable_selected_switch));
-            odiTab.setBackground(e().getResources().getDrawable(R.drawable.drawable_switch));
-            testTab.setBackground(e().getResources().getDrawable(R.drawable.drawable_switch));
+            t20Tab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_selected_switch));
+            odiTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
+            testTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
 
-            t20Tab.setTextColor(e().getResources().getColor(R.color.white));
-            odiTab.setTextColor(e().getResources().getColor(R.color.colorPrimary));
-            testTab.setTextColor(e().getResources().getColor(R.color.colorPrimary));
+            t20Tab.setTextColor(getActivity().getResources().getColor(R.color.white));
+            odiTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            testTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
 
             if (internetChecker.isConnected()) {
                 loadRankings(selectedType);
             } else {
-                Toast.makeText(e(), e().getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -237,15 +237,15 @@ public class RankingFragment extends e_2 {
             try {
                 // Failures are only printed. The task still returns whatever text was built, which
                 // may be empty.
-                s.e(urls[0]);
+                ApiClient.connect(urls[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            // If s.h() throws, nothing is appended and the result stays empty.
+            // If readLines() throws, nothing is appended and the result stays empty.
             String[] getData = new String[0];
             try {
-                getData = s.h();
+                getData = ApiClient.readLines();
                 for (String str : getData) {
                     builder.append(str);
                 }
@@ -254,7 +254,7 @@ public class RankingFragment extends e_2 {
                 e.printStackTrace();
             }
             // This runs after both attempts, including when either one threw IOException.
-            s.a();
+            ApiClient.close();
 
             //Return the result
             return builder.toString();
@@ -300,7 +300,7 @@ public class RankingFragment extends e_2 {
                                 }
 
                                 // A new adapter is set on every successful load.
-                                adapter = new RankingAdapter(e(), rankings);
+                                adapter = new RankingAdapter(getActivity(), rankings);
                                 recyclerView.setAdapter(adapter);
                             } else {
                                 mainLayout.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class RankingFragment extends e_2 {
                             noDataLayout.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception exception) {
-                        errorLogger.logError(application.getDeviceId(), exception.toString(), "GetMatchData -> RankingFragment", url);
+                        errorLogger.reportError(application.getIpAddress2(), exception.toString(), "GetMatchData -> RankingFragment", url);
                         mainLayout.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
                     }
@@ -321,7 +321,7 @@ public class RankingFragment extends e_2 {
                 }
 
             } catch (Exception thisException) {
-                errorLogger.logError(application.getDeviceId(), thisException.toString(), "GetMatchData -> RankingFragment", url);
+                errorLogger.reportError(application.getIpAddress2(), thisException.toString(), "GetMatchData -> RankingFragment", url);
             }
         }
     }

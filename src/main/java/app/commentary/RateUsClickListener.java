@@ -20,8 +20,8 @@ public class RateUsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent rateIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(host.n().getString(R.string.rate_us_link) + host.e().getPackageName()));
+                Uri.parse(host.getResources().getString(R.string.rate_us_link) + host.getActivity().getPackageName()));
         rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        host.a(rateIntent);
+        host.startActivity(rateIntent);
     }
 }

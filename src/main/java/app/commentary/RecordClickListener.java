@@ -18,7 +18,7 @@ public class RecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent it = new Intent(host.e(), RecordActivity.class);
-        host.a(it);
+        Intent it = new Intent(host.getActivity(), RecordActivity.class);
+        host.startActivity(it);
     }
 }

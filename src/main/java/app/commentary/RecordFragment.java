@@ -3,6 +3,7 @@ package app.commentary;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import com.belnebex.Match.Live.score.utils.Constant;
 
 import adapter.RecordAdapter;
 import app.model.match.StateData;
+import app.network.ApiClient;
 import app.support.report.DividerItemDecoration;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
@@ -30,9 +32,9 @@ import org.json.JSONObject;
 
 /**
  * Shows the top batting or bowling stats. statsType comes from the "type" entry of the bundle read
- * in a(Bundle): "0" selects battingStats and any other value selects bowlingStats.
+ * in onCreate(Bundle): "0" selects battingStats and any other value selects bowlingStats.
  */
-public class RecordFragment extends a.b.g.a.e_2 {
+public class RecordFragment extends Fragment {
 
     public RecyclerView statsList;
     public String statsType;
@@ -48,10 +50,10 @@ public class RecordFragment extends a.b.g.a.e_2 {
     public Button retryButton;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = this.h;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // If there is no bundle, statsType stays null. onPostExecute then throws on
             // statsType.equals, the outer catch reports it, and the no-data layout is shown.
@@ -60,8 +62,8 @@ public class RecordFragment extends a.b.g.a.e_2 {
     }
 
     @Override
-    public void w() {
-        this.H = true;
+    public void onDestroy() {
+        super.onDestroy();
 
         // A cancelled AsyncTask gets onCancelled instead of onPostExecute, so a late result never
         // touches views after this point.
@@ -77,19 +79,19 @@ public class RecordFragment extends a.b.g.a.e_2 {
 
     public View rootView ;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView =inflater.inflate(R.layout.fragment_news, container, false);
 
 
 
-        app = (MyApplication) e().getApplication();
+        app = (MyApplication) getActivity().getApplication();
 
-        context = e();
+        context = getActivity();
 
         errorLogger = new ErrorReporter(context);
 
-        networkChecker = new NetworkChecker(e());
+        networkChecker = new NetworkChecker(getActivity());
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         contentLayout= (LinearLayout) rootView.findViewById(R.id.lout_main);
@@ -100,8 +102,8 @@ public class RecordFragment extends a.b.g.a.e_2 {
         retryButton=(Button) rootView.findViewById(R.id.btn_retry_internet);
 
 
-        layoutManager = new LinearLayoutManager(e());
-        statsList.a(new DividerItemDecoration(e()));
+        layoutManager = new LinearLayoutManager(getActivity());
+        statsList.addItemDecoration(new DividerItemDecoration(getActivity()));
         statsList.setLayoutManager(layoutManager);
 
         loadStats();
@@ -150,14 +152,14 @@ public class RecordFragment extends a.b.g.a.e_2 {
             // An IOException from either call is only printed. The task then returns whatever was
             // appended, possibly "", which onPostExecute treats as no data.
             try {
-                a.b.h.a.s.e(matchid[0]);
+                ApiClient.connect(matchid[0]);
             }
             catch (IOException e) {
                 e.printStackTrace();
             }
             try {
                 String dataResults[] = null;
-                dataResults = a.b.h.a.s.h();
+                dataResults = ApiClient.readLines();
                 for (String h2hresults : dataResults) {
                     responseOutput.append(h2hresults);
                 }
@@ -165,7 +167,7 @@ public class RecordFragment extends a.b.g.a.e_2 {
                 e1.printStackTrace();
             }
             // Runs after both try blocks, even when they caught an IOException.
-            a.b.h.a.s.a();
+            ApiClient.close();
             return responseOutput.toString();
         }
 
@@ -215,7 +217,7 @@ public class RecordFragment extends a.b.g.a.e_2 {
                             item.header = obj.getString("header");
                             statsItems.add(item);
                         }
-                        statsAdapter = new RecordAdapter(e(), statsItems, statsType);
+                        statsAdapter = new RecordAdapter(getActivity(), statsItems, statsType);
                         statsList.setAdapter(statsAdapter);
                     }
                     return;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Clears commentaryLines and resets page to 0 before fetching, so a refresh starts over instead of
  * adding to the old lines.
  */
-public class RefreshListener implements SwipeRefreshLayout.h {
+public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final LiveCommentaryFragment fragment;
 
@@ -18,7 +18,7 @@ public class RefreshListener implements SwipeRefreshLayout.h {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.mainLayout.setVisibility(View.VISIBLE);
         fragment.noInternetLayout.setVisibility(View.GONE);
         if(fragment.networkChecker.isNetworkAvailable()) {

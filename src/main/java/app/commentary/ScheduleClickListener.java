@@ -10,12 +10,12 @@ import com.belnebex.Match.Live.score.Activity.ScheduleMatchTypeActivity;
  */
 public class ScheduleClickListener implements View.OnClickListener
 {
-    public final HomeFragment fragment;
-    public ScheduleClickListener(HomeFragment fragment) { this.fragment = fragment; }
+    public final SettingFragment fragment;
+    public ScheduleClickListener(SettingFragment fragment) { this.fragment = fragment; }
 
     @Override
     public void onClick(View v)
     {
-        fragment.a(new Intent(fragment.e(), ScheduleMatchTypeActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), ScheduleMatchTypeActivity.class));
     }
 }

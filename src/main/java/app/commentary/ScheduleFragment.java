@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -24,6 +25,7 @@ import com.belnebex.Match.Live.score.utils.Constant;
 
 import adapter.ScheduleAdapter;
 import app.model.match.MatchScheduleData;
+import app.network.ApiClient;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
 
@@ -41,7 +43,7 @@ import org.json.JSONObject;
  * filter. The spinner options are built from the first response with a "matches" key and are kept
  * for later loads.
  */
-public class ScheduleFragment extends a.b.g.a.e_2 {
+public class ScheduleFragment extends Fragment {
 
     public View rootView;
     public String filterType;
@@ -71,10 +73,10 @@ public class ScheduleFragment extends a.b.g.a.e_2 {
     public NetworkChecker networkChecker;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = this.h;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             String title = bundle.getString("id");
             String id = bundle.getString("filter_id");
@@ -84,8 +86,8 @@ public class ScheduleFragment extends a.b.g.a.e_2 {
     }
 
     @Override
-    public void w() {
-        this.H = true;
+    public void onDestroy() {
+        super.onDestroy();
 
         // Cancelling means onPostExecute is not called, so a finished download cannot update views
         // after this point.
@@ -94,17 +96,17 @@ public class ScheduleFragment extends a.b.g.a.e_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
-        app = (MyApplication) e().getApplication();
+        app = (MyApplication) getActivity().getApplication();
 
-        context = e();
+        context = getActivity();
 
         errorLogger = new ErrorReporter(context);
 
-        networkChecker = new NetworkChecker(e());
+        networkChecker = new NetworkChecker(getActivity());
 
         toolbar=(Toolbar) rootView.findViewById(R.id.toolbar);
         toolbar.setVisibility(View.GONE);
@@ -114,7 +116,7 @@ public class ScheduleFragment extends a.b.g.a.e_2 {
         filterLayout.setVisibility(View.VISIBLE);
 
         scheduleList = (RecyclerView) rootView.findViewById(R.id.FeaturedMatchList);
-        layoutManager = new LinearLayoutManager(e());
+        layoutManager = new LinearLayoutManager(getActivity());
         scheduleList.setLayoutManager(layoutManager);
 
         noDataLayout= (LinearLayout) rootView.findViewById(R.id.ll_no_data);
@@ -129,7 +131,7 @@ public class ScheduleFragment extends a.b.g.a.e_2 {
         filterValues = new ArrayList<String>();
         // The adapter wraps filterLabels itself, so adding labels and calling notifyDataSetChanged
         // is enough to update the spinner.
-        filterAdapter = new ArrayAdapter<String>(e(), android.R.layout.simple_list_item_1, filterLabels);
+        filterAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, filterLabels);
         filterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         filterSpinner.setAdapter(filterAdapter);
         filterSpinner.setOnItemSelectedListener(new FilterSelectedListener());
@@ -189,13 +191,13 @@ public class ScheduleFragment extends a.b.g.a.e_2 {
         @Override
         public String doInBackground(String...matchid) {
             StringBuilder responseOutput = new StringBuilder();
-            // Nested, so h() is attempted only when e(...) did not throw. Either failure leaves an
+            // Nested, so readLines() is attempted only when connect(...) did not throw. Either failure leaves an
             // empty result.
             try {
-                a.b.h.a.s.e(matchid[0]);
+                ApiClient.connect(matchid[0]);
                 try {
                     String dataResults[] = null;
-                    dataResults = a.b.h.a.s.h();
+                    dataResults = ApiClient.readLines();
                     for (String h2hresults : dataResults) {
                         responseOutput.append(h2hresults);
                     }
@@ -207,7 +209,7 @@ public class ScheduleFragment extends a.b.g.a.e_2 {
                 e.printStackTrace();
             }
             // Runs whether or not either call threw an IOException.
-            a.b.h.a.s.a();
+            ApiClient.close();
             return responseOutput.toString();
         }
 
@@ -295,7 +297,7 @@ public class ScheduleFragment extends a.b.g.a.e_2 {
                             item.team1 = obj.getString("team1");
                             item.team2 = obj.getString("team2");
                             item.description = obj.getString("desc");
-                            item.tr = obj.getString("tr");
+                            item.timeRange = obj.getString("tr");
                             item.dom = obj.getString("dom");
                             item.startTime = obj.getString("strttm");
                             item.startDate = obj.getString("strtdt");
@@ -351,7 +353,7 @@ public class ScheduleFragment extends a.b.g.a.e_2 {
                         if(scheduleItems.size()>0) {
                             // The list is shown in the reverse of the order the response gave.
                             Collections.reverse(scheduleItems);
-                            scheduleAdapter = new ScheduleAdapter(e(), scheduleItems);
+                            scheduleAdapter = new ScheduleAdapter(getActivity(), scheduleItems);
                             scheduleList.setAdapter(scheduleAdapter);
 
                             scheduleList.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import app.model.match.SquadInfoData;
 import app.model.match.SquadInfoData.Manager;
 import app.model.match.SquadInfoData.PlayerInfo;
 import app.model.match.SquadInfoData.SquadMember;
-import app.model.match.SquadInfoData.Team;
+import app.model.match.SquadInfoData.SquadDetails;
 import app.network.ApiClient;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
@@ -227,7 +227,7 @@ public class ScoreCardFragment extends PlaceholderFragment {
                         }
                         // Every player entry must carry name, fName, id and role, because
                         // getString throws on a missing key. The player's id is stored through
-                        // setMatchId and used as the lookup key below.
+                        // setId and used as the lookup key below.
                         JSONArray jsonMatchDetail = jsonObject.getJSONArray("players");
 
                         // player list used to resolve player ids to names
@@ -235,10 +235,10 @@ public class ScoreCardFragment extends PlaceholderFragment {
                         for (int i = 0; i < jsonMatchDetail.length(); i++) {
                             JSONObject battingJsonObject = jsonMatchDetail.getJSONObject(i);
                             MatchItemData itemData = new MatchItemData();
-                            itemData.setTeamName(battingJsonObject.getString("name"));
-                            itemData.setName(battingJsonObject.getString("fName"));
-                            itemData.setMatchId(battingJsonObject.getString("id"));
-                            itemData.setStatus(battingJsonObject.getString("role"));
+                            itemData.setName(battingJsonObject.getString("name"));
+                            itemData.setFullName(battingJsonObject.getString("fName"));
+                            itemData.setId(battingJsonObject.getString("id"));
+                            itemData.setRole(battingJsonObject.getString("role"));
                             teams.add(itemData);
                         }
 
@@ -253,7 +253,7 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                 SquadInfoData inn1 = new SquadInfoData();
                                 ArrayList<SquadInfoData.ExtendedSquadMember> battingList = new ArrayList<>();
                                 ArrayList<SquadMember> bowlingList = new ArrayList<>();
-                                ArrayList<Team> inningsList = new ArrayList<>();
+                                ArrayList<SquadDetails> inningsList = new ArrayList<>();
                                 ArrayList<PlayerInfo> foeList = new ArrayList<>();
                                 ArrayList<PlayerInfo> fosList = new ArrayList<>();
                                 ArrayList<Manager> powerPlaysList = new ArrayList<>();
@@ -286,22 +286,22 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                         // This is called once per batsman, before the setters that
                                         // write through inn1.team.squad.
                                         inn1.team.createSquad();
-                                        inn1.team.squad.setRole(batsman.getString("batsmanId"));
+                                        inn1.team.squad.setId(batsman.getString("batsmanId"));
                                         // Each id is matched case-insensitively against the
                                         // players list and the first match wins. When no player
                                         // matches, the name setter is never called for that entry.
                                         for (int i = 0; i < teams.size(); i++) {
-                                            if (teams.get(i).getMatchId().equalsIgnoreCase(batsman.getString("batsmanId"))) {
-                                                inn1.team.squad.setCountry(teams.get(i).getName());
+                                            if (teams.get(i).getId().equalsIgnoreCase(batsman.getString("batsmanId"))) {
+                                                inn1.team.squad.setName(teams.get(i).getFullName());
                                                 break;
                                             }
                                         }
-                                        inn1.team.squad.setContract(batsman.getString("run"));
-                                        inn1.team.squad.setName(batsman.getString("ball"));
-                                        inn1.team.squad.setAge(batsman.getString("four"));
-                                        inn1.team.squad.setSalary(batsman.getString("six"));
-                                        inn1.team.squad.setRating(batsman.getString("sr"));
-                                        inn1.team.squad.setClub(batsman.getString("outdescription"));
+                                        inn1.team.squad.setRuns(batsman.getString("run"));
+                                        inn1.team.squad.setBalls(batsman.getString("ball"));
+                                        inn1.team.squad.setFours(batsman.getString("four"));
+                                        inn1.team.squad.setSixes(batsman.getString("six"));
+                                        inn1.team.squad.setStrikeRate(batsman.getString("sr"));
+                                        inn1.team.squad.setComment(batsman.getString("outdescription"));
                                         // batsmen without an out description are left out
                                         if (!batsman.getString("outdescription").equals(""))
                                             battingList.add(inn1.team.squad);
@@ -315,18 +315,18 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                     for (int j = 0; j < bowlerArray.length(); j++) {
                                         inn1.team.createPlayer();
                                         JSONObject bowler = bowlerArray.getJSONObject(j);
-                                        inn1.team.player.setRole(bowler.getString("bowlerId"));
+                                        inn1.team.player.setId(bowler.getString("bowlerId"));
                                         for (int i = 0; i < teams.size(); i++) {
-                                            if (teams.get(i).getMatchId().equalsIgnoreCase(bowler.getString("bowlerId"))) {
-                                                inn1.team.player.setName(teams.get(i).getName());
+                                            if (teams.get(i).getId().equalsIgnoreCase(bowler.getString("bowlerId"))) {
+                                                inn1.team.player.setName(teams.get(i).getFullName());
                                                 break;
                                             }
                                         }
-                                        inn1.team.player.setClub(bowler.getString("over"));
-                                        inn1.team.player.setAge(bowler.getString("maiden"));
-                                        inn1.team.player.setContract(bowler.getString("run"));
-                                        inn1.team.player.setSalary(bowler.getString("wicket"));
-                                        inn1.team.player.setCountry(bowler.getString("sr"));
+                                        inn1.team.player.setOvers(bowler.getString("over"));
+                                        inn1.team.player.setMaidens(bowler.getString("maiden"));
+                                        inn1.team.player.setRuns(bowler.getString("run"));
+                                        inn1.team.player.setWickets(bowler.getString("wicket"));
+                                        inn1.team.player.setEconomy(bowler.getString("sr"));
                                         bowlingList.add(inn1.team.player);
                                     }
                                     inn1.team.setPlayers(bowlingList);
@@ -339,16 +339,16 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                         for (int j = 0; j < foeArray.length(); j++) {
                                             inn1.team.createCaptain();
                                             JSONObject extra = foeArray.getJSONObject(j);
-                                            inn1.team.captain.setName(extra.getString("outBatsmanId"));
+                                            inn1.team.captain.setId(extra.getString("outBatsmanId"));
                                             for (int i = 0; i < teams.size(); i++) {
-                                                if (teams.get(i).getMatchId().equalsIgnoreCase(extra.getString("outBatsmanId"))) {
-                                                    inn1.team.captain.setRole(teams.get(i).getName());
+                                                if (teams.get(i).getId().equalsIgnoreCase(extra.getString("outBatsmanId"))) {
+                                                    inn1.team.captain.setPlayerName(teams.get(i).getFullName());
                                                     break;
                                                 }
                                             }
-                                            inn1.team.captain.setBattingStyle(extra.getString("wicketnbr"));
-                                            inn1.team.captain.setBowlingStyle(extra.getString("overnbr"));
-                                            inn1.team.captain.setPhoto(extra.getString("run"));
+                                            inn1.team.captain.setWickets(extra.getString("wicketnbr"));
+                                            inn1.team.captain.setOver(extra.getString("overnbr"));
+                                            inn1.team.captain.setScore(extra.getString("run"));
                                             foeList.add(inn1.team.captain);
                                         }
                                     }
@@ -358,10 +358,10 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                         inn1.team.createCoach();
                                         JSONObject powerPlay = powerPlaysArray.getJSONObject(j);
                                         inn1.team.coach.reset(powerPlay.getString("Runs"));
-                                        inn1.team.coach.setName(powerPlay.getString("OverFrom"));
-                                        inn1.team.coach.setRole(powerPlay.getString("OverTo"));
-                                        inn1.team.coach.setNationality(powerPlay.getString("type"));
-                                        inn1.team.coach.setAge(powerPlay.getString("Runs"));
+                                        inn1.team.coach.setOverFrom(powerPlay.getString("OverFrom"));
+                                        inn1.team.coach.setOverTo(powerPlay.getString("OverTo"));
+                                        inn1.team.coach.setName(powerPlay.getString("type"));
+                                        inn1.team.coach.setRuns(powerPlay.getString("Runs"));
                                         powerPlaysList.add(inn1.team.coach);
                                     }
                                     inn1.team.setCoaches(powerPlaysList);
@@ -381,7 +381,7 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                     // the first, into its own lists. The variable name inn1Object
                                     // is reused here for the innings under key "2".
                                     ArrayList<SquadInfoData.ExtendedSquadMember> battingList1 = new ArrayList<>();
-                                    ArrayList<Team> inningsList1 = new ArrayList<>();
+                                    ArrayList<SquadDetails> inningsList1 = new ArrayList<>();
                                     inn2.createTeam();
                                     JSONObject extrasObject = inn1Object.getJSONObject("extras");
                                     inn2.setToss(new SquadInfoData.TossResult(extrasObject.getString("total"),
@@ -396,19 +396,19 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                         JSONObject batsman1 = batsman1Array.getJSONObject(j);
 
                                         inn2.team.createSquad();
-                                        inn2.team.squad.setRole(batsman1.getString("batsmanId"));
+                                        inn2.team.squad.setId(batsman1.getString("batsmanId"));
                                         for (int i = 0; i < teams.size(); i++) {
-                                            if (teams.get(i).getMatchId().equalsIgnoreCase(batsman1.getString("batsmanId"))) {
-                                                inn2.team.squad.setCountry(teams.get(i).getName());
+                                            if (teams.get(i).getId().equalsIgnoreCase(batsman1.getString("batsmanId"))) {
+                                                inn2.team.squad.setName(teams.get(i).getFullName());
                                                 break;
                                             }
                                         }
-                                        inn2.team.squad.setContract(batsman1.getString("run"));
-                                        inn2.team.squad.setName(batsman1.getString("ball"));
-                                        inn2.team.squad.setAge(batsman1.getString("four"));
-                                        inn2.team.squad.setSalary(batsman1.getString("six"));
-                                        inn2.team.squad.setRating(batsman1.getString("sr"));
-                                        inn2.team.squad.setClub(batsman1.getString("outdescription"));
+                                        inn2.team.squad.setRuns(batsman1.getString("run"));
+                                        inn2.team.squad.setBalls(batsman1.getString("ball"));
+                                        inn2.team.squad.setFours(batsman1.getString("four"));
+                                        inn2.team.squad.setSixes(batsman1.getString("six"));
+                                        inn2.team.squad.setStrikeRate(batsman1.getString("sr"));
+                                        inn2.team.squad.setComment(batsman1.getString("outdescription"));
                                         if (!batsman1.getString("outdescription").equals(""))
                                             battingList1.add(inn2.team.squad);
                                     }
@@ -419,18 +419,18 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                     for (int j = 0; j < bowler1Array.length(); j++) {
                                         inn2.team.createPlayer();
                                         JSONObject bowler1 = bowler1Array.getJSONObject(j);
-                                        inn2.team.player.setRole(bowler1.getString("bowlerId"));
+                                        inn2.team.player.setId(bowler1.getString("bowlerId"));
                                         for (int i = 0; i < teams.size(); i++) {
-                                            if (teams.get(i).getMatchId().equalsIgnoreCase(bowler1.getString("bowlerId"))) {
-                                                inn2.team.player.setName(teams.get(i).getName());
+                                            if (teams.get(i).getId().equalsIgnoreCase(bowler1.getString("bowlerId"))) {
+                                                inn2.team.player.setName(teams.get(i).getFullName());
                                                 break;
                                             }
                                         }
-                                        inn2.team.player.setClub(bowler1.getString("over"));
-                                        inn2.team.player.setAge(bowler1.getString("maiden"));
-                                        inn2.team.player.setContract(bowler1.getString("run"));
-                                        inn2.team.player.setSalary(bowler1.getString("wicket"));
-                                        inn2.team.player.setCountry(bowler1.getString("sr"));
+                                        inn2.team.player.setOvers(bowler1.getString("over"));
+                                        inn2.team.player.setMaidens(bowler1.getString("maiden"));
+                                        inn2.team.player.setRuns(bowler1.getString("run"));
+                                        inn2.team.player.setWickets(bowler1.getString("wicket"));
+                                        inn2.team.player.setEconomy(bowler1.getString("sr"));
                                         bowlingList1.add(inn2.team.player);
                                     }
                                     inn2.team.setPlayers(bowlingList1);
@@ -443,16 +443,16 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                         for (int j = 0; j < foArray.length(); j++) {
                                             inn2.team.createCaptain();
                                             JSONObject fo1 = foArray.getJSONObject(j);
-                                            inn2.team.captain.setName(fo1.getString("outBatsmanId"));
+                                            inn2.team.captain.setId(fo1.getString("outBatsmanId"));
                                             for (int i = 0; i < teams.size(); i++) {
-                                                if (teams.get(i).getMatchId().equalsIgnoreCase(fo1.getString("outBatsmanId"))) {
-                                                    inn2.team.captain.setRole(teams.get(i).getName());
+                                                if (teams.get(i).getId().equalsIgnoreCase(fo1.getString("outBatsmanId"))) {
+                                                    inn2.team.captain.setPlayerName(teams.get(i).getFullName());
                                                     break;
                                                 }
                                             }
-                                            inn2.team.captain.setBattingStyle(fo1.getString("wicketnbr"));
-                                            inn2.team.captain.setBowlingStyle(fo1.getString("overnbr"));
-                                            inn2.team.captain.setPhoto(fo1.getString("run"));
+                                            inn2.team.captain.setWickets(fo1.getString("wicketnbr"));
+                                            inn2.team.captain.setOver(fo1.getString("overnbr"));
+                                            inn2.team.captain.setScore(fo1.getString("run"));
                                             fo.add(inn2.team.captain);
                                         }
                                     }
@@ -467,10 +467,10 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                         inn2.team.createCoach();
                                         JSONObject powerPlay = powerPlayArray.getJSONObject(j);
                                         inn2.team.coach.reset(powerPlay.getString("Runs"));
-                                        inn2.team.coach.setName(powerPlay.getString("OverFrom"));
-                                        inn2.team.coach.setRole(powerPlay.getString("OverTo"));
-                                        inn2.team.coach.setNationality(powerPlay.getString("type"));
-                                        inn2.team.coach.setAge(powerPlay.getString("Runs"));
+                                        inn2.team.coach.setOverFrom(powerPlay.getString("OverFrom"));
+                                        inn2.team.coach.setOverTo(powerPlay.getString("OverTo"));
+                                        inn2.team.coach.setName(powerPlay.getString("type"));
+                                        inn2.team.coach.setRuns(powerPlay.getString("Runs"));
                                         powerPlayList.add(inn2.team.coach);
                                     }
                                     inn2.team.setCoaches(powerPlayList);

@@ -1,6 +1,6 @@
 package app.commentary;
 
-import a.b.g.a.e_2;
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import com.belnebex.Match.Live.score.R;
  * Menu screen of navigation and app rows. Each row opens its target through its own listener,
  * which holds this fragment.
  */
-public class SettingFragment extends e_2 {
+public class SettingFragment extends Fragment {
     public View rootView;
     public LinearLayout browseSeriesLayout,
             browsePlayerLayout, scheduleLayout, rankingLayout, recordsLayout,
             rateUsLayout, shareAppLayout,privacyPolicyLayout, moreAppLayout;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_setting, container, false);
         browseSeriesLayout = (LinearLayout) rootView.findViewById(R.id.lout_browse_series);
         browsePlayerLayout = (LinearLayout) rootView.findViewById(R.id.lout_browse_player);
@@ -35,13 +35,13 @@ public class SettingFragment extends e_2 {
 
         // The rate, share and more-apps rows are removed from the layout when their boolean
         // resource is false. GONE also frees their space, unlike INVISIBLE.
-        if (!n().getBoolean(R.bool.is_more_app_active))
+        if (!getResources().getBoolean(R.bool.is_more_app_active))
             moreAppLayout.setVisibility(View.GONE);
 
-        if (!n().getBoolean(R.bool.is_rate_us_active))
+        if (!getResources().getBoolean(R.bool.is_rate_us_active))
             rateUsLayout.setVisibility(View.GONE);
 
-        if (!n().getBoolean(R.bool.is_share_app_active))
+        if (!getResources().getBoolean(R.bool.is_share_app_active))
             shareAppLayout.setVisibility(View.GONE);
 
         // Listeners are still attached to rows hidden above. A GONE view takes no taps, so no

@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import a.b.g.a.e_2;
-import a.b.h.a.s;
+import android.support.v4.app.Fragment;
 import adapter.SquadAdapter;
 import app.model.match.LabelOption;
+import app.network.ApiClient;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Shows the teams of one series as a list, loaded over the network when the view is created and
  * again on each retry.
  */
-public class SquadFragment extends e_2 {
+public class SquadFragment extends Fragment {
 
 
     public MyApplication app;
@@ -50,18 +50,18 @@ public class SquadFragment extends e_2 {
 
     // Inflates the squad layout and starts loading the teams
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_squad, container, false);
         // A failure reading seriesId is only printed, so the view is still built and seriesId
         // keeps whatever value it had, null on first creation.
         try{
-            seriesId = h.getString("seriesId");
+            seriesId = getArguments().getString("seriesId");
         }catch (Exception cv){
             cv.printStackTrace();
         }
 
-        app = (MyApplication) e().getApplication();
-        context = e();
+        app = (MyApplication) getActivity().getApplication();
+        context = getActivity();
         errorReporter=new ErrorReporter(context);
 
         squadList = (ListView) rootView.findViewById(R.id.lv_squad);
@@ -69,7 +69,7 @@ public class SquadFragment extends e_2 {
         noDataLayout = (LinearLayout) rootView.findViewById(R.id.ll_no_data);
         noInternetLayout = (LinearLayout) rootView.findViewById(R.id.ll_no_internet);
         retryButton = (Button) rootView.findViewById(R.id.btn_retry_internet);
-        connectionChecker=new NetworkChecker(e());
+        connectionChecker=new NetworkChecker(getActivity());
         squads=new ArrayList<LabelOption>();
         loadSquad();
 
@@ -121,12 +121,12 @@ public class SquadFragment extends e_2 {
             try {
                 // Failures here and in the read below are only printed, so any error yields an
                 // empty or partial string rather than an exception.
-                s.e(strings[0]);
+                ApiClient.connect(strings[0]);
             } catch (Exception cv) {
                 cv.printStackTrace();
             }
             try {
-                for (String cy : s.h()) {
+                for (String cy : ApiClient.readLines()) {
                     content.append(cy);
                 }
             } catch (Exception e) {
@@ -154,19 +154,18 @@ public class SquadFragment extends e_2 {
                                 // values that are not stored. That skips the remaining teams and
                                 // the adapter setup.
                                 labelOption.id = jsonArray.getJSONObject(i).getString("id");// is id
-                                labelOption.label = jsonArray.getJSONObject(i).getString("name");// is name
+                                labelOption.name = jsonArray.getJSONObject(i).getString("name");// is name
                                 String sName=jsonArray.getJSONObject(i).getString("s_name");// is s_name
                                 String img=jsonArray.getJSONObject(i).getString("img");// is img
-                                // The captain is kept in the value field of the option.
-                                labelOption.value = jsonArray.getJSONObject(i).getString("captain");// is captain
-                                String flag = jsonArray.getJSONObject(i).getString("flag");// is flag
+                                labelOption.captain = jsonArray.getJSONObject(i).getString("captain");// is captain
+                                labelOption.flagId = jsonArray.getJSONObject(i).getString("flag");// is flag
                                 squads.add(labelOption);
                             }
                         }
 
                         // The adapter is only set when at least one team was parsed.
                         if(squads.size()>0) {
-                            adapter = new SquadAdapter(e(), squads);
+                            adapter = new SquadAdapter(getActivity(), squads);
                             squadList.setAdapter(adapter);
                         }
 

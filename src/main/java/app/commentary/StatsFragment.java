@@ -23,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import adapter.SquadsAdapter;
+import app.network.ApiClient;
 import app.model.match.StateData;
 import app.support.report.DividerItemDecoration;
 import app.support.report.ErrorReporter;
@@ -32,7 +33,7 @@ import app.support.report.NetworkChecker;
  * Shows the list of stat types for one match, with no-internet and no-data fallbacks; each load
  * runs on its own StatsLoadTask.
  */
-public class StatsFragment extends a.b.g.a.e_2 {
+public class StatsFragment extends android.support.v4.app.Fragment {
 
     public String matchId,matchType;
     public MyApplication application;
@@ -53,18 +54,18 @@ public class StatsFragment extends a.b.g.a.e_2 {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (this.h != null) {
-            this.matchId = this.h.getString("id");
-            this.matchType=this.h.getString("matchType");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.getArguments() != null) {
+            this.matchId = this.getArguments().getString("id");
+            this.matchType=this.getArguments().getString("matchType");
         }
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // base class bookkeeping for the destroy callback
-        H = true;
+        super.onDestroy();
         // Cancelling keeps onPostExecute from running, so a load that finishes after teardown does
         // not touch the views. Only an unfinished task is cancelled.
         if(statsTask!=null)
@@ -73,18 +74,18 @@ public class StatsFragment extends a.b.g.a.e_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_news, container, false);
-        this.application = (MyApplication) this.e().getApplication();
-        this.context=this.e();
+        this.application = (MyApplication) this.getActivity().getApplication();
+        this.context=this.getActivity();
         this.errorLogger=new ErrorReporter(context);
-        this.networkChecker=new NetworkChecker(e());
+        this.networkChecker=new NetworkChecker(getActivity());
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         recyclerView=(RecyclerView)rootView.findViewById(R.id.listLiveMatch);
-        layoutManager=new LinearLayoutManager(e());
-        recyclerView.a(new DividerItemDecoration(e()));
+        layoutManager=new LinearLayoutManager(getActivity());
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setLayoutManager(layoutManager);
         retryButton= (Button) rootView.findViewById(R.id.btn_retry_internet);
         contentLayout= (LinearLayout) rootView.findViewById(R.id.lout_main);
@@ -118,14 +119,14 @@ public class StatsFragment extends a.b.g.a.e_2 {
             statsList=new ArrayList<>();
             StringBuilder builder=new StringBuilder();
             try {
-                a.b.h.a.s.e(params[0]);
+                ApiClient.connect(params[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             // Separate try blocks: an IOException from the first call is only logged, and the read
             // below is still attempted.
             try {
-                String[] response = a.b.h.a.s.h();
+                String[] response = ApiClient.readLines();
                 for (String s:response)
                     builder.append(s);
 
@@ -133,7 +134,7 @@ public class StatsFragment extends a.b.g.a.e_2 {
                 e.printStackTrace();
             }
             // Runs after both calls whether or not either failed.
-            a.b.h.a.s.a();
+            ApiClient.close();
             // Any failure yields an empty string, never null, which onPostExecute treats as no
             // data.
             return builder.toString();
@@ -162,8 +163,8 @@ public class StatsFragment extends a.b.g.a.e_2 {
                                     statsList.add(stateData);
                                 }
                                 // Each entry carries its type and header; the adapter also gets
-                                // the match id and type captured in a(Bundle).
-                                adapter=new SquadsAdapter(e(), statsList,matchId,matchType);
+                                // the match id and type captured in onCreate.
+                                adapter=new SquadsAdapter(getActivity(), statsList,matchId,matchType);
                                 recyclerView.setAdapter(adapter);
                             } else {
                                 contentLayout.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package app.commentary;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -9,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import a.b.g.a.e_2;
 import adapter.TeamAdapter;
 import app.model.match.MatchItemData;
 import app.model.match.SquadDetailData;
@@ -20,9 +20,9 @@ import com.belnebex.Match.Live.score.R;
 import java.util.ArrayList;
 
 /**
- * Lists the entries of "play" whose matchId equals one of the "team1" names, ignoring case.
+ * Lists the entries of "play" whose id equals one of the "team1" names, ignoring case.
  */
-public class TeamPlayListFragment extends e_2 {
+public class TeamPlayListFragment extends Fragment {
 
     public View rootView;
 
@@ -37,35 +37,35 @@ public class TeamPlayListFragment extends e_2 {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments, plays and teamNames stay as empty lists, and an empty list is shown.
-        if (h != null) {
+        if (getArguments() != null) {
             // match and team ids are read but not kept
-            h.getString("matchId");
-            h.getString("team1Id");
+            getArguments().getString("matchId");
+            getArguments().getString("team1Id");
 
-            seriesId = h.getString("seriesId");
-            plays = (ArrayList<MatchItemData>) h.getSerializable("play");
-            teamNames = (ArrayList<String>) h.getSerializable("team1");
+            seriesId = getArguments().getString("seriesId");
+            plays = (ArrayList<MatchItemData>) getArguments().getSerializable("play");
+            teamNames = (ArrayList<String>) getArguments().getSerializable("team1");
         }
 
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_news, container, false);
-        e();
+        getActivity();
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.listLiveMatch);
-        layoutManager = new LinearLayoutManager(e());
-        recyclerView.a(new DividerItemDecoration(e()));
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setLayoutManager(layoutManager);
 
 
@@ -75,12 +75,12 @@ public class TeamPlayListFragment extends e_2 {
 
             for (int i = 0; i < plays.size(); i++) {
 
-                if (teamNames.get(j).equalsIgnoreCase(plays.get(i).matchId)) {
+                if (teamNames.get(j).equalsIgnoreCase(plays.get(i).id)) {
                     SquadDetailData play = new SquadDetailData();
-                    Log.e("TAG", "init:=== " + plays.get(i).status);
-                    play.setId(plays.get(i).matchId);
-                    play.setName(plays.get(i).teamName);
-                    play.setRole(plays.get(i).status);
+                    Log.e("TAG", "init:=== " + plays.get(i).role);
+                    play.setPlayerId(plays.get(i).id);
+                    play.setName(plays.get(i).name);
+                    play.setRole(plays.get(i).role);
                     play.setHeader("");
 
                     matches.add(play);
@@ -89,7 +89,7 @@ public class TeamPlayListFragment extends e_2 {
             }
         }
         // seriesId is passed on as it is. It stays null when there were no arguments.
-        adapter = new TeamAdapter(e(), matches, seriesId);
+        adapter = new TeamAdapter(getActivity(), matches, seriesId);
         recyclerView.setAdapter(adapter);
 
         return rootView;

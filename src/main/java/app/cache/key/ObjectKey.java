@@ -1,27 +1,26 @@
 package app.cache.key;
 
-import a.b.h.a.s;
-
-import c.b.a.n.f;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
 /**
  * Cache key that wraps one non-null object; equality and hash both come from that object.
  */
-public final class ObjectKey implements f {
+public final class ObjectKey implements Key {
 
     public final Object object;
 
     public ObjectKey(Object object) {
-        s.a(object, "Argument must not be null");
+        Preconditions.checkNotNull(object, "Argument must not be null");
         this.object = object;
     }
 
     @Override
-    public void a(MessageDigest digest) {
+    public void updateDiskCacheKey(MessageDigest digest) {
         // The digest uses toString, so objects that are equal should also print the same.
-        digest.update(object.toString().getBytes(f.a_5));
+        digest.update(object.toString().getBytes(CHARSET));
     }
 
     @Override

@@ -8,35 +8,30 @@ import java.io.Serializable;
  */
 public class FeaturedMatchData implements Serializable {
     public int matchType;
-    public String matchId, dateTime, status, commentary, summary;
+    public String matchId, seriesId, seriesName, dataPath, location;
 
-    public TeamSide teamInfo;
-    public MatchOfficial umpire;
-    public Series series;
-    public Venue venue;
+    public TeamSide team1;
+    public TeamSide team2;
+    public Header header;
+    public Scores scores;
 
     /**
      * Inner classes keep a hidden link to the outer object, so serializing one also writes its
      * whole FeaturedMatchData.
      */
-    public class Series implements Serializable
+    public class Header implements Serializable
     {
-        public String id, name, season, startDate, endDate;
+        public String startTime, timeDiff, matchDesc, state, status;
     }
 
-    public class Venue implements Serializable
+    public class Scores implements Serializable
     {
-        public String name, capacity, city, country;
-    }
-
-    public class MatchOfficial implements Serializable
-    {
-        public String name, role, country;
+        public String scoreOne, oversOne, scoreTwo, oversTwo;
     }
 
     public class TeamSide implements Serializable
     {
-        public String teamId, teamName, captain;
+        public String id, name, shortName, flagId;
     }
 
     @Override

@@ -3,9 +3,9 @@ package app.model.match;
 public class FixtureData {
 
 
-    public String matchId, team1, team2, seriesName;
+    public String imageId, title, date, imageUrl;
     /**
      * Defaults to 0 when unset, unlike the String fields, which stay null.
      */
-    public int matchType;
+    public int itemType;
 }

@@ -1,10 +1,10 @@
 package app.model.match;
 
 public class LabelOption {
-    public String label, value, id;
+    public String id, name, captain, flagId;
 
     /**
-     * Leaves label, value and id null until assigned.
+     * Leaves every field null until assigned.
      */
     public LabelOption() {
     }

@@ -9,53 +9,51 @@ public class MatchDetailData {
     /**
      * Primitive, so it reads 0 when never set.
      */
-    public int matchTypeId;
-    public String seriesName, matchStatus, matchResult, matchDate;
-    public Team firstTeam;
-    public Innings secondTeam;
-    public VenueInfo venueInfo;
-    public TossInfo officials;
-    public Scorecard scorecard;
+    public int viewType;
+    public String matchId, seriesId, seriesName, dataPath;
+    public Header header;
+    public BatTeam batTeam;
+    public BowlTeam bowlTeam;
+    public TeamOne team1;
+    public TeamTwo team2;
 
 
     /**
-     * Inner classes need an existing MatchDetailData to create; players lists stay null until
+     * Inner classes need an existing MatchDetailData to create; innings lists stay null until
      * assigned.
      */
-    public class Team
+    public class Header
     {
-        public String name;
-        public Player captain;
-        public ArrayList<Player> players;
+        public String startTime, state, matchDesc, type, status;
     }
 
-    public class Player
+    public class BatTeam
     {
-        public String name, country, role;
+        public String id;
+        public Innings innings;
+        public ArrayList<Innings> inningsList;
+    }
+
+    public class BowlTeam
+    {
+        public String id;
+        public Innings innings;
+        public ArrayList<Innings> inningsList;
     }
 
     public class Innings
     {
-        public String name;
-        public Player captain;
-        public ArrayList<Player> playerList;
+        public String score, wickets, overs;
     }
 
-    public class VenueInfo
-
+    public class TeamOne
     {
-        public String name, city, country;
+        public String id, name, shortName;
     }
 
-    public class TossInfo
+    public class TeamTwo
     {
-        public String winner, decision;
-    }
-
-    public class Scorecard
-    {
-
-        public String result, date, venue, summary, id;
+        public String id, shortName;
     }
 
 }

@@ -4,39 +4,39 @@ import java.io.Serializable;
 
 public class MatchItemData implements Serializable {
 
-    public String matchId, status, teamName, name;
+    public String id, role, fullName, name;
 
     @Override
     public boolean equals(Object obj) {
-        // Matches on matchId alone, so items differing only in status or name compare equal.
-        // Throws NullPointerException if this item's matchId is null.
+        // Matches on id alone, so items differing only in role or name compare equal.
+        // Throws NullPointerException if this item's id is null.
         return obj != null
                 && (obj instanceof MatchItemData)
-                && matchId.equals(((MatchItemData) obj).matchId);
+                && id.equals(((MatchItemData) obj).id);
     }
 
-    public String getMatchId() {
-        return matchId;
+    public String getId() {
+        return id;
     }
 
-    public void setMatchId(String matchId) {
-        this.matchId = matchId;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getTeamName() {
-        return teamName;
+    public String getFullName() {
+        return fullName;
     }
 
-    public void setTeamName(String teamName) {
-        this.teamName = teamName;
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setRole(String role) {
+        this.role = role;
     }
 
     public void setName(String name) {

@@ -2,7 +2,7 @@ package app.model.match;
 
 public class PlayerInfoData {
 
-    public String nickname, firstName, lastName, nationality, birthPlace, height, role;
+    public String fours, balls, id, name, sixes, strikeRate, runs;
 
 
 
@@ -11,31 +11,31 @@ public class PlayerInfoData {
      * Fields are public too, so these setters are optional; they store the value as given, null
      * included.
      */
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
+    public void setBalls(String balls) {
+        this.balls = balls;
     }
 
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setFours(String fours) {
+        this.fours = fours;
     }
 
-    public void setRole(String role) {
-        this.role = role;
+    public void setRuns(String runs) {
+        this.runs = runs;
     }
 
-    public void setBirthPlace(String birthPlace) {
-        this.birthPlace = birthPlace;
+    public void setSixes(String sixes) {
+        this.sixes = sixes;
     }
 
-    public void setHeight(String height) {
-        this.height = height;
+    public void setStrikeRate(String strikeRate) {
+        this.strikeRate = strikeRate;
     }
 
-    public void setNationality(String nationality) {
-        this.nationality = nationality;
+    public void setName(String name) {
+        this.name = name;
     }
 }

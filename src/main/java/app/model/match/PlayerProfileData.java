@@ -4,98 +4,99 @@ public class PlayerProfileData {
 
 
     /**
-     * Stays 0 until set, so an unset age cannot be told apart from an explicit 0.
+     * Stays 0 until set, so an unset viewType cannot be told apart from an explicit 0 (the
+     * partnership row).
      */
-    public int age;
+    public int viewType;
     /**
-     * Dates and physical details are kept as text exactly as given; nothing parses or checks their
-     * format.
+     * Scores, names and commentary are kept as text exactly as given; nothing parses or checks
+     * their format.
      */
-    public String dateOfBirth, country, birthPlace, imageUrl, playerId, nickname, fullName,
-            debutDate, odiDebut, testDebut, t20Debut, role, height, battingStyle, bowlingStyle,
-            teamName, iplTeam, honours, biography;
+    public String nonStrikerRuns, nonStrikerName, strikerBalls, bowlerName, bowlerOvers, bowlerWickets, strikerRuns,
+            commentText, event, overNumber, overSummary, strikerName, bowlerRuns, ballNumber, nonStrikerBalls,
+            bowlerMaidens, runs, score, wickets;
 
     /**
      * Setters assign without checks, null included, and the fields are public too, so values can
      * change without passing through them.
      */
-    public void setAge(int age) {
-        this.age = age;
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
     }
 
-    public void setBattingStyle(String battingStyle) {
-        this.battingStyle = battingStyle;
+    public void setBallNumber(String ballNumber) {
+        this.ballNumber = ballNumber;
     }
 
-    public void setBowlingStyle(String bowlingStyle) {
-        this.bowlingStyle = bowlingStyle;
+    public void setNonStrikerBalls(String nonStrikerBalls) {
+        this.nonStrikerBalls = nonStrikerBalls;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setNonStrikerName(String nonStrikerName) {
+        this.nonStrikerName = nonStrikerName;
     }
 
-    public void setDateOfBirth(String dateOfBirth) {
-        this.dateOfBirth = dateOfBirth;
+    public void setNonStrikerRuns(String nonStrikerRuns) {
+        this.nonStrikerRuns = nonStrikerRuns;
     }
 
-    public void setBirthPlace(String birthPlace) {
-        this.birthPlace = birthPlace;
+    public void setStrikerBalls(String strikerBalls) {
+        this.strikerBalls = strikerBalls;
     }
 
-    public void setRole(String role) {
-        this.role = role;
+    public void setStrikerName(String strikerName) {
+        this.strikerName = strikerName;
     }
 
-    public void setFullName(String fullName) {
-        this.fullName = fullName;
+    public void setStrikerRuns(String strikerRuns) {
+        this.strikerRuns = strikerRuns;
     }
 
-    public void setTeamName(String teamName) {
-        this.teamName = teamName;
+    public void setBowlerMaidens(String bowlerMaidens) {
+        this.bowlerMaidens = bowlerMaidens;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setBowlerName(String bowlerName) {
+        this.bowlerName = bowlerName;
     }
 
-    public void setPlayerId(String playerId) {
-        this.playerId = playerId;
+    public void setBowlerOvers(String bowlerOvers) {
+        this.bowlerOvers = bowlerOvers;
     }
 
-    public void setHeight(String height) {
-        this.height = height;
+    public void setBowlerRuns(String bowlerRuns) {
+        this.bowlerRuns = bowlerRuns;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setBowlerWickets(String bowlerWickets) {
+        this.bowlerWickets = bowlerWickets;
     }
 
-    public void setDebutDate(String debutDate) {
-        this.debutDate = debutDate;
+    public void setCommentText(String commentText) {
+        this.commentText = commentText;
     }
 
-    public void setOdiDebut(String odiDebut) {
-        this.odiDebut = odiDebut;
+    public void setEvent(String event) {
+        this.event = event;
     }
 
-    public void setTestDebut(String testDebut) {
-        this.testDebut = testDebut;
+    public void setOverNumber(String overNumber) {
+        this.overNumber = overNumber;
     }
 
-    public void setT20Debut(String t20Debut) {
-        this.t20Debut = t20Debut;
+    public void setOverSummary(String overSummary) {
+        this.overSummary = overSummary;
     }
 
-    public void setIplTeam(String iplTeam) {
-        this.iplTeam = iplTeam;
+    public void setRuns(String runs) {
+        this.runs = runs;
     }
 
-    public void setHonours(String honours) {
-        this.honours = honours;
+    public void setScore(String score) {
+        this.score = score;
     }
 
-    public void setBiography(String biography) {
-        this.biography = biography;
+    public void setWickets(String wickets) {
+        this.wickets = wickets;
     }
 }

@@ -2,36 +2,29 @@ package app.model.match;
 
 public class ScheduleMatchData {
 
-    public String seriesId, matchId, name, venue;
+    public String seriesId, matchId, seriesName, dataPath;
 
-    public SeriesInfo series;
-    public TeamInfo team;
-    public MatchUmpires matchInfo;
-    public TossInfo tossInfo;
-    public int matchTypeId;
+    public MatchInfo matchInfo;
+    public Score score;
+    public Team team1, team2;
+    public int itemType;
 
-    public class SeriesInfo
+    public class MatchInfo
     {
-        public String id, name, type, startDate, endDate, season;
-    }
-
-    public class TeamInfo
-    {
-        public String name, country, captain, coach, keeper;
-    }
-
-    public class MatchUmpires
-    {
-        public String umpire1, umpire2, tvUmpire;
+        public String matchNumber, format, title, state, status, startTime;
     }
 
     /**
-     * Separate from MatchDetailData.TossInfo despite the same shape; the two are not
-     * interchangeable.
+     * teamId names the side that owns teamScore and teamOvers; "n" when the feed has no score.
      */
-    public class TossInfo
+    public class Score
     {
-        public String winner, decision;
+        public String teamId, teamScore, teamOvers, otherScore, otherOvers;
+    }
+
+    public class Team
+    {
+        public String id, name, shortName;
     }
 
 }

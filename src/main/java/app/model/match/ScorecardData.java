@@ -24,7 +24,7 @@ public class ScorecardData {
      */
     public class OverInfo
     {
-        public String over, runs, wickets;
+        public String dismissal, batter, bowler;
     }
 
 
@@ -36,12 +36,12 @@ public class ScorecardData {
 
     public class BatterInfo
     {
-        public String name, runs, balls;
+        public String dismissal, batter, bowler;
 
     }
 
     public class InningsInfo
     {
-        public String team, score, overs;
+        public String dismissal, batter, bowler;
     }
 }

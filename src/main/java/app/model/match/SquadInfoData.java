@@ -102,10 +102,10 @@ public class SquadInfoData {
     }
 
 
-
+    /** One bowler's line of an innings. */
     public class SquadMember
     {
-        public String name, role, country, age, club, contract, salary;
+        public String name, id, economy, maidens, overs, runs, wickets;
 
 
         public void setName(String name) {
@@ -113,39 +113,39 @@ public class SquadInfoData {
 
         }
 
-        public void setRole(String role) {
-            this.role = role;
+        public void setId(String id) {
+            this.id = id;
         }
 
-        public void setCountry(String country) {
-            this.country = country;
+        public void setEconomy(String economy) {
+            this.economy = economy;
         }
 
-        public void setAge(String age) {
-            this.age = age;
+        public void setMaidens(String maidens) {
+            this.maidens = maidens;
         }
 
-        public void setClub(String club) {
-            this.club = club;
+        public void setOvers(String overs) {
+            this.overs = overs;
         }
 
-        public void setContract(String contract) {
+        public void setRuns(String runs) {
 
-            this.contract = contract;
+            this.runs = runs;
         }
 
-        public void setSalary(String salary) {
-            this.salary = salary;
+        public void setWickets(String wickets) {
+            this.wickets = wickets;
         }
     }
 
     /**
-     * Same fields as SquadMember plus rating, but no shared type, so converting means copying
-     * fields one by one.
+     * One batsman's line; SquadMember holds a bowler's. No shared type, so converting means
+     * copying fields one by one.
      */
     public class ExtendedSquadMember
     {
-        public String name, role, country, age, club, contract, salary, rating;
+        public String name, id, balls, fours, comment, runs, sixes, strikeRate;
 
 
         public void setName(String name) {
@@ -153,40 +153,41 @@ public class SquadInfoData {
 
         }
 
-        public void setRole(String role) {
-            this.role = role;
+        public void setId(String id) {
+            this.id = id;
         }
 
-        public void setCountry(String country) {
-            this.country = country;
+        public void setBalls(String balls) {
+            this.balls = balls;
         }
 
-        public void setAge(String age) {
-            this.age = age;
+        public void setFours(String fours) {
+            this.fours = fours;
         }
 
-        public void setClub(String club) {
-            this.club = club;
+        public void setComment(String comment) {
+            this.comment = comment;
         }
 
-        public void setContract(String contract) {
+        public void setRuns(String runs) {
 
-            this.contract = contract;
+            this.runs = runs;
         }
 
-        public void setSalary(String salary) {
-            this.salary = salary;
+        public void setSixes(String sixes) {
+            this.sixes = sixes;
         }
 
 
-        public void setRating(String rating) {
-            this.rating = rating;
+        public void setStrikeRate(String strikeRate) {
+            this.strikeRate = strikeRate;
         }
     }
 
+    /** One powerplay of an innings: its name (type), overs and runs. */
     public class Manager
     {
-        public String name, role, nationality, age;
+        public String name, overFrom, overTo, runs;
 
 
         public void reset(String name)
@@ -198,65 +199,65 @@ public class SquadInfoData {
             this.name = name;
         }
 
-        public void setRole(String role) {
-            this.role = role;
+        public void setOverFrom(String overFrom) {
+            this.overFrom = overFrom;
         }
 
-        public void setNationality(String nationality) {
-            this.nationality = nationality;
+        public void setOverTo(String overTo) {
+            this.overTo = overTo;
         }
 
-        public void setAge(String age) {
-            this.age = age;
+        public void setRuns(String runs) {
+            this.runs = runs;
         }
     }
 
-
+    /** One fall of wicket: the batsman out, the score, the wicket number and the over. */
     public class PlayerInfo
     {
-        public String name, role, battingStyle, bowlingStyle, photo;
+        public String id, playerName, wickets, over, score;
 
-        public void setName(String name) {
-            this.name = name;
+        public void setId(String id) {
+            this.id = id;
         }
 
-        public void setRole(String role) {
-            this.role = role;
+        public void setPlayerName(String playerName) {
+            this.playerName = playerName;
         }
 
-        public void setBattingStyle(String battingStyle) {
-            this.battingStyle = battingStyle;
+        public void setWickets(String wickets) {
+            this.wickets = wickets;
         }
 
-        public void setBowlingStyle(String bowlingStyle) {
-            this.bowlingStyle = bowlingStyle;
+        public void setOver(String over) {
+            this.over = over;
         }
 
-        public void setPhoto(String photo) {
-            this.photo = photo;
+        public void setScore(String score) {
+            this.score = score;
         }
     }
 
 
     /**
-     * Static, so it can be built without a SquadInfoData instance, unlike the other nested
-     * classes.
+     * The extras of an innings. Static, so it can be built without a SquadInfoData instance,
+     * unlike the other nested classes.
      */
     public static class TossResult
     {
-        public String winner, teamA, teamB, decision, venue, date;
+        public String total, byes, legByes, wides, noBalls, penalties;
 
         /**
          * Six String parameters in a fixed order; swapping two still compiles, so check the order
          * at each call.
          */
-        public TossResult(String winner, String teamA, String teamB, String decision, String venue, String date) {
-            this.winner = winner;
-            this.teamA = teamA;
-            this.teamB = teamB;
-            this.decision = decision;
-            this.venue = venue;
-            this.date = date;
+        public TossResult(String total, String byes, String legByes, String wides, String noBalls, String penalties) {
+            this.total = total;
+            this.byes = byes;
+            this.legByes = legByes;
+            this.wides = wides;
+            this.noBalls = noBalls;
+            this.penalties = penalties;
         }
     }
 

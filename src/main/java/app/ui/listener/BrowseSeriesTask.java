@@ -1,11 +1,12 @@
 package app.ui.listener;
 
 import com.belnebex.Match.Live.score.Activity.BrowseSeriesActivity;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * When d fires, this runs a on the activity's interstitialAd.
+ * When onAdLoaded fires, this runs show on the activity's interstitialAd.
  */
-public class BrowseSeriesTask extends c.d.b.a.a.b_2 {
+public class BrowseSeriesTask extends AdListener {
     public final BrowseSeriesActivity activity;
 
     public BrowseSeriesTask(BrowseSeriesActivity activity) {
@@ -14,7 +15,7 @@ public class BrowseSeriesTask extends c.d.b.a.a.b_2 {
     }
 
     @Override
-    public void d() {
-        activity.interstitialAd.a();
+    public void onAdLoaded() {
+        activity.interstitialAd.show();
     }
 }

@@ -17,11 +17,11 @@ public class MoreAppLoadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MoreappActivity a = activity;
-        // Nothing happens when networkHelper.c() is false, and the error layouts stay as they are.
-        if (a.networkHelper.c()) {
+        // Nothing happens when networkHelper.isNetworkAvailable() is false, and the error layouts stay as they are.
+        if (a.networkHelper.isNetworkAvailable()) {
             a.progressDialog.show();
             // This sends the current loadedCount as is; refresh resets it to 0 first.
-            LiveScoreTask liveTask = new LiveScoreTask(a.app.a(),
+            LiveScoreTask liveTask = new LiveScoreTask(a.app.getIpAddress2(),
                     a.getPackageName(), String.valueOf(Constant.defaultCount),
                     String.valueOf(a.loadedCount), 1);
             liveTask.listener = a;

@@ -17,11 +17,11 @@ public class MoreAppRefreshListener implements SwipeRefreshLayout.OnRefreshListe
     @Override
     public void onRefresh() {
         MoreappActivity a = activity;
-        if (a.networkHelper.c()) {
+        if (a.networkHelper.isNetworkAvailable()) {
             // This must come before the task is built, because the count is turned into a string
             // there.
             a.loadedCount = 0;
-            LiveScoreTask liveTask = new LiveScoreTask(a.app.a(),
+            LiveScoreTask liveTask = new LiveScoreTask(a.app.getIpAddress2(),
                     a.getPackageName(), String.valueOf(Constant.defaultCount),
                     String.valueOf(a.loadedCount), 1);
             liveTask.listener = a;

@@ -16,6 +16,6 @@ public class NewsDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NewsDetailActivity.retry(activity);
+        NewsDetailActivity.refresh(activity);
     }
 }

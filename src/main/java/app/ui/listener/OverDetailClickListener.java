@@ -16,6 +16,6 @@ public class OverDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OverDetailActivity.retry(activity);
+        OverDetailActivity.refresh(activity);
     }
 }

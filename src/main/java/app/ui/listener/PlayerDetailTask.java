@@ -1,11 +1,12 @@
 package app.ui.listener;
 
 import com.belnebex.Match.Live.score.Activity.PlayerDetailActivity;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * When d fires, this runs a on the activity's interstitialAd.
+ * When onAdLoaded fires, this runs show on the activity's interstitialAd.
  */
-public class PlayerDetailTask extends c.d.b.a.a.b_2 {
+public class PlayerDetailTask extends AdListener {
     public final PlayerDetailActivity activity;
 
     public PlayerDetailTask(PlayerDetailActivity activity) {
@@ -14,7 +15,7 @@ public class PlayerDetailTask extends c.d.b.a.a.b_2 {
     }
 
     @Override
-    public void d() {
-        activity.interstitialAd.a();
+    public void onAdLoaded() {
+        activity.interstitialAd.show();
     }
 }

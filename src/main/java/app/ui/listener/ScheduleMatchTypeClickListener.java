@@ -16,6 +16,6 @@ public class ScheduleMatchTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ScheduleMatchTypeActivity.retry(activity);
+        ScheduleMatchTypeActivity.refreshSchedules(activity);
     }
 }

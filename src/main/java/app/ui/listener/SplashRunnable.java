@@ -1,11 +1,9 @@
 package app.ui.listener;
 
-import a.b.h.a.s;
-
 import android.content.Intent;
-import android.os.RemoteException;
+import android.util.Log;
 
-import c.d.b.a.e.a.z;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.belnebex.Match.Live.score.Activity.MainActivity;
 import com.belnebex.Match.Live.score.Activity.SplashActivity;
@@ -20,21 +18,21 @@ public class SplashRunnable implements Runnable {
     // Shows the interstitial when it has loaded, otherwise opens the main screen.
     @Override
     public void run() {
-        z manager = activity.interstitialAd.a_5;
+        InterstitialAd manager = activity.interstitialAd;
         boolean loaded = false;
         try {
-            // A null e counts as not loaded.
-            if (manager.e != null) {
-                loaded = manager.e.Q();
+            // A null ad counts as not loaded.
+            if (manager != null) {
+                loaded = manager.isLoaded();
             }
-        } catch (RemoteException e) {
-            // A RemoteException is logged and treated as not loaded, so the main screen still
+        } catch (Exception e) {
+            // An exception is logged and treated as not loaded, so the main screen still
             // opens.
-            s.e("#008 Must be called on the main UI thread.", e);
+            Log.w("Ads", "#008 Must be called on the main UI thread.", e);
         }
         if (loaded) {
             // The splash activity is not finished on this path.
-            activity.interstitialAd.a();
+            activity.interstitialAd.show();
         } else {
             activity.startActivity(new Intent(activity, MainActivity.class));
             // Finishing the splash means back does not return to it.

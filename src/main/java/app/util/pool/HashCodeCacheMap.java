@@ -1,28 +1,25 @@
 package app.util.pool;
 
-import a.b.g.i.l;
+import android.support.v4.util.ArrayMap;
+import android.support.v4.util.SimpleArrayMap;
 
 // Caches the hash code; every mutation clears the cached value.
-public final class HashCodeCacheMap<K, V> extends a.b.g.i.a_2<K, V> {
+public final class HashCodeCacheMap<K, V> extends ArrayMap<K, V> {
     public int cachedHash;
 
     @SuppressWarnings("unchecked")
     @Override
-    public V a(int i, V v) {
+    public V setValueAt(int i, V v) {
         // Clear before writing so the next hashCode sees the new value.
         this.cachedHash = 0;
         // Values sit at the odd positions of the backing array.
-        int index = (i << 1) + 1;
-        Object[] array = c;
-        Object old = array[index];
-        array[index] = v;
-        return (V) old;
+        return super.setValueAt(i, v);
     }
 
     @Override
-    public void a(l<? extends K, ? extends V> map) {
+    public void putAll(SimpleArrayMap<? extends K, ? extends V> map) {
         this.cachedHash = 0;
-        super.a(map);
+        super.putAll(map);
     }
 
     @Override
@@ -32,9 +29,9 @@ public final class HashCodeCacheMap<K, V> extends a.b.g.i.a_2<K, V> {
     }
 
     @Override
-    public V d(int i) {
+    public V removeAt(int i) {
         this.cachedHash = 0;
-        return super.d(i);
+        return super.removeAt(i);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Looper;
 
-import c.b.a.n.n.l;
+import com.bumptech.glide.load.model.Model;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -130,8 +130,8 @@ public final class PoolUtil {
     public static boolean equalsNullSafe(Object a, Object b) {
         if (a == null) {
             return b == null;
-        } else if (a instanceof l) {
-            return ((l) a).a(b);
+        } else if (a instanceof Model) {
+            return ((Model) a).isEquivalentTo(b);
         }
 
         return a.equals(b);

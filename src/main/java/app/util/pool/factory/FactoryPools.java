@@ -1,7 +1,7 @@
 package app.util.pool.factory;
 
-import a.b.g.i.i;
-import a.b.g.i.k;
+import android.support.v4.util.Pools.Pool;
+import android.support.v4.util.Pools.SynchronizedPool;
 
 import android.util.Log;
 
@@ -31,26 +31,26 @@ public final class FactoryPools {
     };
 
     @SuppressWarnings("unchecked")
-    public static <T extends Poolable> i<T> createPool(int size,
+    public static <T extends Poolable> Pool<T> createPool(int size,
             Factory<T> factory) {
-        return new FactoryPool<T>(new k<T>(size), factory, (Resetter<T>) NOOP_RESETTER);
+        return new FactoryPool<T>(new SynchronizedPool<T>(size), factory, (Resetter<T>) (Resetter<?>) NOOP_RESETTER);
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> i<List<T>> createListPool() {
+    public static <T> Pool<List<T>> createListPool() {
         // Up to 20 lists are kept; ListResetter runs on each list before it goes back.
-        k<List<T>> pool = new k<List<T>>(20);
+        SynchronizedPool<List<T>> pool = new SynchronizedPool<List<T>>(20);
         Factory<List<T>> factory = new ListFactory<T>();
         Resetter<List<T>> resetter = new ListResetter<T>();
         return new FactoryPool<List<T>>(pool, factory, resetter);
     }
 
-    public static final class FactoryPool<T> implements i<T> {
-        public final i<T> pool;
+    public static final class FactoryPool<T> implements Pool<T> {
+        public final Pool<T> pool;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public FactoryPool(i<T> pool,
+        public FactoryPool(Pool<T> pool,
                 Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
@@ -58,8 +58,8 @@ public final class FactoryPools {
         }
 
         @Override
-        public T a() {
-            T result = pool.a();
+        public T acquire() {
+            T result = pool.acquire();
             // A null from the pool means it had nothing to hand out, so a new object is made.
             if (result == null) {
                 result = factory.create();
@@ -74,12 +74,12 @@ public final class FactoryPools {
         }
 
         @Override
-        public boolean a(T object) {
+        public boolean release(T object) {
             if (object instanceof Poolable) {
                 ((PoolState.DefaultPoolState) ((Poolable) object).getPoolState()).inPool = true;
             }
             resetter.reset(object);
-            return pool.a(object);
+            return pool.release(object);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.belnebex.Match.Live.score.Activity;
 
-import a.b.h.a.h;
-import a.b.h.a.s;
+import android.support.v7.app.AppCompatActivity;
+import app.network.ApiClient;
 
 import adapter.AutoCompleteAdapter;
 import adapter.PlayersAdapter;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Lists players from one request on open, and fills an autocomplete list from a type-ahead search.
  * Both requests run as AsyncTasks that write into this activity's fields.
  */
-public class BrowsePlayerActivity extends h
+public class BrowsePlayerActivity extends AppCompatActivity
 
 {
 
@@ -92,11 +92,11 @@ public class BrowsePlayerActivity extends h
 
         toolbar=(Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        h().d(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Finds the toolbar's title TextView by comparing its text with getTitle(). Only the first
         // match is restyled, then the loop stops. The font is created for every TextView child
@@ -119,7 +119,7 @@ public class BrowsePlayerActivity extends h
 
         toolbar.setNavigationIcon(R.drawable.vec_back_white);
 
-        h().a("Browse Player");
+        getSupportActionBar().setTitle("Browse Player");
 
         // The back arrow always returns RESULT_OK with refresh "0" rather than a plain finish.
         toolbar.setNavigationOnClickListener(new PlayerBackClickListener());
@@ -142,7 +142,7 @@ public class BrowsePlayerActivity extends h
 
         layoutManager = new LinearLayoutManager(getApplicationContext());
 
-        playerRecycler.a(new DividerItemDecoration(getApplicationContext()));
+        playerRecycler.addItemDecoration(new DividerItemDecoration(getApplicationContext()));
 
         playerRecycler.setLayoutManager(layoutManager);
 
@@ -186,7 +186,7 @@ public class BrowsePlayerActivity extends h
 
             loadTask = new PlayerLoadTask();
 
-            loadTask.execute(new String[]{Constant.g});
+            loadTask.execute(new String[]{Constant.popularPlayer});
 
         } else
 
@@ -244,7 +244,7 @@ public class BrowsePlayerActivity extends h
             {
                 // If this throws, the error is printed and the read below is still attempted.
                 // Failures leave the response empty or partial instead of propagating.
-                s.e(url);
+                ApiClient.connect(url);
 
             }
             catch (IOException exception) {
@@ -252,7 +252,7 @@ public class BrowsePlayerActivity extends h
                 exception.printStackTrace();
             }
             try {
-                String[] res = s.h();
+                String[] res = ApiClient.readLines();
                 for (String line : res)
                     response.append(line);
 
@@ -264,7 +264,7 @@ public class BrowsePlayerActivity extends h
 
             // Runs after any IOException from either call above. Any other exception from them
             // skips it.
-            s.a();
+            ApiClient.close();
             // onPostExecute reads an empty string as "no data".
             return response.toString();
 
@@ -381,7 +381,7 @@ public class BrowsePlayerActivity extends h
             try
 
             {
-                s.e(url);
+                ApiClient.connect(url);
             }
 
             catch (IOException exception) {
@@ -389,7 +389,7 @@ public class BrowsePlayerActivity extends h
                 exception.printStackTrace();
             }
             try {
-                String[] res = s.h();
+                String[] res = ApiClient.readLines();
 
                 for (String line : res)
                     response.append(line);
@@ -400,7 +400,7 @@ public class BrowsePlayerActivity extends h
 
             }
 
-            s.a();
+            ApiClient.close();
             return response.toString();
 
         }
@@ -502,8 +502,8 @@ public class BrowsePlayerActivity extends h
 
                     StringBuilder str = new StringBuilder();
 
-                    // The two characters are appended to Constant.h as typed, with no encoding.
-                    str.append(Constant.h);
+                    // The two characters are appended to Constant.searchPlayer as typed, with no encoding.
+                    str.append(Constant.searchPlayer);
 
                     str.append(template);
 

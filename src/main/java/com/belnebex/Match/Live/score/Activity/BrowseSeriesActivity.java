@@ -1,11 +1,11 @@
 package com.belnebex.Match.Live.score.Activity;
 
-import a.b.h.a.h;
-import a.b.h.a.s;
+import android.support.v7.app.AppCompatActivity;
 
 import adapter.ScheduleTypeAdapter2;
 
 import app.model.match.KeyValue;
+import app.network.ApiClient;
 import app.support.report.DividerItemDecoration;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
@@ -27,7 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.d.b.a.a.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.belnebex.Match.Live.score.Application.MyApplication;
 import com.belnebex.Match.Live.score.R;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
 /**
  * Lists series from one request. An interstitial ad is set up once in onCreate.
  */
-public class BrowseSeriesActivity extends h {
+public class BrowseSeriesActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public ProgressBar progressBar;
@@ -59,7 +60,7 @@ public class BrowseSeriesActivity extends h {
     public LinearLayoutManager layoutManager;
     public Context context;
     public ErrorReporter errorReporter;
-    public c.d.b.a.a.h interstitialAd;
+    public InterstitialAd interstitialAd;
     public MyApplication app;
 
     /**
@@ -84,11 +85,11 @@ public class BrowseSeriesActivity extends h {
 
         toolbar=(Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        h().d(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         for(int i=0;i<toolbar.getChildCount();i++)
         {
@@ -106,14 +107,14 @@ public class BrowseSeriesActivity extends h {
         }
 
         toolbar.setNavigationIcon(R.drawable.vec_back_white);
-        h().a("Browse Series");
+        getSupportActionBar().setTitle("Browse Series");
         toolbar.setNavigationOnClickListener(new SeriesBackClickListener());
 
         seriesRecycler = (RecyclerView) findViewById(R.id.listLiveMatch);
 
         layoutManager = new LinearLayoutManager(getApplicationContext());
         seriesRecycler.setLayoutManager(layoutManager);
-        seriesRecycler.a(new DividerItemDecoration(getApplicationContext()));
+        seriesRecycler.addItemDecoration(new DividerItemDecoration(getApplicationContext()));
 
         retryButton=(Button) findViewById(R.id.btn_retry_internet);
 
@@ -140,12 +141,12 @@ public class BrowseSeriesActivity extends h {
 
         // Ad setup runs after the load has started. The ad unit ID is set before the request is
         // passed in.
-        interstitialAd = new c.d.b.a.a.h(this);
-        interstitialAd.a(getResources().getString(R.string.admob_interstitial_ad_id));
-        d_2 adRequest = new d_2.a_2().a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_ad_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.a(new BrowseSeriesTask(this));
+        interstitialAd.setAdListener(new BrowseSeriesTask(this));
 
     }
 
@@ -165,7 +166,7 @@ public class BrowseSeriesActivity extends h {
         if (networkChecker.isConnected()) {
             progressBar.setVisibility(View.VISIBLE);
             loadTask = new SeriesLoadTask();
-            loadTask.execute(new String[]{Constant.e});
+            loadTask.execute(new String[]{Constant.series});
         } else {
             contentLayout.setVisibility(View.GONE);
             noInternetLayout.setVisibility(View.VISIBLE);
@@ -182,12 +183,12 @@ public class BrowseSeriesActivity extends h {
         public Object doInBackground(Object[] params) {
             String url = (String) params[0];
             StringBuilder response = new StringBuilder();
-            // Unlike the player screen, a failure here skips the read entirely. s.a() still runs
+            // Unlike the player screen, a failure here skips the read entirely. close() still runs
             // after any IOException.
             try {
-                s.e(url);
+                ApiClient.connect(url);
                 try {
-                    String[] res = s.h();
+                    String[] res = ApiClient.readLines();
                     for (String line : res)
                         response.append(line);
 
@@ -197,7 +198,7 @@ public class BrowseSeriesActivity extends h {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            s.a();
+            ApiClient.close();
 
             // An empty string here makes onPostExecute show the no-data panel.
             return response.toString();
@@ -233,7 +234,7 @@ public class BrowseSeriesActivity extends h {
 
                                     // Runs once after the loop. If a row fails to parse, earlier
                                     // rows stay in the list but this call is skipped.
-                                    seriesAdapter.a_5.a();
+                                    seriesAdapter.notifyDataSetChanged();
                                 }
                             }
                         } else {
@@ -242,9 +243,9 @@ public class BrowseSeriesActivity extends h {
                         }
                     } catch (Exception e) {
 
-                        // Reports the failure with Constant.e, the endpoint loadSeries requested,
+                        // Reports the failure with Constant.series, the endpoint loadSeries requested,
                         // and a tag naming the step, then swaps the list for the no-data panel.
-                        errorReporter.reportError(app.getIpAddress2(), e.toString(), "BrowseSeriesActivity -> GetMatchData", Constant.e);
+                        errorReporter.reportError(app.getIpAddress2(), e.toString(), "BrowseSeriesActivity -> GetMatchData", Constant.series);
 
                         contentLayout.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
@@ -259,7 +260,7 @@ public class BrowseSeriesActivity extends h {
 
                 // Reached when the body is not a JSON object. The error is reported, but the
                 // content view stays visible and empty.
-                errorReporter.reportError(app.getIpAddress2(), e.toString(), "BrowseSeriesActivity -> GetMatchData", Constant.e);
+                errorReporter.reportError(app.getIpAddress2(), e.toString(), "BrowseSeriesActivity -> GetMatchData", Constant.series);
 
             }
 

@@ -1,32 +1,31 @@
 package com.belnebex.Match.Live.score.Activity;
 
-import a.b.g.a.e_2;
-import a.b.g.a.j;
-import a.b.g.a.s;
-import a.b.h.a.h;
-
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.util.text.UrlBuilder;
+import app.util.UrlBuilder;
 import app.commentary.RankingFragment;
 
 import com.belnebex.Match.Live.score.R;
 import com.belnebex.Match.Live.score.utils.Constant;
 
-public class IccRankingActivity extends h {
+public class IccRankingActivity extends AppCompatActivity {
     public TabLayout tabLayout;
     public Toolbar toolbar;
     public ViewPager viewPager;
     public IccPagerAdapter pagerAdapter;
     /**
-     * Tab order must match the position branches in IccPagerAdapter.b, which set each tab's type
+     * Tab order must match the position branches in IccPagerAdapter.getItem, which set each tab's type
      * by index rather than reading this array.
      */
     public static String[] tabTitles = new String[]{"TEST", "ODI", "T20I"};
@@ -36,9 +35,9 @@ public class IccRankingActivity extends h {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_schedule);
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.a(this.toolbar);
-        this.h().c(true);
-        this.h().d(true);
+        this.setSupportActionBar(this.toolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.toolbar.setNavigationIcon(R.drawable.vec_back_white);
 
         // Apply the title font to the toolbar's title view
@@ -56,13 +55,13 @@ public class IccRankingActivity extends h {
             }
         }
 
-        this.h().a("ICC Ranking");
+        this.getSupportActionBar().setTitle("ICC Ranking");
         this.toolbar.setNavigationOnClickListener(new IccRankingActivity.IccBackClickListener());
         this.viewPager = (ViewPager) this.findViewById(R.id.viewpager);
         // With three tabs, a limit of three keeps every ranking page alive once built, so
         // switching tabs does not rebuild it.
         this.viewPager.setOffscreenPageLimit(tabTitles.length);
-        this.pagerAdapter = new IccRankingActivity.IccPagerAdapter(this.d());
+        this.pagerAdapter = new IccRankingActivity.IccPagerAdapter(this.getSupportFragmentManager());
         if (this.viewPager != null) {
             this.viewPager.setAdapter(this.pagerAdapter);
         }
@@ -87,24 +86,24 @@ public class IccRankingActivity extends h {
         }
     }
 
-    public class IccPagerAdapter extends s {
-        public IccPagerAdapter(j fm) {
+    public class IccPagerAdapter extends FragmentPagerAdapter {
+        public IccPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return IccRankingActivity.tabTitles.length;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return IccRankingActivity.tabTitles[position];
         }
 
         @Override
-        public e_2 b(int position) {
-            e_2 frag;
+        public Fragment getItem(int position) {
+            Fragment frag;
             Bundle bundle = new Bundle();
             // Every position gets a new RankingFragment with the same url, and only type differs.
             // A position outside 0 to 2 gets an empty bundle.
@@ -120,7 +119,7 @@ public class IccRankingActivity extends h {
             }
 
             frag = new RankingFragment();
-            frag.d(bundle);
+            frag.setArguments(bundle);
             return frag;
         }
     }

@@ -1,35 +1,34 @@
 package com.belnebex.Match.Live.score.Activity;
 
-import a.b.g.a.e_2;
-import a.b.g.a.j;
-import a.b.g.a.s;
-import a.b.h.a.h;
-
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.util.text.UrlBuilder;
+import app.util.UrlBuilder;
 import app.commentary.HighlightsFragment;
 import app.commentary.LiveCommentaryFragment;
 import app.commentary.LiveMatchInfoFragment;
 import app.commentary.NewsListFragment;
 import app.commentary.ScoreCardFragment;
 
-import c.d.b.a.e.a.a0;
-
 import com.belnebex.Match.Live.score.R;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 
-public class LiveMatchActivity extends h {
+public class LiveMatchActivity extends AppCompatActivity {
 
     public TextView appNameView;
 
@@ -85,9 +84,9 @@ public class LiveMatchActivity extends h {
             this.tabTitles = new String[]{"INFO", "LIVE", "SCORECARD", "OVERS", "HIGHLIGHTS"};
         }
 
-        this.a(this.toolbar);
-        this.h().c(true);
-        this.h().d(true);
+        this.setSupportActionBar(this.toolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Apply the title font to the toolbar's title view
         for (int i = 0; i < this.toolbar.getChildCount(); ++i) {
             View navIcon = this.toolbar.getChildAt(i);
@@ -111,7 +110,7 @@ public class LiveMatchActivity extends h {
         // The limit equals the tab count (2 or 5), so every page stays alive once built and keeps
         // its state across tab switches.
         this.viewPager.setOffscreenPageLimit(this.tabTitles.length);
-        this.pagerAdapter = new LiveMatchActivity.MatchPagerAdapter(this.d());
+        this.pagerAdapter = new LiveMatchActivity.MatchPagerAdapter(this.getSupportFragmentManager());
         if (this.viewPager != null) {
             this.viewPager.setAdapter(this.pagerAdapter);
         }
@@ -121,7 +120,7 @@ public class LiveMatchActivity extends h {
             this.tabLayout.setupWithViewPager(this.viewPager);
         }
 
-        this.tabLayout.c(1).a();
+        this.tabLayout.getTabAt(1).select();
         this.viewPager.addOnPageChangeListener(new LiveMatchActivity.MatchPageChangeListener());
 
         // teamNames is static, so each onCreate replaces the list for every instance. Position 4
@@ -131,21 +130,21 @@ public class LiveMatchActivity extends h {
         teamNames.add(team2Name);
 
         String id = getResources().getString(R.string.admob_app_id);
-        a0.a().a(this, id);
+        MobileAds.initialize(this, id);
     }
 
-    public class MatchPagerAdapter extends s {
-        public MatchPagerAdapter(j fm) {
+    public class MatchPagerAdapter extends FragmentPagerAdapter {
+        public MatchPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return LiveMatchActivity.this.tabTitles.length;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return LiveMatchActivity.this.tabTitles[position];
         }
 
@@ -154,8 +153,8 @@ public class LiveMatchActivity extends h {
          * position. Positions past 4 return null and skip the bundle.
          */
         @Override
-        public e_2 b(int position) {
-            e_2 frag = null;
+        public Fragment getItem(int position) {
+            Fragment frag = null;
             Bundle bundle = new Bundle();
             if (position == 0) {
                 bundle.putString("id", LiveMatchActivity.this.matchId);
@@ -206,7 +205,7 @@ public class LiveMatchActivity extends h {
             }
 
             if (frag != null) {
-                frag.d(bundle);
+                frag.setArguments(bundle);
             }
 
             return frag;
@@ -229,81 +228,81 @@ public class LiveMatchActivity extends h {
      * Updates the shared title bar for the selected tab. It fetches the current fragment through
      * the adapter and casts it by position, so tab order here and in MatchPagerAdapter must agree.
      */
-    public class MatchPageChangeListener implements ViewPager.i {
+    public class MatchPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             String heading;
-            a.b.g.j.l FragmentManager;
+            PagerAdapter FragmentManager;
             if (position == 0) {
                 FragmentManager = LiveMatchActivity.this.viewPager.getAdapter();
                 // The fragment is looked up by getCurrentItem(), not by position, and both must
                 // refer to the same page for the cast to hold.
-                LiveMatchInfoFragment frag = (LiveMatchInfoFragment) FragmentManager.a(viewPager,viewPager.getCurrentItem());
+                LiveMatchInfoFragment frag = (LiveMatchInfoFragment) FragmentManager.instantiateItem(viewPager, viewPager.getCurrentItem());
                 // The heading reads "team1 v team2", and a missing team extra shows as "null".
                 heading = LiveMatchActivity.this.team1Name + " v " + LiveMatchActivity.this.team2Name;
-                h fragAct = (h) frag.e();
+                AppCompatActivity fragAct = (AppCompatActivity) frag.getActivity();
                 // The title bar, title view and refresh row are touched only when the hosting
-                // activity returns a non-null h().
-                if (fragAct.h() != null) {
-                    frag.toolbar = (Toolbar) fragAct.h().c();
-                    frag.titleView = (TextView) frag.e().findViewById(R.id.tvappName);
+                // activity returns a non-null getSupportActionBar().
+                if (fragAct.getSupportActionBar() != null) {
+                    frag.toolbar = (Toolbar) fragAct.getSupportActionBar().getCustomView();
+                    frag.titleView = (TextView) frag.getActivity().findViewById(R.id.tvappName);
                     frag.titleView.setText(heading);
-                    frag.refreshLayout = (RelativeLayout) frag.e().findViewById(R.id.lout_refresh);
+                    frag.refreshLayout = (RelativeLayout) frag.getActivity().findViewById(R.id.lout_refresh);
                     // 8 is View.GONE, so the refresh row is hidden and takes no space on this tab.
                     frag.refreshLayout.setVisibility(8);
                 }
             } else if (position == 1) {
                 FragmentManager = LiveMatchActivity.this.viewPager.getAdapter();
-                LiveCommentaryFragment frag = (LiveCommentaryFragment) FragmentManager.a(viewPager, viewPager.getCurrentItem());
-                // The LIVE tab skips the heading and refresh-row handling and calls onTabSelected
-                // on its fragment instead.
-                frag.onTabSelected();
+                LiveCommentaryFragment frag = (LiveCommentaryFragment) FragmentManager.instantiateItem(viewPager, viewPager.getCurrentItem());
+                // The LIVE tab skips the heading and refresh-row handling and calls initViews on
+                // its fragment instead.
+                frag.initViews();
             } else if (position == 2) {
                 FragmentManager = LiveMatchActivity.this.viewPager.getAdapter();
-                ScoreCardFragment frag = (ScoreCardFragment) FragmentManager.a(viewPager, viewPager.getCurrentItem());
+                ScoreCardFragment frag = (ScoreCardFragment) FragmentManager.instantiateItem(viewPager, viewPager.getCurrentItem());
                 heading = LiveMatchActivity.this.team1Name + " v " + LiveMatchActivity.this.team2Name;
-                h fragAct = (h) frag.e();
-                if (fragAct.h() != null) {
-                    frag.toolbar = (Toolbar) fragAct.h().c();
-                    frag.refreshLayout = (RelativeLayout) frag.e().findViewById(R.id.lout_refresh);
-                    frag.refreshLayout.setVisibility(8);
-                    frag.titleView = (TextView) frag.e().findViewById(R.id.tvappName);
-                    frag.titleView.setText(heading);
+                AppCompatActivity fragAct = (AppCompatActivity) frag.getActivity();
+                if (fragAct.getSupportActionBar() != null) {
+                    frag.toolbar = (Toolbar) fragAct.getSupportActionBar().getCustomView();
+                    frag.relativeLayout = (RelativeLayout) frag.getActivity().findViewById(R.id.lout_refresh);
+                    frag.relativeLayout.setVisibility(8);
+                    frag.subtitleText = (TextView) frag.getActivity().findViewById(R.id.tvappName);
+                    frag.subtitleText.setText(heading);
                 }
             } else if (position == 3) {
                 FragmentManager = LiveMatchActivity.this.viewPager.getAdapter();
-                NewsListFragment frag = (NewsListFragment) FragmentManager.a(viewPager,viewPager.getCurrentItem());
+                NewsListFragment frag = (NewsListFragment) FragmentManager.instantiateItem(viewPager, viewPager.getCurrentItem());
                 heading = LiveMatchActivity.this.team1Name + " v " + LiveMatchActivity.this.team2Name;
-                h fragAct = (h) frag.e();
-                if (fragAct.h() != null) {
-                    frag.toolbar = (Toolbar) fragAct.h().c();
-                    frag.titleView = (TextView) frag.e().findViewById(R.id.tvappName);
-                    frag.titleView.setText(heading);
-                    frag.refreshLayout = (RelativeLayout) frag.e().findViewById(R.id.lout_refresh);
-                    frag.refreshLayout.setVisibility(8);
+                AppCompatActivity fragAct = (AppCompatActivity) frag.getActivity();
+                if (fragAct.getSupportActionBar() != null) {
+                    frag.toolbar = (Toolbar) fragAct.getSupportActionBar().getCustomView();
+                    frag.oversLabel = (TextView) frag.getActivity().findViewById(R.id.tvappName);
+                    frag.oversLabel.setText(heading);
+                    frag.relativeLayout = (RelativeLayout) frag.getActivity().findViewById(R.id.lout_refresh);
+                    frag.relativeLayout.setVisibility(8);
                 }
             } else if (position == 4) {
                 FragmentManager = LiveMatchActivity.this.viewPager.getAdapter();
-                HighlightsFragment frag = (HighlightsFragment) FragmentManager.a(viewPager,viewPager.getCurrentItem());
+                HighlightsFragment frag = (HighlightsFragment) FragmentManager.instantiateItem(viewPager, viewPager.getCurrentItem());
                 heading = LiveMatchActivity.this.team1Name + " v " + LiveMatchActivity.this.team2Name;
-                h fragAct = (h) frag.e();
-                if (fragAct.h() != null) {
-                    frag.toolbar = (Toolbar) fragAct.h().c();
-                    frag.titleView = (TextView) frag.e().findViewById(R.id.tvappName);
-                    frag.titleView.setText(heading);
-                    frag.refreshLayout = (RelativeLayout) frag.e().findViewById(R.id.lout_refresh);
-                    frag.refreshLayout.setVisibility(8);
+                AppCompatActivity fragAct = (AppCompatActivity) frag.getActivity();
+                if (fragAct.getSupportActionBar() != null) {
+                    frag.toolbar = (Toolbar) fragAct.getSupportActionBar().getCustomView();
+                    frag.titleText = (TextView) frag.getActivity().findViewById(R.id.tvappName);
+                    frag.titleText.setText(heading);
+                    frag.containerLayout = (RelativeLayout) frag.getActivity().findViewById(R.id.lout_refresh);
+                    frag.containerLayout.setVisibility(8);
                 }
             }
 
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 }

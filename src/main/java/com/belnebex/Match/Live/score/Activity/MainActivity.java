@@ -1,7 +1,9 @@
 package com.belnebex.Match.Live.score.Activity;
 
-import a.b.g.a.k;
-import a.b.h.a.h;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,12 +15,15 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.design.internal.BottomNavigationItemView;
+import android.support.design.internal.BottomNavigationMenuView;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -31,17 +36,19 @@ import app.ui.listener.DismissDialogListener;
 import app.ui.listener.DismissAndCloseListener;
 import app.rating.RateAppHelper;
 import app.commentary.MatchesTabFragment;
+import app.commentary.SettingFragment;
 import app.network.ListFetchTask;
 import app.model.match.PaginationState;
 import app.model.match.MoreAppItem;
 import app.db.MoreAppDatabase;
 import app.db.ShowAgainPrefs;
 import app.support.report.ErrorReporter;
-import c.d.b.a.e.a.a0;
+import app.util.UrlBuilder;
 
 import com.belnebex.Match.Live.score.Application.MyApplication;
 import com.belnebex.Match.Live.score.R;
 import com.belnebex.Match.Live.score.utils.Constant;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -62,7 +69,7 @@ import org.json.JSONObject;
  * more-apps, exit and update dialogs, and drives the rating reminder. ListFetchTask delivers the
  * version response to onError.
  */
-public class MainActivity extends h implements ListFetchTask.ListCallback {
+public class MainActivity extends AppCompatActivity implements ListFetchTask.ListCallback {
 
     public Context appContext;
     public RateAppHelper rateReminder;
@@ -74,7 +81,7 @@ public class MainActivity extends h implements ListFetchTask.ListCallback {
     public ArrayList<MoreAppItem> moreApps;
     public MyApplication application;
     public ErrorReporter helper;
-    public a.b.g.a.e_2 homeFragment = null;
+    public Fragment homeFragment = null;
     public Toolbar toolbar;
     public DateFormat dateFormat;
 
@@ -88,21 +95,21 @@ public class MainActivity extends h implements ListFetchTask.ListCallback {
         appContext = this;
         helper = new ErrorReporter(this);
 
-        a(toolbar);
-        h().c(false);
-        h().d(false);
-        h().a(getResources().getString(R.string.app_name));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         BottomNavigationView navigation = findViewById(R.id.navigation);
 
         // Disable the shift mode of the bottom navigation through reflection
-        ViewGroup menuView = (a.b.d.p.d_2) navigation.getChildAt(0);
+        ViewGroup menuView = (BottomNavigationMenuView) navigation.getChildAt(0);
         try {
             Field shiftingMode = menuView.getClass().getDeclaredField("mShiftingMode");
             shiftingMode.setAccessible(true);
             shiftingMode.setBoolean(menuView, false);
             shiftingMode.setAccessible(false);
             for (int i = 0; i < menuView.getChildCount(); i++) {
-                a.b.d.p.a_2 item = (a.b.d.p.a_2) menuView.getChildAt(i);
+                BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
             }
         } catch (NoSuchFieldException e) {
             Log.e("BNVHelper", "Unable to get shift mode field", e);
@@ -125,10 +132,10 @@ public class MainActivity extends h implements ListFetchTask.ListCallback {
 
         rateReminder = new RateAppHelper(this, getApplication().getPackageName(), getResources().getString(R.string.app_name), "2");
 
-        k fragmentManager=(k)d();
-        a.b.g.a.b_2 ft = new a.b.g.a.b_2(fragmentManager);
-        ft.a(R.id.frame_layout,homeFragment, "main",2);
-        ft.a(false);
+        FragmentManager fragmentManager=getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.frame_layout,homeFragment, "main");
+        ft.commit();
 
         // Restyles only the toolbar TextView whose text equals the activity title, and stops at
         // the first match.
@@ -138,7 +145,7 @@ public class MainActivity extends h implements ListFetchTask.ListCallback {
                 TextView tv = (TextView) element;
                 Typeface face = Typeface.createFromAsset(this.getAssets(), this.getResources().getString(R.string.font_regular));
                 if (tv.getText().equals(getTitle())) {
-                    c.a.a.a.a_2.a(tv,face,18f,Color.WHITE);
+                    UrlBuilder.styleText(tv,face,18f,Color.WHITE);
                     break;
                 }
             }
@@ -199,7 +206,7 @@ public class MainActivity extends h implements ListFetchTask.ListCallback {
 
         // Admob
         String app_id = getResources().getString(R.string.admob_app_id);
-        a0.a().a(this,app_id);
+        MobileAds.initialize(this,app_id);
         ErrorReporter.requestStoragePermission(this, 11);
     }
 
@@ -252,7 +259,7 @@ public class MainActivity extends h implements ListFetchTask.ListCallback {
             description.setText(getString(R.string.app_description, moreApps.get(randomIndex).appName));
             // The icon is set only if its file exists in the temp directory; otherwise the
             // layout's default image stays.
-            File appFile = new File(helper.getTempDirectory(), moreApps.get(randomIndex).iconFileName);
+            File appFile = new File(helper.getTempDirectory(), moreApps.get(randomIndex).appIcon);
             if (appFile.exists()) {
                 aap_icon.setImageURI(Uri.parse(appFile.getAbsolutePath()));
             }
@@ -263,7 +270,7 @@ public class MainActivity extends h implements ListFetchTask.ListCallback {
                     // name.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                             appContext.getResources().getString(R.string.play_store_link)
-                                    + moreApps.get(randomIndex).packageName)));
+                                    + moreApps.get(randomIndex).appPackage)));
                     dialog.dismiss();
                 }
             });
@@ -291,7 +298,7 @@ public class MainActivity extends h implements ListFetchTask.ListCallback {
 
         boolean is_exit_aap_dialog_active = getResources().getBoolean(R.bool.is_exit_aap_dialog_active);
         if (is_exit_aap_dialog_active) {
-            if (moreApps != null || moreApps.size() > 0) {
+            if (moreApps != null && moreApps.size() > 0) {
                 // Same trimming as trimApps: this keeps the last 6 entries.
                 if (moreApps.size() > 6) {
                     moreApps.remove(0);
@@ -358,12 +365,12 @@ public class MainActivity extends h implements ListFetchTask.ListCallback {
             // Both flags block the prompt for good. Otherwise it shows once whole days since the
             // first hit exceed erd_max_days_after, or once launches exceed erd_launch_times. For
             // example, 6 launches against a limit of 5 show it.
-            if (!rateReminder.preferences.getBoolean("KEY_NEVER_REMINDER", false)
-                    && !rateReminder.preferences.getBoolean("KEY_WAS_RATED", false)) {
-                int launchTimes = rateReminder.preferences.getInt("KEY_LAUNCH_TIMES", 0);
+            if (!rateReminder.prefs.getBoolean("KEY_NEVER_REMINDER", false)
+                    && !rateReminder.prefs.getBoolean("KEY_WAS_RATED", false)) {
+                int launchTimes = rateReminder.prefs.getInt("KEY_LAUNCH_TIMES", 0);
                 // onStart runs before onResume and sets the first hit date when it is unset, so
                 // the 0 default here normally does not apply.
-                long firstHitDate = rateReminder.preferences.getLong("KEY_FIRST_HIT_DATE", 0L);
+                long firstHitDate = rateReminder.prefs.getLong("KEY_FIRST_HIT_DATE", 0L);
                 long now = new Date().getTime();
                 int minLaunchTimes = rateReminder.context.getResources().getInteger(R.integer.erd_launch_times);
                 int maxDaysAfter = rateReminder.context.getResources().getInteger(R.integer.erd_max_days_after);
@@ -373,7 +380,7 @@ public class MainActivity extends h implements ListFetchTask.ListCallback {
                 }
             }
             if (shouldShow)
-                rateReminder.showRateDialog(rateReminder.context);
+                rateReminder.showRatingDialog(rateReminder.context);
         }
     }
 
@@ -381,15 +388,15 @@ public class MainActivity extends h implements ListFetchTask.ListCallback {
     public void onStart() {
         super.onStart();
         // Count this launch for the rating reminder
-        if (!rateReminder.preferences.getBoolean("KEY_WAS_RATED", false)
-                && !rateReminder.preferences.getBoolean("KEY_NEVER_REMINDER", false)) {
-            int launchTimes = rateReminder.preferences.getInt("KEY_LAUNCH_TIMES", 0);
+        if (!rateReminder.prefs.getBoolean("KEY_WAS_RATED", false)
+                && !rateReminder.prefs.getBoolean("KEY_NEVER_REMINDER", false)) {
+            int launchTimes = rateReminder.prefs.getInt("KEY_LAUNCH_TIMES", 0);
             // -1 marks a first hit date that was never recorded.
-            if (rateReminder.preferences.getLong("KEY_FIRST_HIT_DATE", -1L) == -1L) {
-                rateReminder.setFirstHitDate();
+            if (rateReminder.prefs.getLong("KEY_FIRST_HIT_DATE", -1L) == -1L) {
+                rateReminder.saveFirstHitDate();
             }
             launchTimes++;
-            rateReminder.setLaunchTimes(launchTimes);
+            rateReminder.saveLaunchTimes(launchTimes);
         }
     }
 
@@ -508,9 +515,15 @@ public class MainActivity extends h implements ListFetchTask.ListCallback {
 
 
 
-    public class NavigationItemListener implements BottomNavigationView.b_2 {
+    public class NavigationItemListener implements BottomNavigationView.OnNavigationItemSelectedListener {
 
-
+        @Override
+        public boolean onNavigationItemSelected(MenuItem item) {
+            // Home brings back the matches tabs, More the hub; both go into frame_layout.
+            Fragment fragment = item.getItemId() == R.id.navigation_more ? new SettingFragment() : homeFragment;
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, fragment, "main").commit();
+            return true;
+        }
     }
 
 }

@@ -1,6 +1,6 @@
 package com.belnebex.Match.Live.score.Activity;
 
-import a.b.h.a.h;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Bundle;
 
@@ -9,7 +9,7 @@ import com.belnebex.Match.Live.score.R;
 /**
  * Only inflates activity_match_team; no other behavior is shown here.
  */
-public class MatchTeamActivity extends h {
+public class MatchTeamActivity extends AppCompatActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

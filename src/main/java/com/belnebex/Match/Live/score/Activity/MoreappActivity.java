@@ -22,17 +22,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belnebex.Match.Live.score.adapter.MoreAppsAdapter;
+import adapter.MoreAppsAdapter;
 
-import com.belnebex.Match.Live.score.database.MoreAppDatabase;
-import com.belnebex.Match.Live.score.model.MoreAppItem;
-import com.belnebex.Match.Live.score.model.PaginationState;
-import com.belnebex.Match.Live.score.task.LiveScoreTask;
-import com.belnebex.Match.Live.score.helper.ErrorReporter;
-import com.belnebex.Match.Live.score.listener.MoreAppBackListener;
-import com.belnebex.Match.Live.score.listener.MoreAppCloseListener;
-import com.belnebex.Match.Live.score.listener.MoreAppLoadClickListener;
-import com.belnebex.Match.Live.score.listener.MoreAppRefreshListener;
+import app.db.MoreAppDatabase;
+import app.model.match.MoreAppItem;
+import app.model.match.PaginationState;
+import app.network.LiveScoreTask;
+import app.support.report.ErrorReporter;
+import app.ui.listener.MoreAppBackListener;
+import app.ui.listener.MoreAppCloseListener;
+import app.ui.listener.MoreAppLoadClickListener;
+import app.ui.listener.MoreAppRefreshListener;
 
 import com.belnebex.Match.Live.score.Application.MyApplication;
 import com.belnebex.Match.Live.score.R;
@@ -160,8 +160,8 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
      */
     public final MoreAppItem parseApp(JSONObject jSONObject) {
         MoreAppItem moreAppItem = new MoreAppItem();
-        moreAppItem.assignAppId = jSONObject.optInt("Assignapp_ID");
-        moreAppItem.assignAppPackage = Html.fromHtml(jSONObject.optString("Assignapp_Package")).toString();
+        moreAppItem.id = jSONObject.optInt("Assignapp_ID");
+        moreAppItem.assignPackage = Html.fromHtml(jSONObject.optString("Assignapp_Package")).toString();
         moreAppItem.appName = Html.fromHtml(jSONObject.optString("App_Name")).toString();
         moreAppItem.appPackage = Html.fromHtml(jSONObject.optString("App_Package")).toString();
         moreAppItem.appLink = Html.fromHtml(jSONObject.optString("App_Link")).toString();
@@ -219,7 +219,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
                     this.currentJson = this.jsonArray.getJSONObject(i2);
                     if (this.currentJson != null) {
                         MoreAppItem parseApp = parseApp(this.currentJson);
-                        this.dbHelper.insertMoreApp(parseApp.assignAppId, parseApp.assignAppPackage, parseApp.appName, parseApp.appPackage, parseApp.appLink, parseApp.appIcon, parseApp.priorityId, parseApp.description, parseApp.entryDate);
+                        this.dbHelper.insertMoreApp(parseApp.id, parseApp.assignPackage, parseApp.appName, parseApp.appPackage, parseApp.appLink, parseApp.appIcon, parseApp.priorityId, parseApp.description, parseApp.entryDate);
                         this.appList.add(parseApp);
                         this.loadedCount++;
                     }
@@ -248,7 +248,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
                     this.currentJson = this.jsonArray.getJSONObject(i3);
                     if (this.currentJson != null) {
                         MoreAppItem parseApp2 = parseApp(this.currentJson);
-                        this.dbHelper.insertMoreApp(parseApp2.assignAppId, parseApp2.assignAppPackage, parseApp2.appName, parseApp2.appPackage, parseApp2.appLink, parseApp2.appIcon, parseApp2.priorityId, parseApp2.description, parseApp2.entryDate);
+                        this.dbHelper.insertMoreApp(parseApp2.id, parseApp2.assignPackage, parseApp2.appName, parseApp2.appPackage, parseApp2.appLink, parseApp2.appIcon, parseApp2.priorityId, parseApp2.description, parseApp2.entryDate);
                         this.appList.add(parseApp2);
                         this.loadedCount++;
                     }
@@ -350,7 +350,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
                     this.hasStoragePermission = true;
                     setupGrid();
                 }
-            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.permission)).setMessage(getString(R.string.storage_permission)).setCancelable(true).setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     @Override

@@ -1,6 +1,6 @@
 package com.belnebex.Match.Live.score.Activity;
 
-import a.b.h.a.s;
+import app.network.ApiClient;
 import android.support.v7.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import com.belnebex.Match.Live.score.helper.NetworkChecker;
-import com.belnebex.Match.Live.score.listener.NewsDetailClickListener;
+import app.support.report.NetworkChecker;
+import app.ui.listener.NewsDetailClickListener;
 
 import com.belnebex.Match.Live.score.R;
 import com.belnebex.Match.Live.score.utils.Constant;
@@ -92,7 +92,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         
         this.toolbar.setNavigationOnClickListener(new NewsBackListener());
         this.imageId = getIntent().getStringExtra("Imageid");
-        Glide.with(getApplicationContext()).load(getIntent().getStringExtra("ImageUrl")).diskCacheStrategy(DiskCacheStrategy.a).into(this.bannerImage);
+        Glide.with(getApplicationContext()).load(getIntent().getStringExtra("ImageUrl")).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.bannerImage);
         loadNews();
         this.retryButton.setOnClickListener(new NewsDetailClickListener(this));
     }
@@ -149,9 +149,9 @@ public class NewsDetailActivity extends AppCompatActivity {
             // empty or partly filled.
             StringBuilder stringBuilder = new StringBuilder();
             try {
-                s.e(((String[]) objArr)[0]);
+                ApiClient.connect(((String[]) objArr)[0]);
                 try {
-                    for (String append : s.h()) {
+                    for (String append : ApiClient.readLines()) {
                         stringBuilder.append(append);
                     }
                 } catch (IOException e) {
@@ -160,7 +160,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
-            s.a();
+            ApiClient.close();
             return stringBuilder.toString();
         }
 
@@ -176,7 +176,7 @@ public class NewsDetailActivity extends AppCompatActivity {
                     // Only a JSON object with no keys switches to the no-data view.
                     if (jSONObject.length() > 0) {
                         NewsDetailActivity.this.titleView.setText(jSONObject.getString("title"));
-                        if (jSONObject.has("title")) {
+                        if (jSONObject.has("date")) {
                             try {
                                 NewsDetailActivity.this.dateView.setText("" + jSONObject.getString("date"));
                             } catch (Exception e) {

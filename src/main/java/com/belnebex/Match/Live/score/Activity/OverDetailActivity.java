@@ -1,6 +1,6 @@
 package com.belnebex.Match.Live.score.Activity;
 
-import a.b.h.a.s;
+import app.network.ApiClient;
 import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.belnebex.Match.Live.score.helper.NetworkChecker;
-import com.belnebex.Match.Live.score.listener.OverDetailClickListener;
+import app.support.report.NetworkChecker;
+import app.ui.listener.OverDetailClickListener;
 
 import com.belnebex.Match.Live.score.R;
 import com.belnebex.Match.Live.score.utils.CircularTextView;
@@ -138,9 +138,9 @@ public class OverDetailActivity extends AppCompatActivity {
             // Runs off the main thread. Read failures are only logged, so the result may be empty.
             StringBuilder stringBuilder = new StringBuilder();
             try {
-                s.e(((String[]) objArr)[0]);
+                ApiClient.connect(((String[]) objArr)[0]);
                 try {
-                    for (String append : s.h()) {
+                    for (String append : ApiClient.readLines()) {
                         stringBuilder.append(append);
                     }
                 } catch (IOException e) {
@@ -149,7 +149,7 @@ public class OverDetailActivity extends AppCompatActivity {
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
-            s.a();
+            ApiClient.close();
             return stringBuilder.toString();
         }
 

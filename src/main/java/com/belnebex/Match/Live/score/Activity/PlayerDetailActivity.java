@@ -1,9 +1,9 @@
 package com.belnebex.Match.Live.score.Activity;
 
-import a.b.g.a.e_2;
-import a.b.g.a.j;
-import a.b.g.a.s;
-import a.b.h.a.h;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -21,7 +21,8 @@ import app.commentary.NewsFragment;
 import app.commentary.PlayerInfoFragment;
 import app.ui.listener.PlayerDetailTask;
 
-import c.d.b.a.a.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.belnebex.Match.Live.score.R;
 
@@ -29,12 +30,12 @@ import com.belnebex.Match.Live.score.R;
  * Shows one player in five tabs. Each entry in tabTitles must have a position branch in
  * PlayerDetailPagerAdapter, in the same order.
  */
-public class PlayerDetailActivity extends h {
+public class PlayerDetailActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     /**
      * The array order is the tab order, and each index is a position handled in
-     * PlayerDetailPagerAdapter.b. Adding or moving a title needs a matching branch there.
+     * PlayerDetailPagerAdapter.getItem. Adding or moving a title needs a matching branch there.
      */
     public static String[] tabTitles = {"INFO", "BATTING", "BOWLING", "CAREER", "NEWS"};
     public ViewPager viewPager;
@@ -43,7 +44,7 @@ public class PlayerDetailActivity extends h {
     public String seriesId;
     public String playerId;
     public String seriesName;
-    public c.d.b.a.a.h interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,9 +55,9 @@ public class PlayerDetailActivity extends h {
         playerId = getIntent().getStringExtra("playerId");
         seriesName = getIntent().getStringExtra("seriesName");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().c(true);
-        h().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Only the first TextView whose text equals the activity title gets restyled. The loop
         // stops there, so other TextViews keep their look.
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -72,13 +73,13 @@ public class PlayerDetailActivity extends h {
             }
         }
         toolbar.setNavigationIcon(R.drawable.vec_back_white);
-        h().a(getResources().getString(R.string.app_name));
+        getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         toolbar.setNavigationOnClickListener(new ToolbarBackClickListener());
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // The limit equals the tab count, so every page stays alive once created and switching
         // tabs does not rebuild it.
         viewPager.setOffscreenPageLimit(tabTitles.length);
-        pagerAdapter = new PlayerDetailPagerAdapter(d());
+        pagerAdapter = new PlayerDetailPagerAdapter(getSupportFragmentManager());
         if (viewPager != null) {
             viewPager.setAdapter(pagerAdapter);
         }
@@ -88,11 +89,11 @@ public class PlayerDetailActivity extends h {
         }
 
         //interstitial ad
-        interstitialAd = new c.d.b.a.a.h(this);
-        interstitialAd.a(getResources().getString(R.string.admob_interstitial_ad_id));
-        d_2 adRequest = new d_2.a_2().a();
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new PlayerDetailTask(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_ad_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new PlayerDetailTask(this));
     }
 
     public class ToolbarBackClickListener implements View.OnClickListener {
@@ -108,19 +109,19 @@ public class PlayerDetailActivity extends h {
         }
     }
 
-    public class PlayerDetailPagerAdapter extends s {
-        public PlayerDetailPagerAdapter(j fm) {
+    public class PlayerDetailPagerAdapter extends FragmentPagerAdapter {
+        public PlayerDetailPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public e_2 b(int position) {
-            e_2 fragment = null;
+        public Fragment getItem(int position) {
+            Fragment fragment = null;
             Bundle args = null;
             if (position == 0) {
                 args = new Bundle();
@@ -158,12 +159,12 @@ public class PlayerDetailActivity extends h {
                 return null;
             }
 
-            fragment.d(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
     }

@@ -1,16 +1,15 @@
 package com.belnebex.Match.Live.score.Activity;
 
-import a.b.g.a.e_2;
-import a.b.g.a.j;
-import a.b.g.a.s;
-import a.b.h.a.h;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Lists the players of two teams in two tabs, one per team. Both tabs use TeamPlayListFragment.
  */
-public class PlayingGxiActivity  extends h {
+public class PlayingGxiActivity  extends AppCompatActivity {
 
     public Toolbar toolbar;
     /**
@@ -68,9 +67,9 @@ public class PlayingGxiActivity  extends h {
         tabTitles[0]=toolbarName1;
         tabTitles[1]=toolbarName2;
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().c(true);
-        h().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof TextView) {
                 TextView textView = (TextView) toolbar.getChildAt(i);
@@ -84,11 +83,11 @@ public class PlayingGxiActivity  extends h {
             }
         }
         toolbar.setNavigationIcon(R.drawable.vec_back_white);
-        h().a(toolbarName);
+        getSupportActionBar().setTitle(toolbarName);
         toolbar.setNavigationOnClickListener(new ToolbarBackClickListener());
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(tabTitles.length);
-        pagerAdapter = new PlayingGxiPagerAdapter(d());
+        pagerAdapter = new PlayingGxiPagerAdapter(getSupportFragmentManager());
         if (viewPager != null) {
             viewPager.setAdapter(pagerAdapter);
         }
@@ -100,7 +99,7 @@ public class PlayingGxiActivity  extends h {
         }
         // This must follow setupWithViewPager, which creates the tabs from the adapter. Before
         // that call the TabLayout has no tab at pos.
-        tabLayout.c(position).a();
+        tabLayout.getTabAt(position).select();
     }
     public class ToolbarBackClickListener implements View.OnClickListener {
 
@@ -113,19 +112,19 @@ public class PlayingGxiActivity  extends h {
         }
     }
 
-    public class PlayingGxiPagerAdapter extends s {
-        public PlayingGxiPagerAdapter(j fm) {
+    public class PlayingGxiPagerAdapter extends FragmentPagerAdapter {
+        public PlayingGxiPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public e_2 b(int position) {
-            e_2 fragment = null;
+        public Fragment getItem(int position) {
+            Fragment fragment = null;
             Bundle args=new Bundle();
             if(position==0){
                 args.putString("matchId",matchId);
@@ -150,12 +149,12 @@ public class PlayingGxiActivity  extends h {
                 return null;
             }
 
-            fragment.d(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
     }

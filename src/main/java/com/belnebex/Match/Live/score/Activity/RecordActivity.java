@@ -1,16 +1,15 @@
 package com.belnebex.Match.Live.score.Activity;
 
-import a.b.g.a.e_2;
-import a.b.g.a.j;
-import a.b.g.a.s;
-import a.b.h.a.h;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -22,11 +21,11 @@ import com.belnebex.Match.Live.score.R;
 /**
  * Shows records in a batting tab and a bowling tab, both built from RecordFragment.
  */
-public class RecordActivity extends h {
+public class RecordActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     /**
-     * Tab order matters. In RecordPagerAdapter.b, index 0 maps to type "0" and index 1 to type
+     * Tab order matters. In RecordPagerAdapter.getItem, index 0 maps to type "0" and index 1 to type
      * "1".
      */
     public static String[] tabTitles = {"BATTING", "BOWLING"};
@@ -38,9 +37,9 @@ public class RecordActivity extends h {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedule);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().c(true);
-        h().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof TextView) {
                 TextView textView = (TextView) toolbar.getChildAt(i);
@@ -54,11 +53,11 @@ public class RecordActivity extends h {
             }
         }
         toolbar.setNavigationIcon(R.drawable.vec_back_white);
-        h().a("Records");
+        getSupportActionBar().setTitle("Records");
         toolbar.setNavigationOnClickListener(new RecordActivity.ToolbarBackClickListener());
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(tabTitles.length);
-        pagerAdapter = new RecordPagerAdapter(d());
+        pagerAdapter = new RecordPagerAdapter(getSupportFragmentManager());
         if (viewPager != null) {
             viewPager.setAdapter(pagerAdapter);
         }
@@ -81,19 +80,19 @@ public class RecordActivity extends h {
         }
     }
 
-    public class RecordPagerAdapter extends s {
-        public RecordPagerAdapter(j fm) {
+    public class RecordPagerAdapter extends FragmentPagerAdapter {
+        public RecordPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public e_2 b(int position) {
-            e_2 fragment = null;
+        public Fragment getItem(int position) {
+            Fragment fragment = null;
             // type is the string "0" for batting and "1" for bowling. Any other position would
             // create the fragment with no type, but the tab count of two keeps positions to 0 and
             // 1.
@@ -106,12 +105,12 @@ public class RecordActivity extends h {
             }
 
             fragment = new RecordFragment();
-            fragment.d(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
     }

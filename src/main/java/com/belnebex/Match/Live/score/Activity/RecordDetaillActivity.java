@@ -1,17 +1,16 @@
 package com.belnebex.Match.Live.score.Activity;
 
-import a.b.g.a.e_2;
-import a.b.g.a.j;
-import a.b.g.a.s;
-import a.b.h.a.h;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -26,6 +25,7 @@ import android.widget.TextView;
 import app.commentary.PlayerRecordFragment;
 import app.ui.listener.RecordDetailClickListener;
 import app.model.match.RecordData;
+import app.network.ApiClient;
 import app.support.report.NetworkChecker;
 
 import com.belnebex.Match.Live.score.R;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Shows one series' records split into TEST, ODI and T20I tabs, with a spinner of related series
  * that reloads the records. It also acts as click listener for views whose id is a player id.
  */
-public class RecordDetaillActivity extends h implements View.OnClickListener{
+public class RecordDetaillActivity extends AppCompatActivity implements View.OnClickListener{
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -67,7 +67,7 @@ public class RecordDetaillActivity extends h implements View.OnClickListener{
     public List<String> seriesIds;
     /**
      * Stays 0 until a response parses without error, then becomes 1. Only while it is 0 does a
-     * response notify the spinner adapter.
+     * response fill and notify the spinner adapter.
      */
     public int loaded = 0;
     public String seriesId = "";
@@ -108,9 +108,9 @@ public class RecordDetaillActivity extends h implements View.OnClickListener{
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.vec_back_white);
 
-        a(toolbar);
-        h().c(true);
-        h().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The title view is found by comparing text with getTitle(). Only the first match is
         // styled, and nothing is styled if no child matches.
         for(int i = 0; i < toolbar.getChildCount(); i++) {
@@ -128,7 +128,7 @@ public class RecordDetaillActivity extends h implements View.OnClickListener{
                 }
             }
         }
-        h().a(type);
+        getSupportActionBar().setTitle(type);
 
         toolbar.setNavigationOnClickListener(new RecordDetaillActivity.RecordBackClickListener());
 
@@ -209,12 +209,12 @@ public class RecordDetaillActivity extends h implements View.OnClickListener{
         {
 
             ((TextView) parent.getChildAt(0)).setTextColor(Color.BLACK);
-            // Position 0 never starts a load. That includes the first entry, which the spinner
-            // selects by itself once it has items.
-            if(position == 0)
+            // Position 0 starts no load until a series has been picked. That skips the first
+            // entry, which the spinner selects by itself once it has items.
+            if(position == 0 && seriesId.equals(""))
                 return;
             String ValueType = valueType;
-            String seriesId = seriesIds.get(position);
+            seriesId = seriesIds.get(position);
             mainLayout.setVisibility(View.VISIBLE);
             noInternetLayout.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.GONE);
@@ -244,27 +244,27 @@ public class RecordDetaillActivity extends h implements View.OnClickListener{
      * Builds one PlayerRecordFragment per tab. The count and titles come from tabTitles as it
      * stands when asked.
      */
-    public class SeriesPagerAdapter extends s {
+    public class SeriesPagerAdapter extends FragmentStatePagerAdapter {
 
-        public SeriesPagerAdapter(j fm) {
+        public SeriesPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles.get(position);
         }
 
         @Override
-        public e_2 b(int position) {
+        public Fragment getItem(int position) {
 
 
-            e_2 fragment;
+            Fragment fragment;
             Bundle args;
             // Tabs exist only for non-empty lists, so the list follows the tab's title
             switch (tabTitles.get(position)) {
@@ -274,21 +274,21 @@ public class RecordDetaillActivity extends h implements View.OnClickListener{
                     // Every tab passes its list under the same key "type", next to "recordType".
                     args.putString("recordType",recordType);
                     args.putSerializable("type",testList);
-                    fragment.d(args);
+                    fragment.setArguments(args);
                     break;
                 case "ODI":
                     fragment = new PlayerRecordFragment();
                     args = new Bundle();
                     args.putString("recordType",recordType);
                     args.putSerializable("type",odiList);
-                    fragment.d(args);
+                    fragment.setArguments(args);
                     break;
                 default:
                     fragment = new PlayerRecordFragment();
                     args = new Bundle();
                     args.putString("recordType",recordType);
                     args.putSerializable("type",t20iList);
-                    fragment.d(args);
+                    fragment.setArguments(args);
                     break;
             }
             return fragment;
@@ -320,10 +320,10 @@ public class RecordDetaillActivity extends h implements View.OnClickListener{
         public String doInBackground(String... params) {
             StringBuilder data = new StringBuilder();
             try {
-                a.b.h.a.s.e(params[0]);
+                ApiClient.connect(params[0]);
                 try
                 {
-                    String[] returnedData = a.b.h.a.s.h();
+                    String[] returnedData = ApiClient.readLines();
                     // Lines are joined with no separator. That is harmless for JSON, since a raw
                     // line break can only appear as whitespace between tokens.
                     for(String line: returnedData) {
@@ -338,7 +338,7 @@ public class RecordDetaillActivity extends h implements View.OnClickListener{
                 e.printStackTrace();
             }
             // This runs whether or not the reads above succeeded.
-            a.b.h.a.s.a();
+            ApiClient.close();
             return data.toString();
         }
 
@@ -348,6 +348,8 @@ public class RecordDetaillActivity extends h implements View.OnClickListener{
             // The format lists and titles are replaced rather than cleared, so this response alone
             // decides the new tabs.
             progressBar.setVisibility(View.GONE);
+            // The old adapter counts tabTitles, so it is detached before tabTitles is replaced.
+            viewPager.setAdapter(null);
             testList = new ArrayList<>();
             odiList = new ArrayList<>();
             t20iList = new ArrayList<>();
@@ -367,7 +369,7 @@ public class RecordDetaillActivity extends h implements View.OnClickListener{
 
                         if(statsObject.has("relatedSeries")) {
                             JSONArray jsonArray = statsObject.getJSONArray("relatedSeries");
-                            if(jsonArray.length() >0) {
+                            if(jsonArray.length() >0 && loaded == 0) {
 
                                 for(int i=0;i<jsonArray.length();i++)
                                 {
@@ -379,8 +381,8 @@ public class RecordDetaillActivity extends h implements View.OnClickListener{
                                 }
 
 
-                                // Only the first parsed response notifies the spinner. Later
-                                // responses add to the same lists without notifying it.
+                                // Only the first parsed response fills and notifies the spinner.
+                                // Later responses leave the same lists as they are.
                                 if (loaded == 0) {
                                     spinnerAdapter.notifyDataSetChanged();
                                 }
@@ -418,35 +420,35 @@ public class RecordDetaillActivity extends h implements View.OnClickListener{
                                                 // returns their text, so a numeric 500 becomes
                                                 // "500". A key whose value is JSON null throws,
                                                 // which abandons the rest of this response.
-                                                recordData.setFirstColumn(jList.getString(_value.get(j)));
+                                                recordData.setId(jList.getString(_value.get(j)));
                                             }
                                             else if(j==1)
                                             {
-                                                recordData.setSecondColumn(jList.getString(_value.get(j)));
+                                                recordData.setName(jList.getString(_value.get(j)));
                                             }
                                             else if(j==2)
                                             {
-                                                recordData.setThirdColumn(jList.getString(_value.get(j)));
+                                                recordData.setMatches(jList.getString(_value.get(j)));
                                             }
                                             else if(j==3)
                                             {
-                                                recordData.setFourthColumn(jList.getString(_value.get(j)));
+                                                recordData.setInnings(jList.getString(_value.get(j)));
                                             }
                                             else if(j==4)
                                             {
-                                                recordData.setFifthColumn(jList.getString(_value.get(j)));
+                                                recordData.setRuns(jList.getString(_value.get(j)));
                                             }
                                             else if(j==5)
                                             {
-                                                recordData.setSixthColumn(jList.getString(_value.get(j)));
+                                                recordData.setHundreds(jList.getString(_value.get(j)));
                                             }
                                             else if(j==6)
                                             {
-                                                recordData.setSeventhColumn(jList.getString(_value.get(j)));
+                                                recordData.setNotes(jList.getString(_value.get(j)));
                                             }
                                             else if(j==7)
                                             {
-                                                recordData.setEighthColumn(jList.getString(_value.get(j)));
+                                                recordData.setImg(jList.getString(_value.get(j)));
                                             }
                                         }
                                         testList.add(recordData);
@@ -472,35 +474,35 @@ public class RecordDetaillActivity extends h implements View.OnClickListener{
                                         {
                                             if(j== 0)
                                             {
-                                                recordData.setFirstColumn(jList.getString(_value.get(j)));
+                                                recordData.setId(jList.getString(_value.get(j)));
                                             }
                                             else if(j==1)
                                             {
-                                                recordData.setSecondColumn(jList.getString(_value.get(j)));
+                                                recordData.setName(jList.getString(_value.get(j)));
                                             }
                                             else if(j==2)
                                             {
-                                                recordData.setThirdColumn(jList.getString(_value.get(j)));
+                                                recordData.setMatches(jList.getString(_value.get(j)));
                                             }
                                             else if(j==3)
                                             {
-                                                recordData.setFourthColumn(jList.getString(_value.get(j)));
+                                                recordData.setInnings(jList.getString(_value.get(j)));
                                             }
                                             else if(j==4)
                                             {
-                                                recordData.setFifthColumn(jList.getString(_value.get(j)));
+                                                recordData.setRuns(jList.getString(_value.get(j)));
                                             }
                                             else if(j==5)
                                             {
-                                                recordData.setSixthColumn(jList.getString(_value.get(j)));
+                                                recordData.setHundreds(jList.getString(_value.get(j)));
                                             }
                                             else if(j==6)
                                             {
-                                                recordData.setSeventhColumn(jList.getString(_value.get(j)));
+                                                recordData.setNotes(jList.getString(_value.get(j)));
                                             }
                                             else if(j==7)
                                             {
-                                                recordData.setEighthColumn(jList.getString(_value.get(j)));
+                                                recordData.setImg(jList.getString(_value.get(j)));
                                             }
                                         }
                                         t20iList.add(recordData);
@@ -525,35 +527,35 @@ public class RecordDetaillActivity extends h implements View.OnClickListener{
                                         {
                                             if(j== 0)
                                             {
-                                                recordData.setFirstColumn(jList.getString(_value.get(j)));
+                                                recordData.setId(jList.getString(_value.get(j)));
                                             }
                                             else if(j==1)
                                             {
-                                                recordData.setSecondColumn(jList.getString(_value.get(j)));
+                                                recordData.setName(jList.getString(_value.get(j)));
                                             }
                                             else if(j==2)
                                             {
-                                                recordData.setThirdColumn(jList.getString(_value.get(j)));
+                                                recordData.setMatches(jList.getString(_value.get(j)));
                                             }
                                             else if(j==3)
                                             {
-                                                recordData.setFourthColumn(jList.getString(_value.get(j)));
+                                                recordData.setInnings(jList.getString(_value.get(j)));
                                             }
                                             else if(j==4)
                                             {
-                                                recordData.setFifthColumn(jList.getString(_value.get(j)));
+                                                recordData.setRuns(jList.getString(_value.get(j)));
                                             }
                                             else if(j==5)
                                             {
-                                                recordData.setSixthColumn(jList.getString(_value.get(j)));
+                                                recordData.setHundreds(jList.getString(_value.get(j)));
                                             }
                                             else if(j==6)
                                             {
-                                                recordData.setSeventhColumn(jList.getString(_value.get(j)));
+                                                recordData.setNotes(jList.getString(_value.get(j)));
                                             }
                                             else if(j==7)
                                             {
-                                                recordData.setEighthColumn(jList.getString(_value.get(j)));
+                                                recordData.setImg(jList.getString(_value.get(j)));
                                             }
                                         }
                                         odiList.add(recordData);
@@ -582,35 +584,35 @@ public class RecordDetaillActivity extends h implements View.OnClickListener{
                                         {
                                             if(j== 0)
                                             {
-                                                recordData.setFirstColumn(jList.getString(_value.get(j)));
+                                                recordData.setId(jList.getString(_value.get(j)));
                                             }
                                             else if(j==1)
                                             {
-                                                recordData.setSecondColumn(jList.getString(_value.get(j)));
+                                                recordData.setName(jList.getString(_value.get(j)));
                                             }
                                             else if(j==2)
                                             {
-                                                recordData.setThirdColumn(jList.getString(_value.get(j)));
+                                                recordData.setMatches(jList.getString(_value.get(j)));
                                             }
                                             else if(j==3)
                                             {
-                                                recordData.setFourthColumn(jList.getString(_value.get(j)));
+                                                recordData.setInnings(jList.getString(_value.get(j)));
                                             }
                                             else if(j==4)
                                             {
-                                                recordData.setFifthColumn(jList.getString(_value.get(j)));
+                                                recordData.setRuns(jList.getString(_value.get(j)));
                                             }
                                             else if(j==5)
                                             {
-                                                recordData.setSixthColumn(jList.getString(_value.get(j)));
+                                                recordData.setHundreds(jList.getString(_value.get(j)));
                                             }
                                             else if(j==6)
                                             {
-                                                recordData.setSeventhColumn(jList.getString(_value.get(j)));
+                                                recordData.setNotes(jList.getString(_value.get(j)));
                                             }
                                             else if(j==7)
                                             {
-                                                recordData.setEighthColumn(jList.getString(_value.get(j)));
+                                                recordData.setImg(jList.getString(_value.get(j)));
                                             }
                                         }
                                         testList.add(recordData);
@@ -636,35 +638,35 @@ public class RecordDetaillActivity extends h implements View.OnClickListener{
                                         {
                                             if(j== 0)
                                             {
-                                                recordData.setFirstColumn(jList.getString(_value.get(j)));
+                                                recordData.setId(jList.getString(_value.get(j)));
                                             }
                                             else if(j==1)
                                             {
-                                                recordData.setSecondColumn(jList.getString(_value.get(j)));
+                                                recordData.setName(jList.getString(_value.get(j)));
                                             }
                                             else if(j==2)
                                             {
-                                                recordData.setThirdColumn(jList.getString(_value.get(j)));
+                                                recordData.setMatches(jList.getString(_value.get(j)));
                                             }
                                             else if(j==3)
                                             {
-                                                recordData.setFourthColumn(jList.getString(_value.get(j)));
+                                                recordData.setInnings(jList.getString(_value.get(j)));
                                             }
                                             else if(j==4)
                                             {
-                                                recordData.setFifthColumn(jList.getString(_value.get(j)));
+                                                recordData.setRuns(jList.getString(_value.get(j)));
                                             }
                                             else if(j==5)
                                             {
-                                                recordData.setSixthColumn(jList.getString(_value.get(j)));
+                                                recordData.setHundreds(jList.getString(_value.get(j)));
                                             }
                                             else if(j==6)
                                             {
-                                                recordData.setSeventhColumn(jList.getString(_value.get(j)));
+                                                recordData.setNotes(jList.getString(_value.get(j)));
                                             }
                                             else if(j==7)
                                             {
-                                                recordData.setEighthColumn(jList.getString(_value.get(j)));
+                                                recordData.setImg(jList.getString(_value.get(j)));
                                             }
                                         }
                                         t20iList.add(recordData);
@@ -689,35 +691,35 @@ public class RecordDetaillActivity extends h implements View.OnClickListener{
                                         {
                                             if(j== 0)
                                             {
-                                                recordData.setFirstColumn(jList.getString(_value.get(j)));
+                                                recordData.setId(jList.getString(_value.get(j)));
                                             }
                                             else if(j==1)
                                             {
-                                                recordData.setSecondColumn(jList.getString(_value.get(j)));
+                                                recordData.setName(jList.getString(_value.get(j)));
                                             }
                                             else if(j==2)
                                             {
-                                                recordData.setThirdColumn(jList.getString(_value.get(j)));
+                                                recordData.setMatches(jList.getString(_value.get(j)));
                                             }
                                             else if(j==3)
                                             {
-                                                recordData.setFourthColumn(jList.getString(_value.get(j)));
+                                                recordData.setInnings(jList.getString(_value.get(j)));
                                             }
                                             else if(j==4)
                                             {
-                                                recordData.setFifthColumn(jList.getString(_value.get(j)));
+                                                recordData.setRuns(jList.getString(_value.get(j)));
                                             }
                                             else if(j==5)
                                             {
-                                                recordData.setSixthColumn(jList.getString(_value.get(j)));
+                                                recordData.setHundreds(jList.getString(_value.get(j)));
                                             }
                                             else if(j==6)
                                             {
-                                                recordData.setSeventhColumn(jList.getString(_value.get(j)));
+                                                recordData.setNotes(jList.getString(_value.get(j)));
                                             }
                                             else if(j==7)
                                             {
-                                                recordData.setEighthColumn(jList.getString(_value.get(j)));
+                                                recordData.setImg(jList.getString(_value.get(j)));
                                             }
                                         }
                                         odiList.add(recordData);
@@ -753,7 +755,7 @@ public class RecordDetaillActivity extends h implements View.OnClickListener{
                         RecordDetaillActivity.getViewPager(RecordDetaillActivity.this).setOffscreenPageLimit(tabTitles.size());
                         // A new adapter is built for each response, so the tabs always reflect the
                         // lists parsed just above.
-                        pagerAdapter = new RecordDetaillActivity.SeriesPagerAdapter(d());
+                        pagerAdapter = new RecordDetaillActivity.SeriesPagerAdapter(getSupportFragmentManager());
                         if (RecordDetaillActivity.getViewPager(RecordDetaillActivity.this) != null) {
                             RecordDetaillActivity.getViewPager(RecordDetaillActivity.this).setAdapter(pagerAdapter);
                         }

@@ -1,9 +1,9 @@
 package com.belnebex.Match.Live.score.Activity;
 
-import a.b.g.a.e_2;
-import a.b.g.a.j;
-import a.b.g.a.s;
-import a.b.h.a.h;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -25,7 +25,7 @@ import com.belnebex.Match.Live.score.R;
 /**
  * Shows one series in four fixed tabs: matches, squad, stats and points table.
  */
-public class ScheduleActivity extends h {
+public class ScheduleActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public ScheduleActivity.SchedulePagerAdapter pagerAdapter;
@@ -36,7 +36,7 @@ public class ScheduleActivity extends h {
     public String matchType;
     public String seriesName;
     /**
-     * Titles are matched by index with the fragments built in SchedulePagerAdapter.b, so this
+     * Titles are matched by index with the fragments built in SchedulePagerAdapter.getItem, so this
      * order must follow its switch.
      */
     public static String[] tabTitles = new String[]{
@@ -58,9 +58,9 @@ public class ScheduleActivity extends h {
         seriesName = getIntent().getStringExtra("seriesName");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
-        h().c(true);
-        h().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationIcon(R.drawable.vec_back_white);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -77,14 +77,14 @@ public class ScheduleActivity extends h {
                 }
             }
         }
-        h().a(seriesName);
+        getSupportActionBar().setTitle(seriesName);
 
         toolbar.setNavigationOnClickListener(new ScheduleActivity.ScheduleBackClickListener());
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // All four pages stay loaded off screen.
         viewPager.setOffscreenPageLimit(tabTitles.length);
-        pagerAdapter = new ScheduleActivity.SchedulePagerAdapter(d());
+        pagerAdapter = new ScheduleActivity.SchedulePagerAdapter(getSupportFragmentManager());
         if (viewPager != null) {
             viewPager.setAdapter(pagerAdapter);
         }
@@ -97,36 +97,36 @@ public class ScheduleActivity extends h {
         // The "type" extra must be present, since a missing one throws here. Only "0" and "3" act
         // on a tab, and each uses the index equal to its value.
         if (type.equals("0")) {
-            tabLayout.c(0).a();
+            tabLayout.getTabAt(0).select();
         }
         if (type.equals("3")) {
-            tabLayout.c(3).a();
+            tabLayout.getTabAt(3).select();
         }
 
     }
 
 
-    public class SchedulePagerAdapter extends s {
+    public class SchedulePagerAdapter extends FragmentPagerAdapter {
 
-        public SchedulePagerAdapter(j fm) {
+        public SchedulePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
         @Override
-        public e_2 b(int position) {
+        public Fragment getItem(int position) {
 
 
-            e_2 fragment;
+            Fragment fragment;
             Bundle args;
             switch (position) {
                 case 0:
@@ -135,20 +135,20 @@ public class ScheduleActivity extends h {
                     // The first two fragments take the id under "seriesId"; stats and points table
                     // take it under "id".
                     args.putString("seriesId", seriesId);
-                    fragment.d(args);
+                    fragment.setArguments(args);
                     break;
                 case 1:
                     fragment = new SquadFragment();
                     args = new Bundle();
                     args.putString("seriesId", seriesId);
-                    fragment.d(args);
+                    fragment.setArguments(args);
                     break;
                 case 2:
                     fragment = new StatsFragment();
                     args = new Bundle();
                     args.putString("id", seriesId);
                     args.putString("matchType", matchType);
-                    fragment.d(args);
+                    fragment.setArguments(args);
                     break;
                 case 3:
                     fragment = new PointsTableFragment();
@@ -156,7 +156,7 @@ public class ScheduleActivity extends h {
                     args.putString("id", seriesId);
                     // The "tournament" extra is passed on as given, under "isTournament".
                     args.putString("isTournament", tournament);
-                    fragment.d(args);
+                    fragment.setArguments(args);
                     break;
                 // The count is always tabTitles.length, so positions are 0 to 3 and this branch is
                 // not reached.

@@ -1,16 +1,15 @@
 package com.belnebex.Match.Live.score.Activity;
 
-import a.b.g.a.e_2;
-import a.b.g.a.j;
-import a.b.g.a.s;
-import a.b.h.a.h;
-
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +17,7 @@ import android.widget.TextView;
 import app.commentary.ScheduleFragment;
 import app.model.match.ScheduleData;
 
-import util.UrlBuilder;
+import app.util.UrlBuilder;
 
 import com.belnebex.Match.Live.score.R;
 
@@ -28,7 +27,7 @@ import java.util.ArrayList;
  * Shows one tab per filter option from the launching intent; each tab's page is a ScheduleFragment
  * for that filter.
  */
-public class ScheduleFilterActivity extends h {
+public class ScheduleFilterActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public ViewPager viewPager;
@@ -49,9 +48,9 @@ public class ScheduleFilterActivity extends h {
         filters = (ArrayList<ScheduleData.FilterOption>) getIntent().getSerializableExtra("filter");
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().c(true);
-        h().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationIcon(R.drawable.vec_back_white);
         int childCount = toolbar.getChildCount();
         for (int z = 0; z < childCount; z++) {
@@ -62,19 +61,19 @@ public class ScheduleFilterActivity extends h {
                 // Only the toolbar TextView whose text equals the activity title gets the font,
                 // and the loop stops at the first match.
                 if (textView.getText().equals(getTitle())) {
-                    UrlBuilder.applyStyle(textView, typefaceText, 16, Color.WHITE);
+                    UrlBuilder.styleText(textView, typefaceText, 16, Color.WHITE);
                     break;
                 }
             }
         }
-        h().a(title);
+        getSupportActionBar().setTitle(title);
         toolbar.setNavigationOnClickListener(new FilterCloseListener());
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // Because the limit equals the number of filters, every tab's page is retained once it has
         // been created.
         viewPager.setOffscreenPageLimit(filters.size());
-        filterAdapter = new FilterPagerAdapter(d());
+        filterAdapter = new FilterPagerAdapter(getSupportFragmentManager());
         if (viewPager != null) {
             viewPager.setAdapter(filterAdapter);
         }
@@ -82,7 +81,7 @@ public class ScheduleFilterActivity extends h {
         if (tabLayout != null) {
             tabLayout.setupWithViewPager(viewPager);
         }
-        tabLayout.c(1).a();
+        if (filters.size() > 1) tabLayout.getTabAt(1).select();
     }
 
     public class FilterCloseListener implements View.OnClickListener {
@@ -95,13 +94,13 @@ public class ScheduleFilterActivity extends h {
         }
     }
 
-    public class FilterPagerAdapter extends s {
-        public FilterPagerAdapter(j fm) {
+    public class FilterPagerAdapter extends FragmentPagerAdapter {
+        public FilterPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public e_2 b(int position) {
+        public Fragment getItem(int position) {
             // Each page gets the schedule id, the key and title of the filter at the same index,
             // and its own index as "pos".
             Bundle bundle = new Bundle();
@@ -109,18 +108,18 @@ public class ScheduleFilterActivity extends h {
             bundle.putString("filter_id", filters.get(position).key);
             bundle.putInt("pos", position);
             bundle.putString("filter_name", filters.get(position).value);
-            e_2 fragment = new ScheduleFragment();
-            fragment.d(bundle);
+            Fragment fragment = new ScheduleFragment();
+            fragment.setArguments(bundle);
             return fragment;
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return filters.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return filters.get(position).value;
         }
     }

@@ -1,14 +1,12 @@
 package com.belnebex.Match.Live.score.Activity;
 
-import a.b.h.a.h;
-import a.b.h.a.s;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -21,10 +19,11 @@ import android.widget.TextView;
 import adapter.ScheduleTypeAdapter;
 
 import app.model.match.ScheduleData;
+import app.network.ApiClient;
 import app.support.report.NetworkChecker;
 import app.ui.listener.ScheduleMatchTypeClickListener;
 
-import util.UrlBuilder;
+import app.util.UrlBuilder;
 
 import com.belnebex.Match.Live.score.R;
 import com.belnebex.Match.Live.score.utils.Constant;
@@ -39,7 +38,7 @@ import org.json.JSONObject;
  * Lists the schedule categories fetched from Constant.matchSchedule. Each category's filter ids
  * are resolved against the response's shared "filter_desc" list.
  */
-public class ScheduleMatchTypeActivity extends h {
+public class ScheduleMatchTypeActivity extends AppCompatActivity {
 
     public LinearLayout mainLayout, noInternetLayout, noDataLayout;
     public NetworkChecker networkHelper;
@@ -61,9 +60,9 @@ public class ScheduleMatchTypeActivity extends h {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setVisibility(View.VISIBLE);
-        a(toolbar);
-        h().c(true);
-        h().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationIcon(R.drawable.vec_back_white);
         int childCount = toolbar.getChildCount();
         for (int z = 0; z < childCount; z++) {
@@ -72,12 +71,12 @@ public class ScheduleMatchTypeActivity extends h {
                 TextView textView = (TextView) child;
                 Typeface typefaceText = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
                 if (textView.getText().equals(getTitle())) {
-                    UrlBuilder.applyStyle(textView, typefaceText, 16, Color.WHITE);
+                    UrlBuilder.styleText(textView, typefaceText, 16, Color.WHITE);
                     break;
                 }
             }
         }
-        h().a("Schedules");
+        getSupportActionBar().setTitle("Schedules");
         toolbar.setNavigationOnClickListener(new MatchTypeCloseListener());
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -151,9 +150,9 @@ public class ScheduleMatchTypeActivity extends h {
             // appended, which may be an empty string.
             StringBuilder stringBuilder = new StringBuilder();
             try {
-                s.e(urls[0]);
+                ApiClient.connect(urls[0]);
                 try {
-                    for (String line : s.h())
+                    for (String line : ApiClient.readLines())
                         stringBuilder.append(line);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -161,7 +160,7 @@ public class ScheduleMatchTypeActivity extends h {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            s.a();
+            ApiClient.close();
             return stringBuilder.toString();
         }
 

@@ -1,19 +1,22 @@
 package com.belnebex.Match.Live.score.Activity;
 
-import a.b.g.a.j;
-import a.b.g.a.q;
-import a.b.h.a.h;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+
+import app.commentary.MatchListFragment;
 
 import com.belnebex.Match.Live.score.R;
 
 /**
  * Hosts a single "MATCHES" tab for the series given by the "seriesId" extra.
  */
-public class SeriesListActivity extends h {
+public class SeriesListActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -38,7 +41,7 @@ public class SeriesListActivity extends h {
         }
         // Because the limit equals the tab count, every tab page stays retained.
         viewPager.setOffscreenPageLimit(tabTitles.length);
-        pagerAdapter = new SeriesPagerAdapter(d());
+        pagerAdapter = new SeriesPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
     }
@@ -46,20 +49,29 @@ public class SeriesListActivity extends h {
     /**
      * The page count and titles come from the static tabTitles, so each added title adds a tab.
      */
-    public class SeriesPagerAdapter extends q {
+    public class SeriesPagerAdapter extends FragmentStatePagerAdapter {
 
-        public SeriesPagerAdapter(j fm) {
+        public SeriesPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            Fragment fragment = new MatchListFragment();
+            Bundle args = new Bundle();
+            args.putString("seriesId", seriesId);
+            fragment.setArguments(args);
+            return fragment;
         }
     }
 }

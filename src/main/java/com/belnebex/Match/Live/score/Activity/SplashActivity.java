@@ -1,6 +1,6 @@
 package com.belnebex.Match.Live.score.Activity;
 
-import a.b.h.a.h;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -22,6 +22,9 @@ import app.support.report.NetworkChecker;
 import app.ui.listener.SplashRunnable;
 
 import com.belnebex.Match.Live.score.Application.MyApplication;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.belnebex.Match.Live.score.R;
 import com.belnebex.Match.Live.score.notification.DailyAlarmReceiver;
 import com.belnebex.Match.Live.score.utils.Constant;
@@ -32,14 +35,14 @@ import java.util.Calendar;
  * Launch screen. It reports an error passed in from a crash, registers the daily alarm once, sends
  * user info once, and then continues after a delay.
  */
-public class SplashActivity extends h implements ResultFetchTask.ResultCallback {
+public class SplashActivity extends AppCompatActivity implements ResultFetchTask.ResultCallback {
 
     public String logTag = "_*_&_*_";
     public MyApplication application;
     public Context context;
     public ErrorReporter errorHelper;
     public NetworkChecker networkHelper;
-    public c.d.b.a.a.h interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,11 +52,11 @@ public class SplashActivity extends h implements ResultFetchTask.ResultCallback 
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         setContentView(R.layout.activity_splash);
 
-        interstitialAd = new c.d.b.a.a.h(this);
-        interstitialAd.a(getString(R.string.admob_interstitial_ad_id1));
-        interstitialAd.a(new c.d.b.a.a.b_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_ad_id1));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // Reload the ad and continue to the main screen
                 request();
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
@@ -121,8 +124,8 @@ public class SplashActivity extends h implements ResultFetchTask.ResultCallback 
     }
 
     private void request() {
-        c.d.b.a.a.d_2 adRequest = new c.d.b.a.a.d_2.a_2().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.belnebex.Match.Live.score.Activity;
 
-import a.b.h.a.h;
-import a.b.h.a.s;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -23,8 +22,9 @@ import app.model.match.StateData;
 import app.ui.listener.CellTextView;
 import app.ui.listener.HeaderTextView;
 import app.support.report.NetworkChecker;
+import app.network.ApiClient;
 
-import core.support.text.helper.UrlBuilder;
+import app.util.UrlBuilder;
 
 import com.belnebex.Match.Live.score.R;
 import com.belnebex.Match.Live.score.utils.Constant;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Shows a series' stats table for one stat type. Needs intent extras "seriesNum", "type" (header
  * to preselect), "valuetype" (URL value) and a bundle "BUNDLE" holding the list under "ARRAYLIST".
  */
-public class StatsDetailActivity extends h {
+public class StatsDetailActivity extends AppCompatActivity {
 
 
     /**
@@ -72,14 +72,15 @@ public class StatsDetailActivity extends h {
         seriesNum = getIntent().getStringExtra("seriesNum");
         matchType = getIntent().getStringExtra("type");
         valueType = getIntent().getStringExtra("valuetype");
+        statsType = getIntent().getStringExtra("matchType");
         // Throws if the intent has no "BUNDLE" extra.
         seriesList = (ArrayList<StateData>) getIntent().getBundleExtra("BUNDLE").getSerializable("ARRAYLIST");
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.vec_back_white);
         //making toolbar as actionbar
-        a(toolbar);
-        h().c(true);
-        h().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         //applying fonts to title
         int i = 0;
         // Styles only the first toolbar TextView whose text equals the title.
@@ -93,19 +94,20 @@ public class StatsDetailActivity extends h {
                 TextView toolTextView = (TextView) toolChildView;
                 Typeface customFont = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
                 if (toolTextView.getText().equals(getTitle())) {
-                    UrlBuilder.applyFont(toolTextView, customFont, 16.0f, -1);
+                    UrlBuilder.styleText(toolTextView, customFont, 16.0f, -1);
                     break;
                 }
             }
             i = i2 + 1;
         }
-        h().a(getResources().getString(R.string.app_name));
+        getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         toolbar.setNavigationOnClickListener(new StatsDetailActivity.BackClickListener());
 
         mainLayout = (LinearLayout) findViewById(R.id.lout_main);
         noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
         noInternetLayout = (LinearLayout) findViewById(R.id.ll_no_internet);
         retryButton = (Button) findViewById(R.id.btn_retry_internet);
+        retryButton.setOnClickListener(v -> loadStats(valueType));
         ArrayList<String> stringArrayList = new ArrayList<>();
 
         //creating spinner adapter
@@ -174,7 +176,7 @@ public class StatsDetailActivity extends h {
         Intent intentStats = new Intent(this, PlayerDetailActivity.class);
         // The clicked view's id is appended last to "playerId". seriesName stays null until a
         // response has been parsed.
-        intentStats.putExtra("playerId", UrlBuilder.appendToExtra(UrlBuilder.newBuilder(""), seriesNum, intentStats, "seriesId", "").append(v.getId()).toString());
+        intentStats.putExtra("playerId", UrlBuilder.put(UrlBuilder.start(""), seriesNum, intentStats, "seriesId", "").append(v.getId()).toString());
         intentStats.putExtra("seriesName", seriesName);
         startActivity(intentStats);
     }
@@ -204,11 +206,11 @@ public class StatsDetailActivity extends h {
             StringBuilder responseOutput = new StringBuilder();
 
             // Read failures are only logged; the text read so far, possibly empty, is returned,
-            // and s.a() still runs.
+            // and close() still runs.
             try {
-                s.e(params[0]);
+                ApiClient.connect(params[0]);
                 try {
-                    for (String line : s.h()) {
+                    for (String line : ApiClient.readLines()) {
                         responseOutput.append(line);
                     }
 
@@ -219,7 +221,7 @@ public class StatsDetailActivity extends h {
                 e2.printStackTrace();
             }
 
-            s.a();
+            ApiClient.close();
             return responseOutput.toString();
         }
 
@@ -272,8 +274,10 @@ public class StatsDetailActivity extends h {
                     String[] dataType = feedHeader.split(",");
                     JSONArray dataTypeTest = null;
 
-                    // Chosen case-insensitively from statsType. Any other value leaves the array
-                    // null, and the resulting exception reaches the catch below.
+                    // Chosen case-insensitively from statsType; with no matchType from the caller,
+                    // the first format the response has rows for is taken.
+                    for (String format : new String[]{"Test", "T20", "Odi"})
+                        if (statsType == null && json.optJSONArray(format) != null && json.optJSONArray(format).length() > 0) statsType = format;
                     if (statsType.equalsIgnoreCase("test")) {
                         dataTypeTest = json.getJSONArray("Test");
                     } else if (statsType.equalsIgnoreCase("t20")) {

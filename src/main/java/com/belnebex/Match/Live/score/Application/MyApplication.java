@@ -8,7 +8,7 @@ import android.text.format.Formatter;
 
 import app.support.report.NetworkChecker;
 
-import core.cricket.match.live.score.receiver.ConnectivityReceiver;
+import app.receiver.ConnectivityReceiver;
 
 import com.belnebex.Match.Live.score.MyAsyncTask.IpServiceCallTask;
 

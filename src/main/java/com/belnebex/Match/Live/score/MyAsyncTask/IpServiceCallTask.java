@@ -2,7 +2,7 @@ package com.belnebex.Match.Live.score.MyAsyncTask;
 
 import android.os.AsyncTask;
 
-import com.belnebex.Match.Live.score.model.PaginationState;
+import app.model.match.PaginationState;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

@@ -41,7 +41,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
         int minute = r.nextInt(59 - 1) + 1;
 
         /*------- Add hour and minute in current date -------*/
-        calendar.set(Calendar.HOUR, hour);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 2);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);

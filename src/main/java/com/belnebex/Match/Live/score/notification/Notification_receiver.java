@@ -17,9 +17,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import com.belnebex.Match.Live.score.database.DbHelper;
-import com.belnebex.Match.Live.score.helper.ErrorReporter;
-import com.belnebex.Match.Live.score.model.MoreAppItem;
+import app.db.MoreAppDatabase;
+import app.support.report.ErrorReporter;
+import app.model.match.MoreAppItem;
 
 import com.belnebex.Match.Live.score.Activity.MainActivity;
 import com.belnebex.Match.Live.score.R;
@@ -38,13 +38,13 @@ public class Notification_receiver extends BroadcastReceiver {
     public ArrayList<MoreAppItem> moreApps;
     public android.app.Notification generalNotification;
     public android.app.Notification moreAppNotification;
-    public DbHelper dbHelper;
+    public MoreAppDatabase dbHelper;
     public Bitmap appIcon = null;
 
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        dbHelper = new DbHelper(context);
+        dbHelper = new MoreAppDatabase(context);
         fileStorage = new ErrorReporter(context);
         Log.d(logTag, "Notification_receiver: ");
 
@@ -87,7 +87,7 @@ public class Notification_receiver extends BroadcastReceiver {
 
                 // The icon is looked up by name in the ErrorReporter temp directory. If that file
                 // is missing, the launcher icon is used instead.
-                File fileIcon = new File(fileStorage.getTempDirectory(), moreApps.get(i).iconName);
+                File fileIcon = new File(fileStorage.getTempDirectory(), moreApps.get(i).appIcon);
 
                 if (fileIcon.exists()) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -106,7 +106,7 @@ public class Notification_receiver extends BroadcastReceiver {
                 // notification opens that listing, and FLAG_CANCEL_CURRENT replaces any earlier
                 // intent with request code 2.
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, AUTO_CANCEL_ID,
-                        new Intent(Intent.ACTION_VIEW, Uri.parse((context.getResources().getString(R.string.play_store_link)) + moreApps.get(i).packageName)),
+                        new Intent(Intent.ACTION_VIEW, Uri.parse((context.getResources().getString(R.string.play_store_link)) + moreApps.get(i).appPackage)),
                         PendingIntent.FLAG_CANCEL_CURRENT);
 
                 Notification.Builder mNotifyBuilder = new Notification.Builder(context);
@@ -116,7 +116,7 @@ public class Notification_receiver extends BroadcastReceiver {
                     moreAppNotification = new Notification.Builder(context, "KEY_Notification_TWO")
                             .setSmallIcon(R.mipmap.ic_launcher)
                             .setLargeIcon(appIcon)
-                            .setContentTitle(moreApps.get(i).title)
+                            .setContentTitle(moreApps.get(i).appName)
                             .setContentText(moreApps.get(i).description)
                             .setContentIntent(pendingIntent)
                             .setDefaults(Notification.DEFAULT_ALL)
@@ -128,7 +128,7 @@ public class Notification_receiver extends BroadcastReceiver {
                 } else {
                     moreAppNotification = mNotifyBuilder.setSmallIcon(R.mipmap.ic_launcher)
                             .setLargeIcon(appIcon)
-                            .setContentTitle(moreApps.get(i).title)
+                            .setContentTitle(moreApps.get(i).appName)
                             .setContentText(moreApps.get(i).description)
                             .setContentIntent(pendingIntent)
                             .setDefaults(Notification.DEFAULT_ALL)

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
-import com.belnebex.Match.Live.score.fragment.OverFragment;
-import com.belnebex.Match.Live.score.helper.ReportCallback;
+import app.commentary.NewsListFragment;
+import app.support.report.ReportCallback;
 
 public class ScrollViewExt  extends  ScrollView {
 
@@ -28,8 +28,8 @@ public class ScrollViewExt  extends  ScrollView {
                                  int oldLeft, int oldTop) {
     super.onScrollChanged(left, top, oldLeft, oldTop);
     if (scrollListener != null) {
-      // The listener must be an OverFragment, or this cast throws ClassCastException.
-      OverFragment fragInfo = (OverFragment) scrollListener;
+      // The listener must be a NewsListFragment, or this cast throws ClassCastException.
+      NewsListFragment fragInfo = (NewsListFragment) scrollListener;
       View view = (View) getChildAt(getChildCount() - 1);
       // This is the gap between the last child's bottom and the visible bottom, e.g. 2000 - (800 +
       // 1200) = 0.
@@ -37,7 +37,7 @@ public class ScrollViewExt  extends  ScrollView {
       // reached the bottom of the content
       if (diff == 0) {
         // Runs on every scroll change that lands exactly at the bottom, not only the first one.
-        fragInfo.loadMore(1);
+        fragInfo.loadCommentary(1);
       }
     }
   }

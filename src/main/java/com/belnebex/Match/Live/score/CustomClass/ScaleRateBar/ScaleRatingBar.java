@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 
-import core.cricket.match.live.score.custom.rating.BaseRatingBar;
-import core.cricket.match.live.score.custom.rating.RatingAnimator;
-import core.cricket.match.live.score.custom.rating.RatingItem;
+import app.widget.rating.BaseRatingBar;
+import app.widget.rating.RatingAnimator;
+import app.widget.rating.RatingItem;
 
 public class ScaleRatingBar extends BaseRatingBar {
 
@@ -22,20 +22,20 @@ public class ScaleRatingBar extends BaseRatingBar {
      */
     @Override
     public void updateRating(float rating) {
-        if (animator != null) {
-            // All animators share token, so this drops those still pending from the previous call.
-            handler.removeCallbacksAndMessages(token);
+        if (updateRunnable != null) {
+            // All animators share uniqueId, so this drops those still pending from the previous call.
+            handler.removeCallbacksAndMessages(uniqueId);
         }
         for (RatingItem item : ratingItems) {
             int tag = ((Integer) item.getTag()).intValue();
             if (((double) tag) > Math.ceil((double) rating)) {
-                item.setEmpty();
+                item.reset();
             } else {
-                animator = new RatingAnimator(this, tag, Math.ceil((double) rating), item, rating);
+                updateRunnable = new RatingAnimator(this, tag, Math.ceil((double) rating), item, rating);
                 if (handler == null) {
                     handler = new Handler();
                 }
-                handler.postAtTime(animator, token, SystemClock.uptimeMillis() + 15L);
+                handler.postAtTime(updateRunnable, uniqueId, SystemClock.uptimeMillis() + 15L);
             }
         }
     }

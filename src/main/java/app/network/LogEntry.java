@@ -1,0 +1,31 @@
+package app.network;
+
+import android.os.AsyncTask;
+
+import app.model.match.PaginationState;
+import com.belnebex.Match.Live.score.utils.Constant;
+
+/**
+ * One record for the server's log endpoint. Constructing it sends it.
+ */
+public class LogEntry extends AsyncTask<Void, Void, String> {
+
+    public String[] fields;
+    public PaginationState state = new PaginationState();
+
+    public LogEntry(String ip, String level, String tag, String source, String message,
+                    String url, String detail1, String detail2, String detail3) {
+        fields = new String[]{"ip", ip, "level", level, "tag", tag, "source", source, "message", message,
+                "url", url, "detail1", detail1, "detail2", detail2, "detail3", detail3};
+        execute();
+    }
+
+    @Override
+    public String doInBackground(Void... params) {
+        try {
+            return ApiClient.fetch(Constant.addLogRecordDetail, state, fields);
+        } catch (Exception e) {
+            return e.toString();
+        }
+    }
+}
