@@ -923,10 +923,12 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                     calendar.setTime(currentLocalTime);
                     Log.e("cal", calendar.getTimeInMillis() + "");
                     long millis = calendar.getTimeInMillis() - System.currentTimeMillis();
-                    // Once the start time passes, one fetch is made and the countdown stops.
-                    // onResume() starts a new one only for the "preview" state.
+                    // Once the start time passes, one first-page reload is made and the countdown
+                    // stops. onResume() starts a new one only for the "preview" state.
                     if (System.currentTimeMillis() > calendar.getTimeInMillis()) {
                         if (networkChecker.isConnected()) {
+                            commentaryLines = new ArrayList<>();
+                            page = 0;
                             fetchCommentary(page, 10, 0);
                         }
                         countdownTimer.cancel();
@@ -949,6 +951,8 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                             remainingTimeText.setText(formatCountdown(millis));
                         } else {
                             if (networkChecker.isConnected()) {
+                                commentaryLines = new ArrayList<>();
+                                page = 0;
                                 fetchCommentary(page, 10, 0);
                             }
                             countdownTimer.cancel();

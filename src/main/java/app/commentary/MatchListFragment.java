@@ -112,7 +112,8 @@ public class MatchListFragment extends Fragment {
         noDataLayout.setVisibility(View.GONE);
         if (connectionChecker.isNetworkAvailable()) {
             // For example, seriesId "123" gives Constant.seriesMatches + "123/matches".
-            matchesUrl = Constant.seriesMatches + seriesId + "/matches";
+            // The page asked for is the one after those loaded so far.
+            matchesUrl = Constant.seriesMatches + seriesId + "/matches?page=" + (loadCount + 1);
             loadTask = new MatchLoadTask();
             loadTask.execute(matchesUrl);
         } else {
@@ -286,6 +287,9 @@ public class MatchListFragment extends Fragment {
                                 }
                             }
                         });
+                        // RecyclerView calls the last added listener first: this one loads before the one above
+                        // marks the load as started.
+                        recyclerView.addOnScrollListener(new EndlessScrollListener(MatchListFragment.this));
 
                 } else {
                     matchAdapter.notifyDataSetChanged();

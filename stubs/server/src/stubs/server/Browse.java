@@ -92,9 +92,13 @@ final class Browse {
         return o("series-stats", o("seriesDetails", a));
     }
 
-    JsonObject seriesMatches(Data.Series s, MatchFeeds feeds, long now) {
+    static final int SERIES_MATCHES_PAGE = 10;
+
+    /** Page n (n >= 1) of a series' matches; past the end, an empty list. */
+    JsonObject seriesMatches(Data.Series s, MatchFeeds feeds, long now, int page) {
         JsonArray a = new JsonArray();
-        for (Game g : gamesOf(s.id)) a.add(feeds.summary(g, now));
+        List<Game> list = gamesOf(s.id);
+        for (int i = (page - 1) * SERIES_MATCHES_PAGE; i < Math.min(page * SERIES_MATCHES_PAGE, list.size()); i++) a.add(feeds.summary(list.get(i), now));
         return o("matches", a);
     }
 
@@ -531,7 +535,8 @@ final class Browse {
 
     JsonArray version(String packageName) {
         JsonObject v = d.misc.getAsJsonObject("version").deepCopy();
-        v.addProperty("App_Link", d.misc.get("storeLink").getAsString() + (packageName == null ? "" : packageName));
+        // The app puts its store prefix (rate_us_link) before App_Link: the link is the package.
+        v.addProperty("App_Link", packageName == null ? "" : packageName);
         JsonArray a = new JsonArray();
         a.add(v);
         return a;

@@ -61,6 +61,7 @@ final class Game {
             case "inprogress": return "In Progress";
             case "complete": return "Complete";
             case "preview": return "Preview";
+            case "upcomming": return "Upcoming";
             case "toss": return "Toss";
             case "abandon": return "Abandon";
             default: return m.state;
@@ -83,6 +84,7 @@ final class Game {
     private String deriveStatus() {
         switch (m.state) {
             case "preview":
+            case "upcomming":
                 return "Match starts at " + time(start, "dd MMM, HH:mm") + " GMT";
             case "toss":
                 return toss();

@@ -19,6 +19,8 @@ import static stubs.server.Json.strings;
 final class MatchFeeds {
     /** Commentary lines per page. */
     static final int PAGE = 10;
+    /** Overs on the Overs tab's first load. */
+    static final int MINI_PAGE = 2;
 
     private final Data d;
 
@@ -60,10 +62,11 @@ final class MatchFeeds {
         return a;
     }
 
-    /** The live tab: matches under way first, then those at the toss, then the upcoming ones by start. */
+    /** The live tab: matches under way first, then those at the toss, then the upcoming ones by start ("preview"
+     * for the next days, "upcomming" further ahead). */
     JsonObject live(List<Game> games, long now) {
         List<Game> list = new ArrayList<>();
-        for (String state : new String[]{"inprogress", "toss", "preview"}) {
+        for (String state : new String[]{"inprogress", "toss", "preview", "upcomming"}) {
             List<Game> part = new ArrayList<>();
             for (Game g : games) if (g.m.state.equals(state)) part.add(g);
             part.sort((a, b) -> Long.compare(a.start, b.start));
@@ -108,12 +111,14 @@ final class MatchFeeds {
         if (g.maxOvers() > 0) {
             int balls = g.maxOvers() * 6 - c.legal;
             left = Inn.overs(balls);
-            if (c.target > 0 && balls > 0) rrr = f2((c.target - c.runs) * 6.0 / balls);
+            if (c.target > 0 && balls > 0 && !c.closed) rrr = f2((c.target - c.runs) * 6.0 / balls);
         }
         StringBuilder prev = new StringBuilder();
         for (int i = Math.max(0, c.overs.size() - 2); i < c.overs.size(); i++) {
             if (prev.length() > 0) prev.append(" | ");
-            for (Inn.Ball b : c.overs.get(i).balls) prev.append(b.mark).append(' ');
+            List<String> marks = new ArrayList<>();
+            for (Inn.Ball b : c.overs.get(i).balls) marks.add(b.mark);
+            prev.append(String.join(" ", marks));
         }
         String lastWicket = "";
         if (!c.fow.isEmpty()) {
@@ -124,7 +129,7 @@ final class MatchFeeds {
         return o("batteamid", c.bat.id, "batteamscore", c.score(), "overs", c.overs(),
                 "bowlteamid", g.other(c.bat).id, "bowlteamscore", other == null ? "Yet to bat" : other.score(),
                 "bowlteamovers", other == null ? "0" : other.overs(), "crr", f2(c.runRate()), "rrr", rrr,
-                "cprtshp", c.standRuns + "(" + c.standBalls + ")", "prevOvers", prev.toString().trim(),
+                "cprtshp", c.standRuns + "(" + c.standBalls + ")", "prevOvers", prev,
                 "lWkt", lastWicket, "oversleft", left);
     }
 
@@ -326,7 +331,8 @@ final class MatchFeeds {
                 "bowler", strings(List.of(over.bowler)), "batsman", strings(over.batsmen), "o_summary", strings(marks));
     }
 
-    /** The Overs tab's first load: score board of the current innings and its overs, the latest first; "" if none. */
+    /** The Overs tab's first load: score board of the current innings and its latest MINI_PAGE overs, the latest first
+     * (older ones come by page); "" if none. */
     String miniCommentary(Game g) {
         if (g.inns.isEmpty()) return "";
         Inn c = g.current();
@@ -341,7 +347,7 @@ final class MatchFeeds {
         JsonArray bowlers = new JsonArray();
         for (Inn.Bowl b : lastBowlers(c)) bowlers.add(o("name", name(b.id), "o", Inn.overs(b.balls), "m", b.maidens, "r", b.runs, "w", b.wkts, "id", b.id));
         JsonArray overs = new JsonArray();
-        for (int i = c.overs.size() - 1; i >= 0; i--) overs.add(overRow(c, c.overs.get(i)));
+        for (int i = c.overs.size() - 1; i >= Math.max(0, c.overs.size() - MINI_PAGE); i--) overs.add(overRow(c, c.overs.get(i)));
         return Json.text(o("header", o("status", g.status), "prtshp", c.standRuns + "(" + c.standBalls + ")", "crr", f2(c.runRate()),
                 "bat_team", bat, "bow_team", bowl, "batsman", batsmen, "bowler", bowlers, "comm_lines", overs));
     }

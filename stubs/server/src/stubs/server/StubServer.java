@@ -51,6 +51,8 @@ public final class StubServer {
             games.add(g);
             gameById.put(m.id, g);
         }
+        // Without TCP_NODELAY every answer waits for the peer's delayed ACK (about 40 ms).
+        if (System.getProperty("sun.net.httpserver.nodelay") == null) System.setProperty("sun.net.httpserver.nodelay", "true");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort();
         feeds = new MatchFeeds(data);
@@ -61,7 +63,16 @@ public final class StubServer {
             t.setDaemon(true);
             return t;
         }));
-        http.start();
+        // The dispatcher thread takes its daemon flag from the thread that starts it: started
+        // from a daemon thread, the server never keeps the JVM alive.
+        Thread starter = new Thread(http::start, "stub-server-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Starts the server once per JVM and points the app at it (system property livescore.server). */
@@ -182,7 +193,7 @@ public final class StubServer {
                 if (n == 1) return Reply.json(browse.seriesList());
                 Data.Series s = data.series.get(p.get(1));
                 if (s == null || n != 3) return null;
-                if (p.get(2).equals("matches")) return Reply.json(browse.seriesMatches(s, feeds, now));
+                if (p.get(2).equals("matches")) return Reply.json(browse.seriesMatches(s, feeds, now, Math.max(1, number(q.get("page"), 1))));
                 return p.get(2).equals("teams") ? Reply.json(browse.seriesTeams(s)) : null;
             }
             case "series-stats-types":
@@ -206,6 +217,7 @@ public final class StubServer {
             case "records":
                 if (n == 2 && p.get(1).equals("types")) return Reply.json(browse.recordTypes());
                 if (n == 4 && p.get(2).equals("overallseasons") && p.get(3).equals("all")) return Reply.json(browse.records(p.get(1), null));
+                if (n == 3 && p.get(2).equals("all")) return Reply.json(browse.records(p.get(1), null));
                 return n == 3 && data.series.containsKey(p.get(2)) ? Reply.json(browse.records(p.get(1), data.series.get(p.get(2)))) : null;
             case "schedule":
                 if (n == 2 && p.get(1).equals("categories")) return Reply.json(browse.scheduleCategories());

@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
 
         boolean is_exit_aap_dialog_active = getResources().getBoolean(R.bool.is_exit_aap_dialog_active);
         if (is_exit_aap_dialog_active) {
-            if (moreApps != null && moreApps.size() > 0) {
+            if (moreApps != null) {
                 // Same trimming as trimApps: this keeps the last 6 entries.
                 if (moreApps.size() > 6) {
                     moreApps.remove(0);

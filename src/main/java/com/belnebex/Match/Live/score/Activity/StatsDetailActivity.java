@@ -290,6 +290,8 @@ public class StatsDetailActivity extends AppCompatActivity {
                         for (int index = 0; index < dataTypeTest.length(); index++) {
                             TableRow rowDataOdi = new TableRow(getApplicationContext());
                             rowDataOdi.setPadding(15, 15, 15, 15);
+                            rowDataOdi.setId(dataTypeTest.getJSONObject(index).optInt("id"));
+                            rowDataOdi.setOnClickListener(StatsDetailActivity.this::onClick);
                             for (int k = 0; k < dataType.length; k++) {
                                 JSONObject playerDetails = dataTypeTest.getJSONObject(index);
                                 CellTextView txtData = new CellTextView(this, getApplicationContext());

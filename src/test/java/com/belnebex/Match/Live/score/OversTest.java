@@ -1,0 +1,131 @@
+package com.belnebex.Match.Live.score;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.commentary.NewsListFragment;
+
+import com.belnebex.Match.Live.score.Activity.LiveMatchActivity;
+import com.belnebex.Match.Live.score.Activity.OverDetailActivity;
+import com.belnebex.Match.Live.score.utils.CircularTextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class OversTest {
+
+    /** The match centre opened with the extras a tap on a live-list row puts, on its overs tab. */
+    private static NewsListFragment openOvers(String id, String state) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMatchActivity.class).putExtra("id", id)
+                .putExtra("state", state).putExtra("seriesid", "101").putExtra("datapath", id + "/").putExtra("team1Id", "1")
+                .putExtra("team2Id", "2").putExtra("team1", "India").putExtra("team2", "AUS").putExtra("status", "")
+                .putExtra("score1", "").putExtra("score2", "").putExtra("time", "0").putExtra("timeDiff", "123456");
+        LiveMatchActivity centre = Robolectric.buildActivity(LiveMatchActivity.class, intent).setup().get();
+        centre.tabLayout.getTabAt(3).select();
+        for (Fragment fragment : centre.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewsListFragment) {
+                return (NewsListFragment) fragment;
+            }
+        }
+        throw new AssertionError("no overs tab");
+    }
+
+    private static String shown(View view) {
+        return String.join("|", Screens.texts(view));
+    }
+
+    private static int ballColour(View row, int ball) {
+        return ((CircularTextView) ((ViewGroup) row.findViewById(R.id.lout_over)).getChildAt(ball)).solidColor;
+    }
+
+    @Test
+    public void oversTabShowsTheScoreAndOverRowsPagesAtTheBottomAndARowOpensThatOver() {
+        NewsListFragment overs = openOvers("1001", "inprogress");
+        Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 2);
+        String board = shown(overs.mainLayout);
+        assertTrue(board, board.startsWith("Australia|22/1 (2.3)|India|30/3 (3.2)|AUS need 9 runs in 105 balls|CRR|8.80|P'SHIP 9(7)|"
+                + "Batsman|R|B|4s|6s|SR|N Fletcher|13|9|2|0|144.44|J Whitmore|1|1|0|0|100.00|"
+                + "Bowler|O|M|R|W|ER|D Malhotra|1.3|0|12|0|8.0|K Sethi|1.0|0|10|1|10.0|"));
+        View second = overs.oversLayout.getChildAt(1);
+        assertTrue(shown(second), shown(second).startsWith("Ov 2|10 runs|") && shown(second).endsWith("|6|W|1|2|0|1"));
+        assertEquals(Color.parseColor("#34A853"), ballColour(second, 0));
+        assertEquals(Color.parseColor("#EA4335"), ballColour(second, 1));
+
+        // Scrolled to the bottom, the tab asks for the older overs of the innings.
+        long pages = Screens.countRequests("/match/1001/mini-commentary/2/20");
+        View content = overs.overScrollView.getChildAt(0);
+        overs.overScrollView.scrollTo(0, content.getBottom() - overs.overScrollView.getHeight());
+        Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 3);
+        assertEquals(pages + 1, Screens.countRequests("/match/1001/mini-commentary/2/20"));
+        assertTrue(shown(overs.oversLayout.getChildAt(2)).startsWith("Ov 1|7 runs|"));
+
+        second.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals("1001", started.getStringExtra("id"));
+        assertEquals("2", started.getStringExtra("inid"));
+        assertEquals("2", started.getStringExtra("over_no"));
+        OverDetailActivity detail = (OverDetailActivity) Screens.openNextStarted();
+        Screens.waitUntil(() -> detail.oversTable.getChildCount() == 6);
+        assertEquals("Ov 1.1|K Sethi to L Harper, SIX, dances down and hits it straight back over the bowler|6",
+                shown(detail.oversTable.getChildAt(0)));
+        assertEquals("W", shown(detail.oversTable.getChildAt(1).findViewById(R.id.lout_over1)));
+        assertEquals(View.GONE, detail.oversTable.getChildAt(2).findViewById(R.id.lout_over1).getVisibility());
+    }
+
+    @Test
+    public void eachNextPageAsksForTheTwentyOversBelowTheLastOneShown() {
+        NewsListFragment overs = openOvers("1001", "inprogress");
+        Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 2);
+        // As in a long match: the rows of each page leave overCount at its oldest over.
+        for (int[] step : new int[][]{{70, 80}, {61, 60}, {41, 40}, {21, 20}}) {
+            overs.overCount = step[0];
+            overs.loadCommentary(1);
+            assertTrue(overs.commentaryUrl, overs.commentaryUrl.endsWith("/match/1001/mini-commentary/2/" + step[1]));
+        }
+    }
+
+    @Test
+    public void aMatchWithNoOversShowsNoOverData() {
+        NewsListFragment overs = openOvers("1005", "abandon");
+        Screens.waitUntil(() -> overs.noDataLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, overs.mainLayout.getVisibility());
+        assertEquals("No over data", overs.noDataText.getText().toString());
+    }
+
+    @Test
+    public void offlineShowsTheNoInternetPanelAndRetryLoadsOnceOnline() {
+        Screens.setOnline(false);
+        NewsListFragment overs = openOvers("1001", "inprogress");
+        assertEquals(View.VISIBLE, overs.noInternetLayout.getVisibility());
+
+        Screens.setOnline(true);
+        overs.retryButton.performClick();
+        assertEquals(View.GONE, overs.noInternetLayout.getVisibility());
+        Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 2);
+    }
+
+    @Test
+    public void overDetailOfflineShowsTheNoInternetPanelAndRetryLoadsOnceOnline() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OverDetailActivity.class).putExtra("id", "1001")
+                .putExtra("inid", "1").putExtra("over_no", "1");
+        Screens.setOnline(false);
+        OverDetailActivity detail = Robolectric.buildActivity(OverDetailActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, detail.noInternetLayout.getVisibility());
+
+        Screens.setOnline(true);
+        detail.retryButton.performClick();
+        assertEquals(View.GONE, detail.noInternetLayout.getVisibility());
+        Screens.waitUntil(() -> detail.oversTable.getChildCount() == 6);
+    }
+}
