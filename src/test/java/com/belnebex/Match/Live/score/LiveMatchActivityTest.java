@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import app.commentary.LiveMatchInfoFragment;
@@ -45,7 +44,8 @@ public class LiveMatchActivityTest {
 
     private static final List<ActivityController<LiveMatchActivity>> opened = new ArrayList<>();
 
-    /** The match's header as the server sends it (the live list's cards carry the same). */
+    /** The match's header as the server sends it (the live list's cards carry the same); "?test" keeps
+     *  this request apart from the app's. */
     static JSONObject header(String id) {
         try (InputStream in = new URL(Constant.commOne + id + "/commentary.json?test").openStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("header");
