@@ -3,9 +3,7 @@ package com.belnebex.Match.Live.score;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,29 +14,24 @@ import com.belnebex.Match.Live.score.Activity.LiveMatchActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HighlightsFragmentTest {
 
-    /** The match centre opened with the extras a tap on a live-list row puts, on its highlights tab. */
-    private static HighlightsFragment openHighlights(String id, String state) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMatchActivity.class).putExtra("id", id)
-                .putExtra("state", state).putExtra("seriesid", "101").putExtra("datapath", id + "/").putExtra("team1Id", "1")
-                .putExtra("team2Id", "2").putExtra("team1", "India").putExtra("team2", "AUS").putExtra("status", "")
-                .putExtra("score1", "").putExtra("score2", "").putExtra("time", "0").putExtra("timeDiff", "123456");
-        LiveMatchActivity centre = Robolectric.buildActivity(LiveMatchActivity.class, intent).setup().get();
+    /** The match centre opened with the extras a tap on a live-list card puts, on its highlights tab. */
+    private static HighlightsFragment openHighlights(String id) {
+        LiveMatchActivity centre = LiveMatchActivityTest.open(id, id + "/", 0);
         centre.tabLayout.getTabAt(4).select();
-        for (Fragment fragment : centre.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HighlightsFragment) {
-                return (HighlightsFragment) fragment;
-            }
-        }
-        throw new AssertionError("no highlights tab");
+        return LiveMatchActivityTest.tab(centre, HighlightsFragment.class);
+    }
+
+    @After
+    public void close() {
+        LiveMatchActivityTest.closeOpened();
     }
 
     /** The ball numbers of the rows shown, after the spinners have told their listeners. */
@@ -53,7 +46,7 @@ public class HighlightsFragmentTest {
 
     @Test
     public void theInningsAndCategorySpinnersChooseTheRowsShown() {
-        HighlightsFragment highlights = openHighlights("1001", "inprogress");
+        HighlightsFragment highlights = openHighlights("1001");
         Screens.waitUntil(() -> highlights.loaded == 1);
         assertEquals(2, highlights.teamSpinner.getCount());
         assertEquals("India", highlights.teamSpinner.getItemAtPosition(0));
@@ -77,7 +70,7 @@ public class HighlightsFragmentTest {
 
     @Test
     public void aMatchWithoutHighlightsShowsNoHighlights() {
-        HighlightsFragment highlights = openHighlights("1005", "abandon");
+        HighlightsFragment highlights = openHighlights("1005");
         Screens.waitUntil(() -> highlights.noDataLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, highlights.mainLayout.getVisibility());
         assertEquals("No highlights", highlights.noDataText.getText().toString());
@@ -86,7 +79,7 @@ public class HighlightsFragmentTest {
     @Test
     public void offlineShowsTheNoInternetPanelAndRetryLoadsOnceOnline() {
         Screens.setOnline(false);
-        HighlightsFragment highlights = openHighlights("1001", "inprogress");
+        HighlightsFragment highlights = openHighlights("1001");
         assertEquals(View.VISIBLE, highlights.noInternetLayout.getVisibility());
 
         Screens.setOnline(true);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +15,7 @@ import com.belnebex.Match.Live.score.Activity.LiveMatchActivity;
 import com.belnebex.Match.Live.score.Activity.OverDetailActivity;
 import com.belnebex.Match.Live.score.utils.CircularTextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,20 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OversTest {
 
-    /** The match centre opened with the extras a tap on a live-list row puts, on its overs tab. */
-    private static NewsListFragment openOvers(String id, String state) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMatchActivity.class).putExtra("id", id)
-                .putExtra("state", state).putExtra("seriesid", "101").putExtra("datapath", id + "/").putExtra("team1Id", "1")
-                .putExtra("team2Id", "2").putExtra("team1", "India").putExtra("team2", "AUS").putExtra("status", "")
-                .putExtra("score1", "").putExtra("score2", "").putExtra("time", "0").putExtra("timeDiff", "123456");
-        LiveMatchActivity centre = Robolectric.buildActivity(LiveMatchActivity.class, intent).setup().get();
+    /** The match centre opened with the extras a tap on a live-list card puts, on its overs tab. */
+    private static NewsListFragment openOvers(String id) {
+        LiveMatchActivity centre = LiveMatchActivityTest.open(id, id + "/", 0);
         centre.tabLayout.getTabAt(3).select();
-        for (Fragment fragment : centre.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NewsListFragment) {
-                return (NewsListFragment) fragment;
-            }
-        }
-        throw new AssertionError("no overs tab");
+        return LiveMatchActivityTest.tab(centre, NewsListFragment.class);
+    }
+
+    @After
+    public void close() {
+        LiveMatchActivityTest.closeOpened();
     }
 
     private static String shown(View view) {
@@ -51,7 +47,7 @@ public class OversTest {
 
     @Test
     public void oversTabShowsTheScoreAndOverRowsPagesAtTheBottomAndARowOpensThatOver() {
-        NewsListFragment overs = openOvers("1001", "inprogress");
+        NewsListFragment overs = openOvers("1001");
         Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 2);
         String board = shown(overs.mainLayout);
         assertTrue(board, board.startsWith("Australia|22/1 (2.3)|India|30/3 (3.2)|AUS need 9 runs in 105 balls|CRR|8.80|P'SHIP 9(7)|"
@@ -85,7 +81,7 @@ public class OversTest {
 
     @Test
     public void eachNextPageAsksForTheTwentyOversBelowTheLastOneShown() {
-        NewsListFragment overs = openOvers("1001", "inprogress");
+        NewsListFragment overs = openOvers("1001");
         Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 2);
         // As in a long match: the rows of each page leave overCount at its oldest over.
         for (int[] step : new int[][]{{70, 80}, {61, 60}, {41, 40}, {21, 20}}) {
@@ -97,7 +93,7 @@ public class OversTest {
 
     @Test
     public void aMatchWithNoOversShowsNoOverData() {
-        NewsListFragment overs = openOvers("1005", "abandon");
+        NewsListFragment overs = openOvers("1005");
         Screens.waitUntil(() -> overs.noDataLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, overs.mainLayout.getVisibility());
         assertEquals("No over data", overs.noDataText.getText().toString());
@@ -106,7 +102,7 @@ public class OversTest {
     @Test
     public void offlineShowsTheNoInternetPanelAndRetryLoadsOnceOnline() {
         Screens.setOnline(false);
-        NewsListFragment overs = openOvers("1001", "inprogress");
+        NewsListFragment overs = openOvers("1001");
         assertEquals(View.VISIBLE, overs.noInternetLayout.getVisibility());
 
         Screens.setOnline(true);

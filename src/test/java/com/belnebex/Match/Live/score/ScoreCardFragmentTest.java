@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TableLayout;
@@ -18,29 +17,25 @@ import com.belnebex.Match.Live.score.Activity.PlayerDetailActivity;
 
 import iammert.com.expandablelib.ExpandableLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoreCardFragmentTest {
 
-    /** The match centre opened with the extras a tap on a live-list row puts, on its scorecard tab. */
-    private static ScoreCardFragment openScorecard(String id, String state, String datapath) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMatchActivity.class).putExtra("id", id)
-                .putExtra("state", state).putExtra("seriesid", "101").putExtra("datapath", datapath).putExtra("team1Id", "1")
-                .putExtra("team2Id", "2").putExtra("team1", "India").putExtra("team2", "AUS").putExtra("status", "")
-                .putExtra("score1", "").putExtra("score2", "").putExtra("time", "0").putExtra("timeDiff", "123456");
-        LiveMatchActivity centre = Robolectric.buildActivity(LiveMatchActivity.class, intent).setup().get();
+    /** The match centre opened with the extras a tap on a live-list card puts, on its scorecard tab. */
+    private static ScoreCardFragment openScorecard(String id, String datapath) {
+        LiveMatchActivity centre = LiveMatchActivityTest.open(id, datapath, 0);
         centre.tabLayout.getTabAt(2).select();
-        for (Fragment fragment : centre.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ScoreCardFragment) {
-                return (ScoreCardFragment) fragment;
-            }
-        }
-        throw new AssertionError("no scorecard tab");
+        return LiveMatchActivityTest.tab(centre, ScoreCardFragment.class);
+    }
+
+    @After
+    public void close() {
+        LiveMatchActivityTest.closeOpened();
     }
 
     private static String shown(View view) {
@@ -49,7 +44,7 @@ public class ScoreCardFragmentTest {
 
     @Test
     public void eachInningsExpandsAndCollapsesAndAPlayerOpensThePlayer() {
-        ScoreCardFragment card = openScorecard("1001", "inprogress", "1001/");
+        ScoreCardFragment card = openScorecard("1001", "1001/");
         Screens.waitUntil(() -> card.recyclerView.getChildCount() == 2);
         assertEquals("AUS need 9 runs in 105 balls|India|Australia", shown(card.rootView));
 
@@ -78,7 +73,7 @@ public class ScoreCardFragmentTest {
     @Test
     public void aMatchWithNoBallBowledShowsNoScoreCard() {
         // The abandoned match's scorecard.json is exactly {}.
-        ScoreCardFragment card = openScorecard("1005", "abandon", "1005/");
+        ScoreCardFragment card = openScorecard("1005", "1005/");
         Screens.waitUntil(() -> card.noDataLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, card.mainLayout.getVisibility());
         assertEquals("No score card", card.noDataText.getText().toString());
@@ -91,7 +86,7 @@ public class ScoreCardFragmentTest {
     @Test
     public void aReplyThatIsNoScorecardIsReportedAndShowsNothing() {
         long before = reports();
-        ScoreCardFragment card = openScorecard("1001", "inprogress", "9999/");
+        ScoreCardFragment card = openScorecard("1001", "9999/");
         Screens.waitUntil(() -> reports() > before);
         assertNull(card.adapter);
         assertEquals(View.VISIBLE, card.mainLayout.getVisibility());
@@ -100,7 +95,7 @@ public class ScoreCardFragmentTest {
     @Test
     public void offlineShowsTheNoInternetPanelAndRetryLoadsOnceOnline() {
         Screens.setOnline(false);
-        ScoreCardFragment card = openScorecard("1001", "inprogress", "1001/");
+        ScoreCardFragment card = openScorecard("1001", "1001/");
         assertEquals(View.VISIBLE, card.noInternetLayout.getVisibility());
 
         Screens.setOnline(true);
