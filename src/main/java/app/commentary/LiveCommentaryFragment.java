@@ -186,7 +186,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                 // With no state argument nothing is bound: no fetch, and no retry or swipe
                 // listener.
                 if (matchState != null) {
-                    if (matchState.equalsIgnoreCase("Upcoming")) {
+                    if (matchState.equalsIgnoreCase("upcomming")) {
                         liveCrrLayout.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                         mainLayout.setVisibility(View.GONE);

@@ -366,8 +366,8 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
 
                                 TextView info = (TextView) rowInfo.findViewById(R.id.tvTeamName);
 
-                                // The Toss row shows the header's "status" text as given.
-                                info.setText(headerInfo.getString("status"));
+                                // The Toss row shows the header's "toss" text as given.
+                                info.setText(headerInfo.getString("toss"));
 
                                 infoTable.addView(rowInfo);
 

@@ -165,6 +165,11 @@ public class LiveCommentaryFragmentTest {
         assertTrue(left, left.matches("2[56]h: \\d\\dmin: \\d\\ds"));
         Screens.waitUntil(() -> !preview.remainingTimeText.getText().toString().equals(left));
 
+        // further ahead ("upcomming"): the no-data panel alone
+        LiveCommentaryFragment upcoming = live(LiveMatchActivityTest.open("1009"));
+        assertEquals(View.VISIBLE, upcoming.noDataLayout.getVisibility());
+        assertEquals(View.GONE, upcoming.mainLayout.getVisibility());
+
         // at the toss, two minutes after the start: the Info tab's load, the Live tab's, and one more
         // once the countdown finds the start passed, after which it stops
         long before = loads("1006");

@@ -149,7 +149,7 @@ public class LiveMatchActivityTest {
         LiveMatchInfoFragment info = tab(open("1001"), LiveMatchInfoFragment.class);
         Screens.waitUntil(() -> info.venueTable.getChildCount() > 0);
         assertEquals("Series|Southern Cross T20I Series|Date|" + new SimpleDateFormat("EEE, MMM dd").format(new Date(start))
-                + "|Time|" + new SimpleDateFormat("hh:mm a").format(new Date(start)) + "|Toss|AUS need 9 runs in 105 balls"
+                + "|Time|" + new SimpleDateFormat("hh:mm a").format(new Date(start)) + "|Toss|India won the toss and opted to bat"
                 + "|Venue|Melbourne, Australia|Umpires|Peter Lane, Rashid Anwar|3rd Umpires|Colin Weeks|Referee|Martin Hale",
                 shown(info.infoTable));
         assertEquals("City|Melbourne|Capacity|58,000|Ends|Members End, Southern Stand End|Hosts to|Victoria", shown(info.venueTable));

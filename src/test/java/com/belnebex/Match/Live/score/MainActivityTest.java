@@ -88,7 +88,7 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent shared = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, shared.getAction());
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith(store));
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("app: " + store));
         assertEquals(app.getString(R.string.privacy_policy_link), tap(hub, R.id.ll_privacy_policy).getDataString());
 
         main.findViewById(R.id.navigation_home).performClick();
