@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import app.commentary.HighlightsFragment;
 
-import com.belnebex.Match.Live.score.Activity.LiveMatchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +23,7 @@ public class HighlightsFragmentTest {
 
     /** The match centre opened with the extras a tap on a live-list card puts, on its highlights tab. */
     private static HighlightsFragment openHighlights(String id) {
-        LiveMatchActivity centre = LiveMatchActivityTest.open(id, id + "/", 0);
-        centre.tabLayout.getTabAt(4).select();
-        return LiveMatchActivityTest.tab(centre, HighlightsFragment.class);
+        return LiveMatchActivityTest.openTab(id, id + "/", 4, HighlightsFragment.class);
     }
 
     @After

@@ -87,6 +87,13 @@ public class LiveMatchActivityTest {
         closeOpened();
     }
 
+    /** The match centre opened as {@link #open(String, String, long)} does, on the tab at position. */
+    static <T extends Fragment> T openTab(String id, String datapath, int position, Class<T> type) {
+        LiveMatchActivity centre = open(id, datapath, 0);
+        centre.tabLayout.getTabAt(position).select();
+        return tab(centre, type);
+    }
+
     static <T extends Fragment> T tab(FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
@@ -109,7 +116,7 @@ public class LiveMatchActivityTest {
         return (TeamPlayListFragment) squads.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
     }
 
-    private static String shown(View view) {
+    static String shown(View view) {
         return String.join("|", Screens.texts(view));
     }
 

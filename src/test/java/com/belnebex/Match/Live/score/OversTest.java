@@ -1,5 +1,6 @@
 package com.belnebex.Match.Live.score;
 
+import static com.belnebex.Match.Live.score.LiveMatchActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.view.ViewGroup;
 
 import app.commentary.NewsListFragment;
 
-import com.belnebex.Match.Live.score.Activity.LiveMatchActivity;
 import com.belnebex.Match.Live.score.Activity.OverDetailActivity;
 import com.belnebex.Match.Live.score.utils.CircularTextView;
 
@@ -27,18 +27,12 @@ public class OversTest {
 
     /** The match centre opened with the extras a tap on a live-list card puts, on its overs tab. */
     private static NewsListFragment openOvers(String id) {
-        LiveMatchActivity centre = LiveMatchActivityTest.open(id, id + "/", 0);
-        centre.tabLayout.getTabAt(3).select();
-        return LiveMatchActivityTest.tab(centre, NewsListFragment.class);
+        return LiveMatchActivityTest.openTab(id, id + "/", 3, NewsListFragment.class);
     }
 
     @After
     public void close() {
         LiveMatchActivityTest.closeOpened();
-    }
-
-    private static String shown(View view) {
-        return String.join("|", Screens.texts(view));
     }
 
     private static int ballColour(View row, int ball) {

@@ -1,5 +1,6 @@
 package com.belnebex.Match.Live.score;
 
+import static com.belnebex.Match.Live.score.LiveMatchActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.widget.TableLayout;
 
 import app.commentary.ScoreCardFragment;
 
-import com.belnebex.Match.Live.score.Activity.LiveMatchActivity;
 import com.belnebex.Match.Live.score.Activity.PlayerDetailActivity;
 
 import iammert.com.expandablelib.ExpandableLayout;
@@ -28,18 +28,12 @@ public class ScoreCardFragmentTest {
 
     /** The match centre opened with the extras a tap on a live-list card puts, on its scorecard tab. */
     private static ScoreCardFragment openScorecard(String id, String datapath) {
-        LiveMatchActivity centre = LiveMatchActivityTest.open(id, datapath, 0);
-        centre.tabLayout.getTabAt(2).select();
-        return LiveMatchActivityTest.tab(centre, ScoreCardFragment.class);
+        return LiveMatchActivityTest.openTab(id, datapath, 2, ScoreCardFragment.class);
     }
 
     @After
     public void close() {
         LiveMatchActivityTest.closeOpened();
-    }
-
-    private static String shown(View view) {
-        return String.join("|", Screens.texts(view));
     }
 
     @Test
