@@ -48,7 +48,9 @@ public class AutoCompleteAdapter extends ArrayAdapter<SeriesRef> {
             if (constraint == null)
                 return new FilterResults();
 
-            filteredItems.clear();
+            // Each pass fills a new list, so a pass running on the filter thread never changes the
+            // list of an earlier pass that the main thread is still publishing.
+            filteredItems = new ArrayList<>();
             for (SeriesRef eachItem : originalItems) {
                 // This is a substring match, e.g. "ind" matches an id of "India".
                 if (eachItem.id.toLowerCase().contains(constraint.toString().toLowerCase())) {

@@ -41,9 +41,10 @@ public class ImageSaveTarget extends SimpleTarget {
                 imagefile.createNewFile();
             }
 
-            FileOutputStream fos = new FileOutputStream(imagefile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, quality, fos);
-            fos.close();
+            // The stream is closed even when compressing or writing fails.
+            try (FileOutputStream fos = new FileOutputStream(imagefile)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, quality, fos);
+            }
         } catch (Exception e) {
             // Write failures are only printed. The icon is already on screen because it was set
             // first.

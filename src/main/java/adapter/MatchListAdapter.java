@@ -127,6 +127,9 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Glide.with(activity).load(Constant.flag + matches.get(position).team2.id + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).into(holderDate.team2Flag);
 
                     // Score text: "runs/wickets (overs)", later entries joined after the first runs with " & "
+                    // Both are emptied first, so a recycled row keeps no score of its earlier match.
+                    holderDate.score1.setText("");
+                    holderDate.score2.setText("");
                     if (matches.get(position).batTeam != null) {
                         // Example: scores runs "250", wickets "10", overs "90.2", then runs "120",
                         // wickets "3", overs "40". Pass one gives "250/10 (90.2)" and pass two
@@ -305,7 +308,8 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int SV_month = cal.get(Calendar.MONTH) + 1;
             int SV_date = cal.get(Calendar.DAY_OF_MONTH);
 
-            int SV_hour = cal.get(Calendar.HOUR);
+            // Calendar.HOUR gives 0 for noon and midnight, which the 12-hour clock shows as 12.
+            int SV_hour = cal.get(Calendar.HOUR) == 0 ? 12 : cal.get(Calendar.HOUR);
             int SV_minute = cal.get(Calendar.MINUTE);
             int SV_second = cal.get(Calendar.SECOND);
             int SV_day = cal.get(Calendar.DAY_OF_WEEK);

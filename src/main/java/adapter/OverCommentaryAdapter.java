@@ -179,8 +179,8 @@ public class OverCommentaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.description.setText(Html.fromHtml(items.get(position).commentText));
                 holder.over.setText(items.get(position).ballNumber);
                 // Visibility is set on every path because a recycled holder may still show an
-                // older highlight.
-                if (items.get(position).event.length() > 0) {
+                // older highlight. A line without an event (null) shows no badge, as an empty one.
+                if (items.get(position).event != null && items.get(position).event.length() > 0) {
                     String event = classifyEvent(items.get(position).event);
                     Log.e("event", "" + event);
                     // classifyEvent returns "1" for any event that needs no badge, so the badge is

@@ -235,8 +235,8 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int yy = calendar.get(Calendar.YEAR);
             int mm = calendar.get(Calendar.MONTH) + 1;
             int dd = calendar.get(Calendar.DAY_OF_MONTH);
-            // HOUR runs from 0 to 11, so noon and midnight both give 0 and print as "00".
-            int hh = calendar.get(Calendar.HOUR);
+            // HOUR runs from 0 to 11; noon and midnight give 0, which the 12-hour clock shows as 12.
+            int hh = calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR);
             int mn = calendar.get(Calendar.MINUTE);
             int ss = calendar.get(Calendar.SECOND);
             int day = calendar.get(Calendar.DAY_OF_WEEK);
@@ -266,7 +266,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 AM_PM = "PM";
             }
-            // For example, 0 epoch seconds in a UTC zone gives "1 Jan - 00:00:00 AM".
+            // For example, 0 epoch seconds in a UTC zone gives "1 Jan - 12:00:00 AM".
             return "" + dd + " " + monthNames[mm - 1] + " - " + minute + ":" + minute1 + ":" + minute2 + " " + AM_PM;
         } catch (ParseException e) {
             e.printStackTrace();

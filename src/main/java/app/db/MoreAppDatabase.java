@@ -106,6 +106,7 @@ public class MoreAppDatabase extends SQLiteOpenHelper
     public ArrayList<MoreAppItem> getMoreApps()
     {
         ArrayList<MoreAppItem> moreApp_array = new ArrayList<MoreAppItem>();
+        Cursor cur = null;
 
         try
         {
@@ -114,7 +115,7 @@ public class MoreAppDatabase extends SQLiteOpenHelper
 
             String strQueryPTVListingData = " select * from TBL_MORE_APP";
 
-            Cursor cur = db.rawQuery(strQueryPTVListingData, null);
+            cur = db.rawQuery(strQueryPTVListingData, null);
 
             cur.moveToFirst();
             do
@@ -134,8 +135,6 @@ public class MoreAppDatabase extends SQLiteOpenHelper
                 moreApp_array.add(moreAppItemObj);
 
             } while (cur.moveToNext());
-
-            cur.close();
         }
         catch (Exception e)
         {
@@ -143,6 +142,9 @@ public class MoreAppDatabase extends SQLiteOpenHelper
         }
         finally
         {
+            // Closed here, so an empty table or a failed read still releases the cursor.
+            if (cur != null)
+                cur.close();
             db.close();
         }
         return moreApp_array;

@@ -15,6 +15,12 @@ public class MatchItemData implements Serializable {
                 && id.equals(((MatchItemData) obj).id);
     }
 
+    @Override
+    public int hashCode() {
+        // From id alone, as equals, so equal items share a hash bucket.
+        return id.hashCode();
+    }
+
     public String getId() {
         return id;
     }

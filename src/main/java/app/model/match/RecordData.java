@@ -58,8 +58,8 @@ public class RecordData implements Serializable {
                 ", matches='" + matches + '\'' +
                 ", innings='" + innings + '\'' +
                 ", runs='" + runs + '\'' +
-                ", avg='" + hundreds + '\'' +
-                ", hundreds='" + notes + '\'' +
+                ", hundreds='" + hundreds + '\'' +
+                ", notes='" + notes + '\'' +
                 '}';
     }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
+import adapter.AutoCompleteAdapter;
+
 import com.belnebex.Match.Live.score.Activity.BrowsePlayerActivity;
 import com.belnebex.Match.Live.score.Activity.PlayerDetailActivity;
 
@@ -53,6 +55,13 @@ public class BrowsePlayerActivityTest {
         assertEquals(asked + 1, Screens.countRequests("/players/search?q=Vi"));
         search.setText("Vik");
         Screens.waitUntil(() -> search.getAdapter().getCount() == 1);
+        // Typing on: the filter thread filters the next text before the main thread shows these
+        // suggestions, which must stay as they were filtered.
+        AutoCompleteAdapter.ItemFilter filter = (AutoCompleteAdapter.ItemFilter) ((AutoCompleteAdapter) search.getAdapter()).getFilter();
+        var vik = filter.performFiltering("Vik");
+        filter.performFiltering("Vikx");
+        filter.publishResults("Vik", vik);
+        assertEquals(1, search.getAdapter().getCount());
         // Robolectric keeps the window's visibility GONE, which stops the view from opening its
         // drop-down by itself: open it as the typed letter would.
         search.showDropDown();

@@ -62,6 +62,11 @@ public class HomeTest {
         assertEquals("inprogress", started.getStringExtra("state"));
         assertNotNull(started.getStringExtra("datapath"));
         assertEquals("30/3 (3.2)", started.getStringExtra("score1"));
+
+        // the row with scores, bound again as the list recycles it for a match without any
+        RecyclerView.ViewHolder recycled = list.getChildViewHolder(list.getChildAt(0));
+        list.getAdapter().onBindViewHolder(recycled, 2);
+        assertEquals(Screens.texts(list.getChildAt(2)), Screens.texts(recycled.itemView));
     }
 
     @Test

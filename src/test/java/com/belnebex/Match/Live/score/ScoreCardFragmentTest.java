@@ -62,6 +62,11 @@ public class ScoreCardFragmentTest {
 
         header.performClick();
         assertEquals("India", shown(first));
+
+        // bound again, as the list does when it recycles its rows, both innings still show
+        card.adapter.notifyDataSetChanged();
+        Screens.waitUntil(() -> true);
+        assertEquals("AUS need 9 runs in 105 balls|India|Australia", shown(card.rootView));
     }
 
     @Test
