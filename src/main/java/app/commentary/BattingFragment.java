@@ -244,8 +244,10 @@ public class BattingFragment extends Fragment {
                     noDataLayout.setVisibility(View.VISIBLE);
                 }
             }catch (Exception cv){
-                // Errors are only printed; rows added before the failure stay in the table.
+                // Errors are printed and the no-data layout replaces the partial table.
                 cv.printStackTrace();
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
             }
         }
 

@@ -17,6 +17,7 @@ import com.belnebex.Match.Live.score.R;
 import com.belnebex.Match.Live.score.Application.MyApplication;
 import com.belnebex.Match.Live.score.utils.Constant;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -115,14 +116,17 @@ public class CareerFragment extends android.support.v4.app.Fragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // No such player (404) stays no data; a failed or cut-off read is null.
+                    if (!(e instanceof FileNotFoundException)) builder = null;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                builder = null;
             }
             // Runs after both calls whether or not either failed.
             ApiClient.close();
-            // Failures return an empty string, never null, which onPostExecute shows as no data.
-            return builder.toString();
+            // Failures return null, which onPostExecute shows with the retry layout.
+            return builder == null ? null : builder.toString();
         }
         @Override
         public void onPreExecute() {
@@ -132,6 +136,11 @@ public class CareerFragment extends android.support.v4.app.Fragment {
         @Override
         public void onPostExecute(String data) {
             progressBar.setVisibility(View.GONE);
+            if (data == null) {
+                contentLayout.setVisibility(View.GONE);
+                noInternetLayout.setVisibility(View.VISIBLE);
+                return;
+            }
             try {
                 if (data.length() > 0) {
                     JSONObject playerObject = new JSONObject(data);

@@ -34,11 +34,13 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener
             if(fragment.loadCount == -1)
                 return;
 
-            // loading
+            // loading; offline nothing loads, so the flag is cleared and a later scroll tries again
             if(fragment.connectionChecker.isConnected())
                 fragment.loadMatches();
-            else
+            else {
+                fragment.isLoading = false;
                 Toast.makeText(fragment.getActivity(),"No internet", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

@@ -464,9 +464,12 @@ public class HighlightsFragment extends PlaceholderFragment {
                         }
 
                     } catch (Exception e) {
-                        // Errors while building entries are only printed. Only the outer catch
-                        // reports through errorLogger.
+                        // Errors while building entries are reported like the outer catch's, and
+                        // the no-data view replaces the empty table.
                         e.printStackTrace();
+                        errorLogger.reportError(app.getIpAddress2(), e.toString(), "GetMatchData -> HighLightFragment", dataUrl);
+                        mainLayout.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
                     if (loaded == 1)

@@ -27,6 +27,7 @@ import com.belnebex.Match.Live.score.utils.Constant;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -110,14 +111,14 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Only the lowercase "preview" restarts the countdown here. matchState comes from the
-        // arguments and must be non-null by this point.
-        if (matchState.equals("preview")) {
+        // Only the lowercase "preview" restarts the countdown here, and only once the delayed
+        // setup has bound the views: before that, the setup's first load starts it. matchState
+        // comes from the arguments and must be non-null by this point.
+        if (matchState.equals("preview") && remainingTimeText != null) {
             CountdownTask task = new CountdownTask();
             if (countdownTimer != null) countdownTimer.cancel();
             countdownTimer = new Timer();
-            // The first tick comes after the views are bound (1.5 s after onCreateView).
-            countdownTimer.schedule(task, 2000, 1000);
+            countdownTimer.schedule(task, 1000, 1000);
         }
     }
 
@@ -145,10 +146,13 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
         rootView = layoutInflater.inflate(
                 com.belnebex.Match.Live.score.R.layout.fragment_live_commentry, container, false);
         // All view lookups, listeners and the first fetch wait 1.5 s after inflation. Until then
-        // every view field is still null, so nothing that touches them may run earlier.
+        // every view field is still null, so nothing that touches them may run earlier. If the
+        // fragment has left its activity by then, the setup does nothing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The screen was left before the setup ran: there is nothing to bind.
+                if (getActivity() == null) return;
                 app = (MyApplication) getActivity().getApplication();
                 context = getActivity();
                 errorReporter = new ErrorReporter(context);
@@ -632,9 +636,11 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                 // Strike rate is runs per 100 balls, rounded to two
                                                 // places. 45 runs off 33 balls gives 136.36, and 45
                                                 // off 30 gives 150.0, because the float round trip
-                                                // keeps one decimal.
+                                                // keeps one decimal. A batsman yet to face a ball
+                                                // has 0.0. The format uses "." in every locale, as
+                                                // Float.valueOf reads it.
                                                 playerScore.setStrikeRate("" + Float.valueOf(new DecimalFormat(
-                                                        "#.##").format(100 * (Float.parseFloat(jObjScore.getString("r")) / Float.parseFloat(jObjScore.getString("b"))))).floatValue());
+                                                        "#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(jObjScore.getString("b")) == 0 ? 0 : 100 * (Float.parseFloat(jObjScore.getString("r")) / Float.parseFloat(jObjScore.getString("b"))))).floatValue());
                                                 playerScores.add(playerScore);
                                             }
                                         }
@@ -673,15 +679,16 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                 // Overs are written as whole.balls, so the fraction times 10 gives the balls of the last over
                                                 float balls = Float.valueOf(jObjScore.getString("o"));
                                                 int itemp = (int) balls;
-                                                float Math = Float.valueOf(new DecimalFormat("#.#").format(balls - itemp));
-                                                float whole = Float.valueOf(new DecimalFormat("#.##").format(itemp));
+                                                float Math = Float.valueOf(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(balls - itemp));
+                                                float whole = Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(itemp));
                                                 // Economy is runs per six balls. For "3.4" overs and
                                                 // 20 runs, 3 whole overs give 18 balls and 0.4 times
                                                 // 10 gives 4 more, so 20 / 22 * 6 = 5.45 after
                                                 // rounding to two places. The small float error in
-                                                // 0.4 does not survive that rounding.
-                                                playerScore.setStrikeRate("" + Float.valueOf(new DecimalFormat("#.##").format(
-                                                        (Float.parseFloat(jObjScore.getString("r")) / ((whole * 6) + ((balls - whole) * 10)) * 6))).floatValue());
+                                                // 0.4 does not survive that rounding. A bowler yet
+                                                // to bowl a legal ball ("0" overs) has 0.0.
+                                                playerScore.setStrikeRate("" + Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(
+                                                        balls == 0 ? 0 : (Float.parseFloat(jObjScore.getString("r")) / ((whole * 6) + ((balls - whole) * 10)) * 6))).floatValue());
                                                 playerScores.add(playerScore);
                                             }
 

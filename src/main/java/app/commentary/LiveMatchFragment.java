@@ -124,8 +124,8 @@ public class LiveMatchFragment extends Fragment {
             // from an earlier load are dropped rather than merged.
             matches = new ArrayList<>();
             StringBuilder text = new StringBuilder();
-            // Failures are only printed, and the read below still runs. If nothing can be read,
-            // the text stays empty and the user sees the no-data panel rather than an error.
+            // Failures are printed, and the read below still runs. A failed read returns null,
+            // which shows the retry panel rather than the no-data one.
             try {
                 //open the url passed when calling .execute()
                 ApiClient.connect(urls[0]);
@@ -142,21 +142,26 @@ public class LiveMatchFragment extends Fragment {
             } catch (Exception e) {
                 //write out the stack trace for debugging
                 e.printStackTrace();
+                text = null;
             }
             // This runs whether or not either step above threw.
             ApiClient.close();
             //return the json data
-            return text.toString();
+            return text == null ? null : text.toString();
         }
 
         //once doInBackground has finished, this method is called and results is passed as a parameter
         @Override
         public void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
+            if (result == null) {
+                main_layout.setVisibility(View.GONE);
+                noInternet.setVisibility(View.VISIBLE);
+                return;
+            }
 
             try {
-                // The result is never null, because it comes from a StringBuilder. An empty string
-                // means nothing was read.
+                // An empty string means nothing was read.
                 if (result.length() > 0) {
                     JSONArray feed = new JSONArray(result);
                     // An empty JSON array is treated the same as an empty response.

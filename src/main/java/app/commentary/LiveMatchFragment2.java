@@ -136,6 +136,8 @@ public class LiveMatchFragment2 extends Fragment {
      * An inner class, so it reads and writes the fragment's fields directly.
      */
     public class MatchDataTask extends AsyncTask<String, String, String> {
+        // The error of a download that failed to open or was cut off, or null.
+        public IOException failure;
 
         @Override
         public void onPreExecute() {
@@ -149,21 +151,23 @@ public class LiveMatchFragment2 extends Fragment {
             matches = new ArrayList<MatchDetailData>();
 
             try {
-                // An IOException is only printed. Reading still goes ahead and may yield an empty
-                // string.
+                // An IOException is kept for onPostExecute. Reading still goes ahead and may yield
+                // an empty string.
                 ApiClient.connect(strings[0]);
             } catch (IOException e) {
                 e.printStackTrace();
+                failure = e;
             }
             StringBuilder jsonString = new StringBuilder();
             try {
-                // Lines are joined with no separator. If reading fails partway, the text already
-                // appended is kept.
+                // Lines are joined with no separator. If reading fails partway, the failure is
+                // kept and onPostExecute ignores the text.
                 for (String line : ApiClient.readLines()) {
                     jsonString.append(line);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                failure = e;
             }
             // Runs whether or not either step above failed.
             ApiClient.close();
@@ -175,6 +179,15 @@ public class LiveMatchFragment2 extends Fragment {
         public void onPostExecute(String result) {
 
             progressBar.setVisibility(View.GONE);
+
+            // A failed download is reported and offers the retry button, not the no-data screen.
+            if (failure != null) {
+                errorReporter.reportError(app.getIpAddress2(), failure.toString(),
+                        "GetMatchData -> " + "LiveMatchFragment", dataUrl);
+                mainLayout.setVisibility(View.GONE);
+                noInternetLayout.setVisibility(View.VISIBLE);
+                return;
+            }
 
             try {
 

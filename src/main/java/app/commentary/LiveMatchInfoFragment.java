@@ -158,8 +158,13 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
 
             progressBar.setVisibility(View.VISIBLE);
             infoTable = (TableLayout) rootView.findViewById(R.id.tabInfo);
-            // Clears rows from an earlier load so that a second call does not show each row twice.
+            // Clears rows, players and squads from an earlier load so that a second call does not
+            // show or pass on each of them twice.
             infoTable.removeAllViews();
+            venueTable.removeAllViews();
+            players.clear();
+            team1Squad.clear();
+            team2Squad.clear();
             // The URL is Constant.commentary + commentaryPath + "commentary.json", joined with no
             // separators added.
             String matchInfo = new StringBuilder().append(Constant.commentary).append(commentaryPath).append("commentary.json").toString();
@@ -581,9 +586,11 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
                 }
 
             } catch (Exception e) {
-                // Reached when data is not a JSON object. This path only reports the error and
-                // leaves the layouts as they were.
+                // Reached when data is not a JSON object. The error is reported and the no-data
+                // layout is shown, as for a failure inside the object.
                 errorReporter.reportError(app.getIpAddress2(), e.toString(), "GetMatchData -> LiveMatchInfoFragment", new StringBuilder().append(Constant.commentary).append(commentaryPath).append("commentary.json").toString());
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
             }
         }
     }

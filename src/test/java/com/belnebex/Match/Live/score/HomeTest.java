@@ -15,12 +15,16 @@ import app.commentary.LiveMatchFragment2;
 
 import com.belnebex.Match.Live.score.Activity.LiveMatchActivity;
 import com.belnebex.Match.Live.score.Activity.MainActivity;
+import com.belnebex.Match.Live.score.utils.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -92,6 +96,33 @@ public class HomeTest {
         Screens.setOnline(true);
         live.findViewById(R.id.btn_retry_internet).performClick();
         assertEquals(View.GONE, live.findViewById(R.id.ll_no_internet).getVisibility());
+        loadedList(LiveMatchFragment2.class);
+    }
+
+    private static long liveListReports() {
+        return Screens.serverRequests().stream().filter(r -> r.startsWith("/log-record") && r.contains("LiveMatchFragment")).count();
+    }
+
+    @Test
+    public void aLiveListThatFailsToDownloadIsReportedAndOffersTheRetry() throws IOException {
+        String address = Constant.liveMatch;
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        long reported = liveListReports();
+        Constant.liveMatch = "http://127.0.0.1:" + closedPort + "/live-matches";
+        View live;
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            live = tab(LiveMatchFragment2.class);
+            Screens.waitUntil(() -> live.findViewById(R.id.ll_no_internet).getVisibility() == View.VISIBLE);
+        } finally {
+            Constant.liveMatch = address;
+        }
+        assertEquals(View.GONE, live.findViewById(R.id.ll_no_data).getVisibility());
+        Screens.waitUntil(() -> liveListReports() > reported);
+        live.findViewById(R.id.btn_retry_internet).performClick();
         loadedList(LiveMatchFragment2.class);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -17,16 +18,23 @@ import app.commentary.LiveCommentaryFragment;
 
 import com.belnebex.Match.Live.score.Activity.LiveMatchActivity;
 import com.belnebex.Match.Live.score.Activity.PlayerDetailActivity;
+import com.belnebex.Match.Live.score.utils.Constant;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveCommentaryFragmentTest {
@@ -111,8 +119,11 @@ public class LiveCommentaryFragmentTest {
 
     @Test
     public void inProgressReloadsTheFirstPageEvery12sAndAFinishedMatchDoesNot() {
-        LiveCommentaryFragment live = loaded(LiveMatchActivityTest.open("1001"));
+        LiveMatchActivity centre = LiveMatchActivityTest.open("1001");
+        LiveCommentaryFragment live = loaded(centre);
         LiveCommentaryFragment finished = loaded(LiveMatchActivityTest.open("1002"));
+        // the user leaves for a moment and comes back: the refresh goes on
+        LiveMatchActivityTest.controller(centre).pause().resume();
         live.recyclerView.scrollBy(0, 100000);
         finished.recyclerView.scrollBy(0, 100000);
         Screens.waitUntil(() -> live.page == 2 && finished.page == 2);
@@ -153,6 +164,12 @@ public class LiveCommentaryFragmentTest {
         assertEquals(View.VISIBLE, centre.findViewById(R.id.toolbar_progress_bar).getVisibility());
         Screens.waitUntil(() -> centre.findViewById(R.id.toolbar_refresh).getVisibility() == View.VISIBLE && live.page == 1);
         assertEquals(shown, live.adapter.getItemCount());
+
+        // each refresh's countdown replaces the one before; once it finds the start passed, loading stops
+        waitMillis(2500);
+        long settled = loads("1002");
+        waitMillis(1500);
+        assertEquals(settled, loads("1002"));
     }
 
     @Test
@@ -179,6 +196,47 @@ public class LiveCommentaryFragmentTest {
         assertEquals(before + 3, loads("1006"));
         assertEquals("", toss.remainingTimeText.getText().toString());
         assertEquals(View.VISIBLE, toss.mainLayout.getVisibility());
+    }
+
+    @Test
+    public void theCountdownWaitsForTheDelayedSetupAndLeavingFirstLeavesItUndone() throws InterruptedException {
+        // "sched": the main thread is slow, so the countdown's first seconds pass before the setup
+        LiveMatchActivity centre = LiveMatchActivityTest.open("1003", "1003/", LiveMatchActivityTest.header("1003").optLong("start_time"), "sched");
+        Thread.sleep(2500);
+        LiveCommentaryFragment preview = live(centre);
+        Screens.waitUntil(() -> preview.remainingTimeText.getText().length() > 0);
+        assertTrue(preview.timeText.getText().toString().startsWith("Starts on "));
+
+        // the screen left before its setup runs: the setup binds nothing
+        LiveCommentaryFragment left = LiveMatchActivityTest.tab(LiveMatchActivityTest.open("1001"), LiveCommentaryFragment.class);
+        LiveMatchActivityTest.closeOpened();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(left.recyclerView);
+    }
+
+    @Test
+    public void scoreboardFiguresInACommaLocaleAndBeforeAFirstBall() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            LiveCommentaryFragment live = loaded(LiveMatchActivityTest.open("1001"));
+            assertTrue(rows(live.recyclerView).get(0).contains("|N Fletcher|13|9|2|0|144.44|"));
+
+            // just after a wicket: the new batsman has faced no ball, the new bowler bowled no legal one
+            JSONObject feed;
+            try (InputStream in = new URL(Constant.commOne + "1001/commentary.json?test").openStream()) {
+                feed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+            feed.getJSONArray("batsman").getJSONObject(1).put("r", "0").put("b", "0");
+            feed.getJSONArray("bowler").getJSONObject(1).put("r", "1").put("o", "0").put("w", "0");
+            live.commentaryLines = new ArrayList<>();
+            live.page = 0;
+            live.new CommentaryFetchTask(10, 0).onPostExecute(feed.toString());
+            String board = rows(live.recyclerView).get(0);
+            assertTrue(board, board.endsWith("|J Whitmore|0|0|0|0|0.0|Bowler|R|O|M|W|ER|D Malhotra|12|1.3|0|0|8.0|K Sethi|1|0|0|0|0.0"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static long reports() {

@@ -56,13 +56,17 @@ public class LiveMatchActivityTest {
 
     /** Opens the match centre with the extras a tap on a live-list card puts (MatchListAdapter). */
     static LiveMatchActivity open(String id, String datapath, long start) {
+        return open(id, datapath, start, header(id).optString("status"));
+    }
+
+    static LiveMatchActivity open(String id, String datapath, long start, String status) {
         JSONObject header = header(id);
         LiveMatchActivity.teamNames = new ArrayList<>(Arrays.asList("1"));
         LiveMatchActivity.teamNameList = new ArrayList<>(Arrays.asList("IND"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMatchActivity.class)
                 .putExtra("team1Id", "1").putExtra("team2Id", "2").putExtra("team1", "India").putExtra("team2", "AUS")
                 .putExtra("time", "" + start).putExtra("state", header.optString("state"))
-                .putExtra("score1", "30/3 (3.2)").putExtra("score2", "22/1 (2.3)").putExtra("status", header.optString("status"))
+                .putExtra("score1", "30/3 (3.2)").putExtra("score2", "22/1 (2.3)").putExtra("status", status)
                 .putExtra("id", id).putExtra("seriesid", "101").putExtra("datapath", datapath)
                 .putExtra("name", header.optString("match_desc") + " . Southern Cross T20I Series").putExtra("timeDiff", "123456");
         ActivityController<LiveMatchActivity> controller = Robolectric.buildActivity(LiveMatchActivity.class, intent).setup();
@@ -72,6 +76,16 @@ public class LiveMatchActivityTest {
 
     static LiveMatchActivity open(String id) {
         return open(id, id + "/", header(id).optLong("start_time"));
+    }
+
+    /** The controller of a match centre that open started. */
+    static ActivityController<LiveMatchActivity> controller(LiveMatchActivity centre) {
+        for (ActivityController<LiveMatchActivity> controller : opened) {
+            if (controller.get() == centre) {
+                return controller;
+            }
+        }
+        throw new AssertionError("not opened here");
     }
 
     /** Stops the timers the Live tab starts. */
@@ -153,7 +167,12 @@ public class LiveMatchActivityTest {
     @Test
     public void infoTabShowsTheMatchAndATeamOpensItsPlayingXi() {
         long start = header("1001").optLong("start_time") * 1000;
-        LiveMatchInfoFragment info = tab(open("1001"), LiveMatchInfoFragment.class);
+        LiveMatchActivity centre = open("1001");
+        LiveMatchInfoFragment info = tab(centre, LiveMatchInfoFragment.class);
+        Screens.waitUntil(() -> info.venueTable.getChildCount() > 0);
+        // its view made again, as a pager does with a page it let go, loads the match once more
+        centre.getSupportFragmentManager().beginTransaction().detach(info).commitNow();
+        centre.getSupportFragmentManager().beginTransaction().attach(info).commitNow();
         Screens.waitUntil(() -> info.venueTable.getChildCount() > 0);
         assertEquals("Series|Southern Cross T20I Series|Date|" + new SimpleDateFormat("EEE, MMM dd").format(new Date(start))
                 + "|Time|" + new SimpleDateFormat("hh:mm a").format(new Date(start)) + "|Toss|India won the toss and opted to bat"
@@ -197,11 +216,12 @@ public class LiveMatchActivityTest {
         Screens.waitUntil(() -> none.noDataLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.mainLayout.getVisibility());
 
-        // a reply that is JSON but no object (one over's balls) is reported and leaves the panels
+        // a reply that is JSON but no object (one over's balls) is reported and shows the no-data panel
         long before = infoReports();
         LiveMatchInfoFragment bad = tab(open("1001", "1001/over-commentary/1/1?", 0), LiveMatchInfoFragment.class);
         Screens.waitUntil(() -> infoReports() > before);
-        assertEquals(View.VISIBLE, bad.mainLayout.getVisibility());
+        assertEquals(View.GONE, bad.mainLayout.getVisibility());
+        assertEquals(View.VISIBLE, bad.noDataLayout.getVisibility());
         assertEquals(0, bad.infoTable.getChildCount());
     }
 }
