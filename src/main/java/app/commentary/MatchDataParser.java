@@ -72,8 +72,12 @@ public class MatchDataParser
           this.fetchRequest.fragment.currentOverNo = (ovItem.getString("o_no"));
           this.fetchRequest.fragment.currentInningsId = (ovItem.getString("i_id"));
           this.fetchRequest.fragment.overCount = Integer.parseInt(ovItem.getString("o_no"));
-          // Overs already listed are skipped, so refetching the same overs adds no duplicate rows.
-          if (!this.fetchRequest.fragment.overNumbers.contains(this.fetchRequest.fragment.currentOverNo))
+          // Overs already listed (same innings and number) are skipped, so refetching the same
+          // overs adds no duplicate rows.
+          boolean listed = false;
+          for (int i = 0; i < this.fetchRequest.fragment.overNumbers.size(); i++)
+            listed |= this.fetchRequest.fragment.overNumbers.get(i).equals(this.fetchRequest.fragment.currentOverNo) && this.fetchRequest.fragment.inningsIds.get(i).equals(this.fetchRequest.fragment.currentInningsId);
+          if (!listed)
           {
             // overNumbers and inningsIds gain one entry per new row, and overIndex rises by one
             // with them. The click listeners rely on the row id taken from overIndex to look up
@@ -348,7 +352,10 @@ public class MatchDataParser
           this.fetchRequest.fragment.overCount = Integer.parseInt(ovItem.getString("o_no"));
           // This uses the same dedupe and id bookkeeping as the overs-only mode. Only the ball
           // margin and the click listener class differ.
-          if (!this.fetchRequest.fragment.overNumbers.contains(this.fetchRequest.fragment.currentOverNo))
+          boolean listed = false;
+          for (int i = 0; i < this.fetchRequest.fragment.overNumbers.size(); i++)
+            listed |= this.fetchRequest.fragment.overNumbers.get(i).equals(this.fetchRequest.fragment.currentOverNo) && this.fetchRequest.fragment.inningsIds.get(i).equals(this.fetchRequest.fragment.currentInningsId);
+          if (!listed)
           {
             this.fetchRequest.fragment.overNumbers.add(this.fetchRequest.fragment.currentOverNo);
             this.fetchRequest.fragment.currentInningsKey = (ovItem.getString("i_id"));

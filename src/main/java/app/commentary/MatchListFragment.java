@@ -61,7 +61,7 @@ public class MatchListFragment extends Fragment {
 
     /**
      * The list is created here so it exists before any load task adds to it. Matches from every
-     * completed load pile up in this same list.
+     * completed load of one view pile up in this same list.
      */
     public MatchListFragment() {
         // Required empty public constructor
@@ -92,6 +92,9 @@ public class MatchListFragment extends Fragment {
         connectionChecker = new NetworkChecker(getActivity());
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
+        // A new view starts again from page one, so the first load gives its list the adapter.
+        matches.clear();
+        loadCount = 0;
         // The first load starts here, so every view that loadMatches and the task use must be
         // looked up before this call.
         loadMatches();
@@ -166,12 +169,16 @@ public class MatchListFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
 
             JSONObject jObject;
-            // A response that can't be parsed is reported, and the method returns with the panels
-            // left as they are.
+            // A response that can't be parsed, such as the empty one of a failed request, is
+            // reported, and the first page shows the no-data panel.
             try {
                 jObject = new JSONObject((String) output);
             } catch (Exception e) {
                 errorReporter.reportError(myApplication.getIpAddress2(), e.toString(), "GetMatchListData -> MatchListFragment", matchesUrl);
+                if (loadCount == 0) {
+                    mainLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
                 return;
             }
 

@@ -88,7 +88,7 @@ public class NewsFragment extends Fragment {
 
     /**
      * The list exists before the view is built. Each view creation then replaces it with a new
-     * empty one.
+     * empty one and starts again from page 1.
      */
     public NewsFragment() {
         newsItems = new ArrayList<>();
@@ -106,7 +106,9 @@ public class NewsFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.listLiveMatch);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addOnScrollListener(new NewsScrollListener());
         newsItems = new ArrayList<>();
+        page = 1;
 
         contentLayout = (LinearLayout) rootView.findViewById(R.id.lout_main);
         noDataLayout = (LinearLayout) rootView.findViewById(R.id.ll_no_data);
@@ -129,7 +131,6 @@ public class NewsFragment extends Fragment {
                 progressBar.setVisibility(View.VISIBLE);
             newsTask = new NewsLoadTask();
             newsTask.execute(Constant.newsRecord + page);
-            recyclerView.addOnScrollListener(new NewsScrollListener());
         } else {
             contentLayout.setVisibility(View.GONE);
             noInternetLayout.setVisibility(View.VISIBLE);
@@ -253,6 +254,12 @@ public class NewsFragment extends Fragment {
             } catch (Exception e) {
 
                 errorReporter.reportError(myApplication.getIpAddress2(), e.toString(), "GetMatchData -> NewsFragment", Constant.newsRecord);
+                // A first page that can't be parsed, such as the empty one of a failed request,
+                // shows the no-data panel.
+                if (page == 1) {
+                    contentLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
             }
 
 

@@ -114,6 +114,10 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
                 crrLayout.setVisibility(View.VISIBLE);
         }
 
+        // A new view lists its overs afresh, so none is skipped as already listed.
+        overNumbers.clear();
+        inningsIds.clear();
+        overIndex = 0;
         loadCommentary(0);
 
         retryButton.setOnClickListener(new NewsRetryClickListener(this));
@@ -186,11 +190,18 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
                 teamTwoProgress.setVisibility(View.VISIBLE);
                 Log.e("next", "" + overCount);
                 // Pick the next commentary page from the over count and the last page loaded
-                if (overCount > 80 && overCount < 100)
+                if (overCount > 100)
+                {
+                    // Past 100 overs the page is the twenty overs holding the one below the
+                    // oldest shown; for example, overCount 130 requests /140 and 121 requests /120.
+                    pageSize = (overCount + 18) / 20 * 20;
+                    commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/" + pageSize;
+                }
+                else if (overCount > 80 && overCount <= 100)
                 {
                     // Worked example: with overCount 70, the first call requests /80 and sets
-                    // pageSize 80, and the next call requests /60. Exactly 20, 40, 60 or 80 overs,
-                    // or 100 and above, fall through to the /20 request.
+                    // pageSize 80, and the next call requests /60. Up to 20 overs fall through to
+                    // the /20 request.
                     if (pageSize != 100)
                     {
                         commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/100";
@@ -202,7 +213,7 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
                         pageSize = 80;
                     }
                 }
-                else if (overCount > 60 && overCount < 80)
+                else if (overCount > 60 && overCount <= 80)
                 {
                     if (pageSize != 80)
                     {
@@ -215,7 +226,7 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
                         pageSize = 60;
                     }
                 }
-                else if (overCount > 40 && overCount < 60)
+                else if (overCount > 40 && overCount <= 60)
                 {
                     if (pageSize != 60)
                     {
@@ -228,7 +239,7 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
                         pageSize = 40;
                     }
                 }
-                else if (overCount > 20 && overCount < 40)
+                else if (overCount > 20 && overCount <= 40)
                 {
                     if (pageSize != 40)
                     {

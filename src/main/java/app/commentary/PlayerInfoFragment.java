@@ -395,6 +395,8 @@ public class PlayerInfoFragment extends android.support.v4.app.Fragment {
                 noDataLayout.setVisibility(View.VISIBLE);
             }catch (Exception e){
                 errorLogger.reportError(app.getIpAddress2(), e.toString(),"GetMatchData -> InfoFragment",Constant.playerDetail+playerId);
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
             }
 
 

@@ -229,10 +229,6 @@ public class RankingFragment extends Fragment {
 
         @Override
         public String doInBackground(String... urls) {
-            // Each run replaces the shared list, and onPostExecute builds its adapter from the new
-            // one.
-            rankings = new ArrayList<>();
-
             StringBuilder builder = new StringBuilder();
             try {
                 // Failures are only printed. The task still returns whatever text was built, which
@@ -264,6 +260,9 @@ public class RankingFragment extends Fragment {
         public void onPostExecute(String result) {
             //Stop the progressbar
             progressBar.setVisibility(View.GONE);
+            // Each run replaces the shared list here on the main thread, and builds its adapter
+            // from the new one.
+            rankings = new ArrayList<>();
             try {
                 // An empty body, whether from a failed download or an empty reply, shows the
                 // no-data layout.
@@ -322,6 +321,8 @@ public class RankingFragment extends Fragment {
 
             } catch (Exception thisException) {
                 errorLogger.reportError(application.getIpAddress2(), thisException.toString(), "GetMatchData -> RankingFragment", url);
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -205,8 +205,7 @@ public class RecordFragment extends Fragment {
                             return;
                         jarray = stats.getJSONArray("bowlingStats");
                     }
-                    // An empty array sets no adapter, but the return below still skips the no-data
-                    // layout.
+                    // An empty array sets no adapter and falls through to the no-data layout.
                     if(jarray.length() > 0) {
                         for(int i = 0; i < jarray.length(); i++){
                             StateData item = new StateData();
@@ -219,8 +218,8 @@ public class RecordFragment extends Fragment {
                         }
                         statsAdapter = new RecordAdapter(getActivity(), statsItems, statsType);
                         statsList.setAdapter(statsAdapter);
+                        return;
                     }
-                    return;
                 }
             } catch (Exception e) {
                 // If the first report itself throws, it is reported once more and the method
@@ -232,7 +231,7 @@ public class RecordFragment extends Fragment {
                     return;
                 }
             }
-            // shown for an empty response and after a reported parse error
+            // shown for an empty response or list and after a reported parse error
             try {
                 contentLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);

@@ -323,14 +323,14 @@ public class ScheduleFragment extends Fragment {
                                 }
                             }
                             else if(filterType.equals("Series/Tournaments")){
-                                // The match is added once per equal category pair. A match sharing
-                                // two categories with the selected value is therefore added twice.
+                                // The match is added once, even when it shares several
+                                // categories with the selected value.
                                 String[] seriesCategories = filterValues.get(selectedFilterIndex).split(",");
                                 for(String cate : seriesCategories) {
                                     JSONArray jArr = obj.getJSONArray("srs_category");
                                     if (jArr.length() > 0) {
                                         for (int t = 0; t < jArr.length(); t++) {
-                                            if (jArr.get(t).toString().equals(cate)) {
+                                            if (jArr.get(t).toString().equals(cate) && !scheduleItems.contains(item)) {
                                                 scheduleItems.add(item);
                                             }
                                         }

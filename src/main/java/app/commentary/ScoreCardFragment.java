@@ -158,9 +158,6 @@ public class ScoreCardFragment extends PlaceholderFragment {
         @Override
         public String doInBackground(Object[] params) {
             String url = ((String[]) params)[0];
-            // The list is replaced on every run, so a retry never keeps innings from an earlier
-            // response. It is filled later on the main thread in onPostExecute.
-            innings = new ArrayList<>();
             StringBuilder builder = new StringBuilder();
             try {
                 // Connect and read failures are only printed. A failed request yields an empty or
@@ -194,9 +191,12 @@ public class ScoreCardFragment extends PlaceholderFragment {
 
         public void onPostExecute(String s) {
             progressBar.setVisibility(View.GONE);
+            // The list is replaced on every run, here on the main thread, so neither a retry nor
+            // a second task keeps innings from an earlier response.
+            innings = new ArrayList<>();
             try {
-                // Parsing comes first, so malformed text goes to the outer catch. In that case the
-                // main layout stays visible and no adapter is set.
+                // Parsing comes first, so malformed text, or the empty text of a failed request,
+                // goes to the outer catch, which shows the no-data panel.
                 final JSONObject jsonObject = new JSONObject(s);
 
                 try {
@@ -504,6 +504,8 @@ public class ScoreCardFragment extends PlaceholderFragment {
                 }
             } catch (Exception e) {
                 errorReporter.reportError(application.getIpAddress2(), e.toString(), "GetMatchData -> ScoreCardFragment", scoreCardUrl);
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -140,8 +140,7 @@ public class SquadFragment extends Fragment {
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
-            // An empty result hides the progress bar but leaves the list unchanged and shows no
-            // no-data layout.
+            // An empty result, as from a failed request, shows the no-data layout.
             if(result.length()>0){
                 try {
                     JSONObject object = new JSONObject(result);
@@ -163,10 +162,14 @@ public class SquadFragment extends Fragment {
                             }
                         }
 
-                        // The adapter is only set when at least one team was parsed.
+                        // The adapter is only set when at least one team was parsed; with none the
+                        // no-data layout shows.
                         if(squads.size()>0) {
                             adapter = new SquadAdapter(getActivity(), squads);
                             squadList.setAdapter(adapter);
+                        } else {
+                            squadList.setVisibility(View.GONE);
+                            noDataLayout.setVisibility(View.VISIBLE);
                         }
 
                     }
@@ -177,6 +180,9 @@ public class SquadFragment extends Fragment {
                             Constant.squad+seriesId+"/teams");
                 }
 
+            }else{
+                squadList.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
             }
         }
 

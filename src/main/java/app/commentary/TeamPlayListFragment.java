@@ -70,7 +70,8 @@ public class TeamPlayListFragment extends Fragment {
 
 
         // The outer loop runs over teamNames, so results are grouped in that order. A play that
-        // matches two names is added twice.
+        // matches two names is added twice. A new view lists them afresh.
+        matches.clear();
         for (int j = 0; j < teamNames.size(); j++) {
 
             for (int i = 0; i < plays.size(); i++) {

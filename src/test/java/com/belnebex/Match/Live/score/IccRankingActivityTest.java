@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.commentary.RankingFragment;
+
 import com.belnebex.Match.Live.score.Activity.IccRankingActivity;
 import com.belnebex.Match.Live.score.Activity.PlayerDetailActivity;
 
@@ -58,6 +60,22 @@ public class IccRankingActivityTest {
         assertEquals(PlayerDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("21", started.getStringExtra("playerId"));
         assertEquals("1", started.getStringExtra("seriesId"));
+    }
+
+    @Test
+    public void twoRolesTappedBeforeEitherListShowsListOnlyTheLastRole() throws Exception {
+        screen = Robolectric.buildActivity(IccRankingActivity.class).setup().get();
+        View test = tab(0);
+        firstRow(test, "1|Liam Harper|Australia|725");
+        RankingFragment ranking = (RankingFragment) screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        test.findViewById(R.id.tvODI).performClick();
+        RankingFragment.RankingTask bowling = ranking.rankingTask;
+        test.findViewById(R.id.tvT20).performClick();
+        // both downloads are done before either result reaches the screen
+        bowling.get();
+        ranking.rankingTask.get();
+        firstRow(test, "1|Ethan Brooks|Australia|297");
+        assertEquals(1, ranking.rankings.stream().filter(r -> r.currentRank.equals("1")).count());
     }
 
     @Test

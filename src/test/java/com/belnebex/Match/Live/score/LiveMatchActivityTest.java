@@ -189,6 +189,10 @@ public class LiveMatchActivityTest {
                 shown(team(squads, 0).recyclerView));
         RecyclerView second = team(squads, 1).recyclerView;
         assertEquals("L Harper|Batsman|N Fletcher|WK-Batsman|J Whitmore|Allrounder|E Brooks|Bowler", shown(second));
+        // a page whose view is built again lists each player once
+        squads.getSupportFragmentManager().beginTransaction().detach(team(squads, 0)).commitNow();
+        squads.getSupportFragmentManager().beginTransaction().attach(team(squads, 0)).commitNow();
+        assertEquals(4, team(squads, 0).recyclerView.getAdapter().getItemCount());
 
         second.getChildAt(1).findViewById(R.id.lout_main).performClick();
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

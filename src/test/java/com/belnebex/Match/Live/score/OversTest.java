@@ -77,12 +77,42 @@ public class OversTest {
     public void eachNextPageAsksForTheTwentyOversBelowTheLastOneShown() {
         NewsListFragment overs = openOvers("1001");
         Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 2);
-        // As in a long match: the rows of each page leave overCount at its oldest over.
-        for (int[] step : new int[][]{{70, 80}, {61, 60}, {41, 40}, {21, 20}}) {
+        // As in a long match: the rows of each page leave overCount at its oldest over; then, after
+        // a refresh, first pages whose oldest over is exactly 40 or 100.
+        for (int[] step : new int[][]{{130, 140}, {121, 120}, {101, 100}, {70, 80}, {61, 60}, {41, 40}, {21, 20}, {40, 40}, {100, 100}}) {
             overs.overCount = step[0];
             overs.loadCommentary(1);
             assertTrue(overs.commentaryUrl, overs.commentaryUrl.endsWith("/match/1001/mini-commentary/2/" + step[1]));
         }
+    }
+
+    @Test
+    public void overNumbersOfTheSecondInningsAreListedBesideTheFirstInningsOnes() {
+        // The tab has listed the first innings' overs 4 to 1, as when it was open during that innings.
+        Screens.setOnline(false);
+        NewsListFragment overs = openOvers("1001");
+        Screens.setOnline(true);
+        overs.currentInningsKey = "1";
+        overs.loadCommentary(1);
+        Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 4);
+
+        // A refresh in the second innings lists its overs 3 and 2, and the page below them its over 1.
+        overs.loadCommentary(0);
+        Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 6);
+        assertTrue(shown(overs.oversLayout.getChildAt(4)).startsWith("Ov 3|5 runs|"));
+        overs.loadCommentary(1);
+        Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 7);
+        assertTrue(shown(overs.oversLayout.getChildAt(6)).startsWith("Ov 1|7 runs|"));
+    }
+
+    @Test
+    public void aRebuiltTabListsItsOversAgain() {
+        NewsListFragment overs = openOvers("1001");
+        Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 2);
+        overs.getFragmentManager().beginTransaction().detach(overs).commitNow();
+        overs.getFragmentManager().beginTransaction().attach(overs).commitNow();
+        Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 2);
+        assertTrue(shown(overs.oversLayout.getChildAt(1)).startsWith("Ov 2|10 runs|"));
     }
 
     @Test

@@ -78,6 +78,14 @@ public class PlayerDetailActivityTest {
         assertEquals("201", story.getStringExtra("Imageid"));
         assertEquals("Whitmore passed fit for the series decider", story.getStringExtra("Title"));
         assertTrue(story.getStringExtra("ImageUrl").endsWith("/img/news/201.jpg"));
+
+        // The tab's view built again shows the first page again.
+        Fragment tab = player.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + NEWS);
+        player.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        player.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        RecyclerView rebuilt = tab.getView().findViewById(R.id.listLiveMatch);
+        Screens.waitUntil(() -> rebuilt.getAdapter() != null);
+        assertEquals(5, rebuilt.getAdapter().getItemCount());
     }
 
     @Test

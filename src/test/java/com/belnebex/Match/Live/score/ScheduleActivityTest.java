@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleActivityTest {
 
@@ -104,6 +106,25 @@ public class ScheduleActivityTest {
         assertEquals(pageTwo + 1, Screens.countRequests("/series/101/matches?page=2"));
         // The page past the end adds nothing, and page one is not appended again.
         assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRebuiltMatchesTabListsEachMatchOnce() {
+        open("101", "Southern Cross T20I Series", "0");
+        matchList();
+        MatchListFragment fragment = fragment(MatchListFragment.class);
+        schedule.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        schedule.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(4, matchList().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anUnknownSeriesShowsNoDataOnItsMatchesAndSquadTabs() {
+        open("999", "No such series", "0");
+        for (Class<? extends Fragment> type : Arrays.asList(MatchListFragment.class, SquadFragment.class)) {
+            View none = tab(type);
+            Screens.waitUntil(() -> none.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        }
     }
 
     @Test

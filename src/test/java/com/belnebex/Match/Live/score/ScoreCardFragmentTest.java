@@ -83,12 +83,13 @@ public class ScoreCardFragmentTest {
     }
 
     @Test
-    public void aReplyThatIsNoScorecardIsReportedAndShowsNothing() {
+    public void aFailedRequestIsReportedAndShowsNoScoreCard() {
         long before = reports();
         ScoreCardFragment card = openScorecard("1001", "9999/");
         Screens.waitUntil(() -> reports() > before);
         assertNull(card.adapter);
-        assertEquals(View.VISIBLE, card.mainLayout.getVisibility());
+        assertEquals(View.GONE, card.mainLayout.getVisibility());
+        assertEquals(View.VISIBLE, card.noDataLayout.getVisibility());
     }
 
     @Test
