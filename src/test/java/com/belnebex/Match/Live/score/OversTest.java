@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OversTest {
@@ -135,12 +136,35 @@ public class OversTest {
         Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 2);
     }
 
+    private static Intent overDetail() {
+        return new Intent(RuntimeEnvironment.getApplication(), OverDetailActivity.class).putExtra("id", "1001")
+                .putExtra("inid", "1").putExtra("over_no", "1");
+    }
+
+    @Test
+    public void overDetailLoadsAfterTheScreenIsLeftAndReturnedToWhileLoading() {
+        ActivityController<OverDetailActivity> screen = Robolectric.buildActivity(OverDetailActivity.class, overDetail());
+        OverDetailActivity detail = Screens.leaveAndReturnWhileLoading(screen, screen::setup);
+        Screens.waitUntil(() -> detail.oversTable.getChildCount() == 6);
+    }
+
+    @Test
+    public void overDetailShowsTheFirstEntryOfAReplyAndNoDataForAFailedOne() {
+        OverDetailActivity detail = Robolectric.buildActivity(OverDetailActivity.class, overDetail()).setup().get();
+        Screens.waitUntil(() -> detail.oversTable.getChildCount() == 6);
+        detail.new OverDetailTask(null).onPostExecute("[{\"o_no\":\"1.1\",\"comm\":\"K Sethi to L Harper, no run\"}]");
+        assertEquals("Ov 1.1|K Sethi to L Harper, no run", shown(detail.oversTable.getChildAt(6)));
+
+        // A failed download reaches the task as empty text.
+        detail.new OverDetailTask(null).onPostExecute("");
+        assertEquals(View.VISIBLE, detail.noDataLayout.getVisibility());
+        assertEquals(View.GONE, detail.mainLayout.getVisibility());
+    }
+
     @Test
     public void overDetailOfflineShowsTheNoInternetPanelAndRetryLoadsOnceOnline() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OverDetailActivity.class).putExtra("id", "1001")
-                .putExtra("inid", "1").putExtra("over_no", "1");
         Screens.setOnline(false);
-        OverDetailActivity detail = Robolectric.buildActivity(OverDetailActivity.class, intent).setup().get();
+        OverDetailActivity detail = Robolectric.buildActivity(OverDetailActivity.class, overDetail()).setup().get();
         assertEquals(View.VISIBLE, detail.noInternetLayout.getVisibility());
 
         Screens.setOnline(true);

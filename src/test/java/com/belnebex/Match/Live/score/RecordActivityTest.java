@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
@@ -68,18 +69,34 @@ public class RecordActivityTest {
         assertEquals("[Batsmen, M, I, R, Avg, SR, Oliver Ashdown]", shown.subList(0, 7).toString());
         Spinner spinner = screen.findViewById(R.id.ivSpinner);
         assertEquals("All seasons", spinner.getSelectedItem());
+        int series = spinner.getAdapter().getCount();
 
         select(spinner, "Southern Cross T20I Series");
         shown = table(screen, "T20I");
         assertTrue(shown.toString(), shown.contains("Arjun Mehra") && !shown.contains("Oliver Ashdown"));
         select(spinner, "All seasons");
         assertTrue(table(screen, "TEST|ODI|T20I").contains("Oliver Ashdown"));
+        assertEquals(series, spinner.getAdapter().getCount());
 
         TableLayout rows = screen.findViewById(R.id.tabInfo);
         rows.getChildAt(1).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlayerDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("31", started.getStringExtra("playerId"));
+    }
+
+    @Test
+    public void recordsLoadAfterTheScreenIsLeftAndReturnedToAndAFailedLoadShowsNoData() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordDetaillActivity.class)
+                .putExtra("type", "Most Runs").putExtra("valuetype", "mostRuns").putExtra("recordType", "0");
+        ActivityController<RecordDetaillActivity> opened = Robolectric.buildActivity(RecordDetaillActivity.class, intent);
+        RecordDetaillActivity screen = Screens.leaveAndReturnWhileLoading(opened, opened::setup);
+        assertTrue(table(screen, "TEST|ODI|T20I").contains("Oliver Ashdown"));
+
+        // A failed download reaches the task as empty text.
+        screen.new StatsLoadTask().onPostExecute("");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_no_data).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.lout_main).getVisibility());
     }
 
     @Test

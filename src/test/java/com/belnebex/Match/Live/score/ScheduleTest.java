@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
@@ -88,6 +89,19 @@ public class ScheduleTest {
         assertEquals(1, tabs.getTabCount());
         assertEquals("Country", tabs.getTabAt(0).getText().toString());
         assertTrue(column(page(screen, 0), R.id.tvSeriesname).size() > 0);
+    }
+
+    @Test
+    public void categoriesLoadAfterTheScreenIsLeftAndReturnedToAndAFailedLoadShowsNoData() {
+        ActivityController<ScheduleMatchTypeActivity> screen = Robolectric.buildActivity(ScheduleMatchTypeActivity.class);
+        ScheduleMatchTypeActivity types = Screens.leaveAndReturnWhileLoading(screen, screen::setup);
+        RecyclerView list = types.findViewById(R.id.listLiveMatch);
+        Screens.waitUntil(() -> list.getChildCount() > 0);
+
+        // A failed download reaches the task as empty text.
+        types.new FetchScheduleTask().onPostExecute("");
+        assertEquals(View.VISIBLE, types.findViewById(R.id.ll_no_data).getVisibility());
+        assertEquals(View.GONE, types.findViewById(R.id.lout_main).getVisibility());
     }
 
     @Test

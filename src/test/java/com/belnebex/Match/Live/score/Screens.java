@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,14 +18,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * What the tests and the start share: running the main looper until the app's background work
- * shows, switching the network, opening the activity another one started, reading a screen.
+ * shows, switching the network, leaving a screen while it loads, opening the activity another one
+ * started, reading a screen.
  */
 public final class Screens {
 
@@ -53,6 +57,29 @@ public final class Screens {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /**
+     * Runs load (which starts a screen's background load), leaves the screen (pause, stop) while
+     * that load waits its turn behind other background work, then returns to it (restart, start,
+     * resume).
+     */
+    public static <T extends Activity> T leaveAndReturnWhileLoading(ActivityController<T> screen, Runnable load) {
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            load.run();
+            screen.pause().stop();
+        } finally {
+            busy.countDown();
+        }
+        return screen.restart().start().resume().get();
     }
 
     /** Starts the activity of the next intent that the app started, as Android would. */

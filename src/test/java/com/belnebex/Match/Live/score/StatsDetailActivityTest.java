@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsDetailActivityTest {
@@ -78,6 +79,20 @@ public class StatsDetailActivityTest {
         Intent intent = tapFirstStat().putExtra("matchType", "Test");
         StatsDetailActivity detail = Robolectric.buildActivity(StatsDetailActivity.class, intent).setup().get();
         Screens.waitUntil(() -> detail.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aRetriedLoadFinishesAfterTheScreenIsLeftAndReturnedTo() {
+        Intent intent = tapFirstStat();
+        Screens.setOnline(false);
+        ActivityController<StatsDetailActivity> screen = Robolectric.buildActivity(StatsDetailActivity.class, intent).setup();
+        StatsDetailActivity detail = screen.get();
+        // The spinner's first selection (offline, so it loads nothing) has come and gone.
+        Screens.waitUntil(() -> detail.seriesSpinner.getSelectedView() != null);
+
+        Screens.setOnline(true);
+        Screens.leaveAndReturnWhileLoading(screen, detail.retryButton::performClick);
+        loadedTable(detail, "Runs");
     }
 
     @Test

@@ -113,10 +113,10 @@ public class OverDetailActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         // Once cancelled, the task never reaches onPostExecute, so no rows are added to a screen
-        // that is being left.
+        // that is gone.
         if (this.loadTask != null && this.loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             this.loadTask.cancel(true);
         }
@@ -155,14 +155,14 @@ public class OverDetailActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object obj) {
-            // An empty or malformed reply makes the JSONArray constructor throw. It is only
-            // logged, and the table gets no rows.
+            // An empty or malformed reply makes the JSONArray constructor throw, and the no-data
+            // view replaces the table.
             String str = (String) obj;
             try {
                 JSONArray jSONArray = new JSONArray(str);
                 try {
                     if (jSONArray.length() > 0) {
-                        for (int i = 1; i < jSONArray.length(); i++) {
+                        for (int i = 0; i < jSONArray.length(); i++) {
                             JSONObject jSONObject = jSONArray.getJSONObject(i);
                             // Only entries with "o_no" become rows. Each such entry also needs
                             // "comm", or getString throws and no later rows are added.
@@ -223,6 +223,8 @@ public class OverDetailActivity extends AppCompatActivity {
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
+                OverDetailActivity.this.mainLayout.setVisibility(View.GONE);
+                OverDetailActivity.this.noDataLayout.setVisibility(View.VISIBLE);
             }
         }
     }

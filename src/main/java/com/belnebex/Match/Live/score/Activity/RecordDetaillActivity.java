@@ -51,7 +51,7 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
     public Spinner spinner;
     public ProgressBar progressBar;
     /**
-     * Holds only the most recently started load, which is the one onPause cancels.
+     * Holds only the most recently started load, which is the one onDestroy cancels.
      */
     public RecordDetaillActivity.StatsLoadTask statsTask = null;
     public LinearLayout mainLayout;
@@ -192,8 +192,8 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
 
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         if(statsTask != null && statsTask.getStatus() != AsyncTask.Status.FINISHED) {
             // A task cancelled here does not reach onPostExecute, so its results never touch the
             // lists or views.
@@ -357,7 +357,7 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
 
             try {
                 // A failed or empty download yields text that does not parse. The outer catch then
-                // skips everything below, so no new adapter is set and loaded stays as it was.
+                // skips everything below and shows the no-data view; loaded stays as it was.
                 JSONObject object = new JSONObject(response);
                 try {
 
@@ -774,10 +774,14 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                 }catch(Exception e)
                 {
                     e.printStackTrace();
+                    mainLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
                 }
             }catch (Exception e)
             {
                 e.printStackTrace();
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
             }
         }
     }

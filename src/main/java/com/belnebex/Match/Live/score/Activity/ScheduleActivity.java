@@ -55,6 +55,7 @@ public class ScheduleActivity extends AppCompatActivity {
         type = getIntent().getStringExtra("type");
         seriesId = getIntent().getStringExtra("seriesId");
         tournament = getIntent().getStringExtra("tournament");
+        matchType = getIntent().getStringExtra("matchType");
         seriesName = getIntent().getStringExtra("seriesName");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 

@@ -121,10 +121,10 @@ public class ScheduleMatchTypeActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // An unfinished fetch is cancelled when the screen pauses. onPostExecute then never runs,
-        // and nothing restarts the fetch on resume.
+    public void onDestroy() {
+        super.onDestroy();
+        // An unfinished fetch is cancelled when the screen is destroyed. onPostExecute then never
+        // runs.
         if (fetchTask != null && fetchTask.getStatus() != AsyncTask.Status.FINISHED) {
             fetchTask.cancel(true);
         }
@@ -175,12 +175,10 @@ public class ScheduleMatchTypeActivity extends AppCompatActivity {
             progressBar.setVisibility(View.GONE);
             JSONObject reader;
             try {
-                // An empty or malformed response is swallowed here. The progress bar is already
-                // hidden, and neither the list nor the no-data view is shown.
+                // An empty or malformed response, an empty "schedule_category" array or a
+                // category missing a key shows the no-data view.
                 reader = new JSONObject(data);
                 try {
-                    // Only a missing "schedule_category" key shows the no-data view. An empty
-                    // array leaves the list without an adapter.
                     if (reader.has("schedule_category")) {
                         JSONArray scheduleArray = reader.getJSONArray("schedule_category");
                         if (scheduleArray.length() > 0) {
@@ -189,7 +187,7 @@ public class ScheduleMatchTypeActivity extends AppCompatActivity {
                                 ScheduleData data1 = new ScheduleData();
                                 // Each category needs "id", "title", "desc" and "filters". A
                                 // missing key throws, and then no adapter is set for any category,
-                                // including those already parsed.
+                                // including those already parsed; the no-data view is shown.
                                 data1.id = s.getString("id");
                                 data1.title = s.getString("title");
                                 data1.description = s.getString("desc");
@@ -227,6 +225,9 @@ public class ScheduleMatchTypeActivity extends AppCompatActivity {
                             }
                             adapter = new ScheduleTypeAdapter(ScheduleMatchTypeActivity.this, scheduleList);
                             recyclerView.setAdapter(adapter);
+                        } else {
+                            mainLayout.setVisibility(View.GONE);
+                            noDataLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
                         mainLayout.setVisibility(View.GONE);
@@ -234,9 +235,13 @@ public class ScheduleMatchTypeActivity extends AppCompatActivity {
                     }
                 } catch (Exception ex) {
                     ex.getMessage();
+                    mainLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 e.getMessage();
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -182,10 +182,10 @@ public class StatsDetailActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         // A cancelled AsyncTask gets onCancelled instead of onPostExecute, so it will not touch
-        // views after the pause. Only the latest task is referenced.
+        // views after the screen is gone. Only the latest task is referenced.
         if (statsTask != null && statsTask.getStatus() != AsyncTask.Status.FINISHED) {
             statsTask.cancel(true);
         }
