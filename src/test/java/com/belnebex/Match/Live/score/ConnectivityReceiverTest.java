@@ -27,11 +27,19 @@ public class ConnectivityReceiverTest {
     @Test
     public void aConnectionLooksTheAddressUpWhenTheDeviceHadNone() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        // The lookup of the app's start has come back.
+        Screens.waitUntil(() -> !app.fetchingIp);
         app.ipAddress = "0";
         broadcast(NetworkInfo.State.DISCONNECTED);
         assertEquals("0", app.ipAddress);
 
         broadcast(NetworkInfo.State.CONNECTED);
-        assertEquals("127.0.0.1", app.ipAddress);
+        Screens.waitUntil(() -> "127.0.0.1".equals(app.ipAddress));
+
+        // The main thread does not wait for the lookup: the caller gets the value held so far, the
+        // address comes after.
+        app.ipAddress = "0";
+        assertEquals("0", app.getIpAddress2());
+        Screens.waitUntil(() -> "127.0.0.1".equals(app.ipAddress));
     }
 }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -98,6 +99,35 @@ public class MoreappActivityTest {
         assertEquals(6, new MoreAppDatabase(app).getMoreApps().size());
     }
 
+    /** A next page as the server sends it: apps first to last - 1. */
+    private String appsPage(int first, int last) {
+        StringBuilder page = new StringBuilder("[");
+        for (int id = first; id < last; id++) {
+            page.append(id > first ? "," : "").append("{\"Assignapp_ID\":").append(id)
+                    .append(",\"App_Name\":\"App ").append(id).append("\",\"App_Icon\":\"quiz.png\"}");
+        }
+        return page.append("]").toString();
+    }
+
+    @Test
+    public void aNextPageIsAddedBelowAndTheGridKeepsItsPlace() {
+        MoreappActivity screen = open();
+        RecyclerView list = shownList(screen);
+        screen.onResult(appsPage(7, 27), 2, new PaginationState());
+        list.scrollToPosition(25);
+        Screens.waitUntil(() -> firstShown(list) > 0);
+        int first = firstShown(list);
+
+        screen.onResult(appsPage(27, 47), 2, new PaginationState());
+        Screens.waitUntil(() -> true);
+        assertEquals(46, list.getAdapter().getItemCount());
+        assertEquals(first, firstShown(list));
+    }
+
+    private int firstShown(RecyclerView list) {
+        return ((GridLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+
     @Test
     public void panelsForOfflineNoRecordAndFailure() {
         Screens.setOnline(false);
@@ -117,9 +147,16 @@ public class MoreappActivityTest {
         assertEquals(View.GONE, screen.swipeRefresh.getVisibility());
 
         long logged = Screens.countRequests("/log-record");
+        screen.swipeRefresh.setRefreshing(true);
         screen.onError("java.net.ConnectException", 1, new PaginationState());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_no_data).getVisibility());
+        assertFalse(screen.swipeRefresh.isRefreshing());
         Screens.waitUntil(() -> Screens.countRequests("/log-record") > logged);
+
+        // A failed next page lets the next scroll ask for it again.
+        screen.loadingMore = true;
+        screen.onError("java.net.SocketTimeoutException", 2, new PaginationState());
+        assertFalse(screen.loadingMore);
     }
 
     private void answerPermission(MoreappActivity screen, int result) {
@@ -132,7 +169,16 @@ public class MoreappActivityTest {
 
     @Test
     public void storagePermissionGrantedOrGivenInTheSettingsSwitchesTheGridToSavedIcons() {
+        // Granted before the first page is there: the grid it builds uses the saved icons.
+        Screens.setOnline(false);
         MoreappActivity screen = open();
+        answerPermission(screen, 0);
+        Screens.setOnline(true);
+        screen.findViewById(R.id.btn_retry_internet).performClick();
+        shownList(screen);
+        assertTrue(screen.adapter.useLocalCache);
+
+        screen = open();
         shownList(screen);
         assertFalse(screen.adapter.useLocalCache);
         answerPermission(screen, 0);
@@ -146,6 +192,7 @@ public class MoreappActivityTest {
         Screens.waitUntil(() -> true);
         Intent settings = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        grantStorage();
         shadowOf(screen).receiveResult(settings, Activity.RESULT_OK, null);
         assertTrue(screen.adapter.useLocalCache);
     }

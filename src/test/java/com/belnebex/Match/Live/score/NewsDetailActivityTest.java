@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,22 +13,29 @@ import android.widget.TextView;
 import com.belnebex.Match.Live.score.Activity.NewsDetailActivity;
 import com.belnebex.Match.Live.score.utils.Constant;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
 
     /** The extras a news row puts. */
-    private NewsDetailActivity open(String id) {
+    private ActivityController<NewsDetailActivity> opened(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
                 .putExtra("Imageid", id)
                 .putExtra("ImageUrl", Constant.newsDetail.replace("/news/", "/img/news/") + id + ".jpg")
                 .putExtra("Title", "Whitmore passed fit for the series decider");
-        return Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
+    }
+
+    private NewsDetailActivity open(String id) {
+        return opened(id).get();
     }
 
     @Test
@@ -41,6 +49,24 @@ public class NewsDetailActivityTest {
         assertTrue(((TextView) news.findViewById(R.id.tvPublishDate)).getText().toString().matches("\\d\\d \\w{3} \\d{4}, \\d\\d:\\d\\d"));
         assertTrue(story.getText().toString().startsWith("Jack Whitmore has recovered from a side strain"));
         assertFalse(story.getText().toString().contains("<p>"));
+    }
+
+    @Test
+    public void leavingWhileTheStoryLoadsAndComingBackShowsIt() {
+        // The story's request waits behind this one until the user is back.
+        CountDownLatch back = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                back.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ActivityController<NewsDetailActivity> news = opened("201");
+        news.pause().stop().restart().start().resume();
+        back.countDown();
+        TextView story = news.get().findViewById(R.id.tv_story);
+        Screens.waitUntil(() -> story.length() > 0);
     }
 
     @Test

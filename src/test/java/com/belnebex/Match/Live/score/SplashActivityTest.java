@@ -35,7 +35,7 @@ public class SplashActivityTest {
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
-        assertEquals("127.0.0.1", ((MyApplication) app).ipAddress);
+        Screens.waitUntil(() -> "127.0.0.1".equals(((MyApplication) app).ipAddress));
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
         Screens.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("user_info_key", false));

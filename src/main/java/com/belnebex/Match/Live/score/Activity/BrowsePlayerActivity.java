@@ -200,12 +200,12 @@ public class BrowsePlayerActivity extends AppCompatActivity
 
     @Override
 
-    public void onPause() {
+    public void onDestroy() {
 
-        super.onPause();
+        super.onDestroy();
 
-        // A cancelled AsyncTask gets no onPostExecute, so neither task touches views after pause.
-        // Nothing restarts the load on resume.
+        // A cancelled AsyncTask gets no onPostExecute, so neither task touches views after the
+        // screen is gone. Leaving the screen for a while lets both finish.
         if (loadTask != null &&
 
                 loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -372,9 +372,6 @@ public class BrowsePlayerActivity extends AppCompatActivity
 
         {
             String url = (String) params[0];
-            searchResults=new ArrayList<>();
-            // Search results go only into searchResults, yet players is replaced here too.
-            players=new ArrayList<>();
 
             StringBuilder response = new StringBuilder();
 
@@ -407,6 +404,11 @@ public class BrowsePlayerActivity extends AppCompatActivity
         @Override
         public void onPostExecute(Object params) {
             String responseString = (String) params;
+            // Both lists are replaced here on the main thread, never while the main thread reads
+            // or fills them. Search results go only into searchResults, yet players is replaced
+            // here too.
+            searchResults=new ArrayList<>();
+            players=new ArrayList<>();
             try {
                 // There is no length check: an empty body fails in this constructor and is only
                 // printed. Search never shows the no-data panel.

@@ -253,9 +253,9 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
                         this.loadedCount++;
                     }
                 }
-                // Rebuilds the whole grid with a new layout manager and adapter to show the
-                // appended items.
-                setupGrid();
+                // The adapter holds appList, so it only has to show the appended items; the grid
+                // keeps its place.
+                this.adapter.notifyDataSetChanged();
             } catch (Exception e2) {
                 e2.printStackTrace();
                 this.networkHelper.reportError(this.app.getIpAddress2(), e2.toString(), "OnResultOut -> LOAD_MORE_DATA_METHOD:", bundle);
@@ -265,11 +265,14 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
 
     @Override
     public void onError(String str, int i, PaginationState bundle) {
-        // Only a failed first page hides the list. A failed next page keeps what is already shown.
+        // Only a failed first page hides the list. A failed next page keeps what is already shown,
+        // and the scroll listener may ask for it again.
         this.networkHelper.reportError(this.app.getIpAddress2(), str, "OnErrorFind", bundle);
         if (this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
+        this.loadingMore = false;
+        this.swipeRefresh.setRefreshing(false);
         if (i == 1) {
             this.swipeRefresh.setVisibility(View.GONE);
             this.noDataLayout.setVisibility(View.VISIBLE);
@@ -331,9 +334,9 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Coming back from the app settings screen with RESULT_OK is taken as the grant. The grid
-        // is rebuilt so the adapter receives the new flag.
-        if (i2 == RESULT_OK && i == this.storagePermissionRequest) {
+        // Coming back from the app settings screen, the permission itself tells whether it was
+        // granted there. The grid is rebuilt so the adapter receives the new flag.
+        if (i == this.storagePermissionRequest && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             this.hasStoragePermission = true;
             setupGrid();
         }
@@ -344,10 +347,10 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
         super.onRequestPermissionsResult(i, strArr, iArr);
         if (i == this.storagePermissionRequest) {
             if (iArr.length == 1 && iArr[0] == 0) {
-                // Rebuilds only when there are items to show. With an empty list the flag also
-                // stays false.
+                // Rebuilds only when there are items to show. With an empty list the flag is
+                // kept for the grid that the first page builds.
+                this.hasStoragePermission = true;
                 if (this.appList.size() > 0) {
-                    this.hasStoragePermission = true;
                     setupGrid();
                 }
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {

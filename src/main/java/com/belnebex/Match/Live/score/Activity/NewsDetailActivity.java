@@ -112,7 +112,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         this.noDataLayout.setVisibility(View.GONE);
         if (this.connectionHelper.isNetworkAvailable()) {
 
-            // The user cannot cancel this dialog. onPostExecute or onPause closes it.
+            // The user cannot cancel this dialog. onPostExecute or onDestroy closes it.
             this.loadingDialog = ProgressDialog.show(this, "", "Loading...", true, false);
             this.loadTask = new NewsDetailTask(null);
             this.loadTask.execute(new String[]{Constant.newsDetail + this.imageId});
@@ -123,8 +123,8 @@ public class NewsDetailActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         if (this.loadTask != null && this.loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             this.loadTask.cancel(true);
             // A cancelled task never reaches onPostExecute, so the dialog is closed here.

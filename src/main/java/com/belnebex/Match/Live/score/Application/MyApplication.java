@@ -52,10 +52,15 @@ public class MyApplication extends Application {
                 try {
 
 
-                    // get() blocks the caller until the task finishes. When reached from onCreate,
-                    // that caller is the main thread.
-                    ipAddress = new IpServiceCallTask().execute().get();
-                    fetchingIp = false;
+                    // The lookup runs off the main thread; its result is handed over on the main
+                    // thread when it arrives. Until then callers get the current value.
+                    new IpServiceCallTask() {
+                        @Override
+                        public void onPostExecute(String result) {
+                            ipAddress = result;
+                            fetchingIp = false;
+                        }
+                    }.execute();
                 } catch (Exception e) {
                     e.printStackTrace();
                     ipAddress = Formatter.formatIpAddress(((WifiManager) getApplicationContext().getSystemService("wifi")).getConnectionInfo().getIpAddress());
