@@ -847,7 +847,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
     /**
      * Formats an epoch time given in seconds on a 12-hour clock. The format-then-parse step
      * truncates to the minute, so seconds always print as "00": 15:07:42 on 3 March gives "3 March
-     * - 03:07:00 PM". Calendar.HOUR runs 0 to 11, so noon and midnight print as "00". A parse
+     * - 03:07:00 PM". Calendar.HOUR runs 0 to 11; its 0 (noon and midnight) prints as "12". A parse
      * failure returns "".
      */
     private String formatMatchDate(long time) {
@@ -864,7 +864,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
             int year = c.get(Calendar.YEAR);
             int month = c.get(Calendar.MONTH) + 1;
             int day = c.get(Calendar.DATE);
-            int hour = c.get(Calendar.HOUR);
+            int hour = c.get(Calendar.HOUR) == 0 ? 12 : c.get(Calendar.HOUR);
             int minute = c.get(Calendar.MINUTE);
             int sec = c.get(Calendar.SECOND);
             int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);

@@ -14,7 +14,9 @@ import com.belnebex.Match.Live.score.R;
 import com.belnebex.Match.Live.score.utils.CircularTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -317,15 +319,16 @@ public class MatchDataParser
               float overs = Float.valueOf(bowlerItem.getString("o")).floatValue();
               int completedOvers = (int)overs;
               float partOver = overs - completedOvers;
-              Float partOverValue = Float.valueOf(new DecimalFormat("#.#").format(partOver));
+              Float partOverValue = Float.valueOf(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(partOver));
               float partOverRounded = partOverValue.floatValue();
-              Float fullOversValue = Float.valueOf(new DecimalFormat("#.##").format(completedOvers));
+              Float fullOversValue = Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(completedOvers));
               float fullOvers = fullOversValue.floatValue();
               // the digit after the point counts balls of the current over
               float balls = fullOvers * 6.0F + (overs - fullOvers) * 10.0F;
               // Economy is runs per six balls, rounded to two places. For example, 3.2 overs is 18
-              // + 2 = 20 balls, so 25 runs give 25 / 20 * 6 = 7.5.
-              float economyRate = balls > 0 ? Float.valueOf(new DecimalFormat("#.##").format(Float.parseFloat(bowlerItem.getString("r")) / balls * 6.0F)).floatValue() : 0.0F;
+              // + 2 = 20 balls, so 25 runs give 25 / 20 * 6 = 7.5. The formats use "." in every
+              // locale, as Float.valueOf reads it.
+              float economyRate = balls > 0 ? Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(bowlerItem.getString("r")) / balls * 6.0F)).floatValue() : 0.0F;
               ((TextView)bowlerView.findViewById(R.id.tvSR)).setText(economyRate + "");
               bowlerView.setId(Integer.parseInt(bowlerItem.getString("id")));
               // Bowlers are appended to the same id and name lists as batsmen, so both lists

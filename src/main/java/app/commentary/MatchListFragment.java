@@ -283,12 +283,13 @@ public class MatchListFragment extends Fragment {
                             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                 // This check runs only on downward scrolls. For example,
                                 // visibleItemCount 10 and firstVisibleItem 35 with totalItemCount
-                                // 45 gives 45 >= 45, so isLoading is set.
+                                // 45 gives 45 >= 45, so isLoading is set. Offline the
+                                // flag stays clear, so a later scroll tries the load again.
                                 if (dy > 0) {
                                     visibleItemCount = layoutManager.getChildCount();
                                     totalItemCount = layoutManager.getItemCount();
                                     firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                                    if (!isLoading && (visibleItemCount + firstVisibleItem) >= totalItemCount) {
+                                    if (!isLoading && connectionChecker.isConnected() && (visibleItemCount + firstVisibleItem) >= totalItemCount) {
                                         isLoading = true;
                                     }
                                 }

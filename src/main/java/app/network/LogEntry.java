@@ -3,6 +3,7 @@ package app.network;
 import android.os.AsyncTask;
 
 import app.model.match.PaginationState;
+import com.belnebex.Match.Live.score.MyAsyncTask.IpServiceCallTask;
 import com.belnebex.Match.Live.score.utils.Constant;
 
 /**
@@ -22,6 +23,8 @@ public class LogEntry extends AsyncTask<Void, Void, String> {
 
     @Override
     public String doInBackground(Void... params) {
+        // An address not known yet ("0") is the one the lookup found, as in AppRequestTask.
+        if ("0".equals(fields[1]) && !IpServiceCallTask.ip.isEmpty()) fields[1] = IpServiceCallTask.ip;
         try {
             return ApiClient.fetch(Constant.addLogRecordDetail, state, fields);
         } catch (Exception e) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -15,8 +14,6 @@ import adapter.AutoCompleteAdapter;
 
 import com.belnebex.Match.Live.score.Activity.BrowsePlayerActivity;
 import com.belnebex.Match.Live.score.Activity.PlayerDetailActivity;
-
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,21 +79,11 @@ public class BrowsePlayerActivityTest {
 
     @Test
     public void leavingWhileThePlayersLoadAndComingBackListsThem() {
-        // The list's request waits behind this one until the user is back.
-        CountDownLatch back = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                back.await();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
-        ActivityController<BrowsePlayerActivity> browse = Robolectric.buildActivity(BrowsePlayerActivity.class).setup();
-        browse.pause().stop().restart().start().resume();
-        back.countDown();
-        RecyclerView list = browse.get().findViewById(R.id.listLiveMatch);
+        ActivityController<BrowsePlayerActivity> screen = Robolectric.buildActivity(BrowsePlayerActivity.class);
+        BrowsePlayerActivity browse = Screens.leaveAndReturnWhileLoading(screen, screen::setup);
+        RecyclerView list = browse.findViewById(R.id.listLiveMatch);
         Screens.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        assertEquals(View.GONE, browse.get().findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.GONE, browse.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnebex.Match.Live.score.Activity.NewsDetailActivity;
 import com.belnebex.Match.Live.score.utils.Constant;
-
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +28,11 @@ public class NewsDetailActivityTest {
                 .putExtra("Imageid", id)
                 .putExtra("ImageUrl", Constant.newsDetail.replace("/news/", "/img/news/") + id + ".jpg")
                 .putExtra("Title", "Whitmore passed fit for the series decider");
-        return Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
+        return Robolectric.buildActivity(NewsDetailActivity.class, intent);
     }
 
     private NewsDetailActivity open(String id) {
-        return opened(id).get();
+        return opened(id).setup().get();
     }
 
     @Test
@@ -53,19 +50,9 @@ public class NewsDetailActivityTest {
 
     @Test
     public void leavingWhileTheStoryLoadsAndComingBackShowsIt() {
-        // The story's request waits behind this one until the user is back.
-        CountDownLatch back = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                back.await();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
-        ActivityController<NewsDetailActivity> news = opened("201");
-        news.pause().stop().restart().start().resume();
-        back.countDown();
-        TextView story = news.get().findViewById(R.id.tv_story);
+        ActivityController<NewsDetailActivity> screen = opened("201");
+        NewsDetailActivity news = Screens.leaveAndReturnWhileLoading(screen, screen::setup);
+        TextView story = news.findViewById(R.id.tv_story);
         Screens.waitUntil(() -> story.length() > 0);
     }
 

@@ -15,6 +15,8 @@ import app.commentary.NewsListFragment;
 import com.belnebex.Match.Live.score.Activity.OverDetailActivity;
 import com.belnebex.Match.Live.score.utils.CircularTextView;
 
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,19 @@ public class OversTest {
                 shown(detail.oversTable.getChildAt(0)));
         assertEquals("W", shown(detail.oversTable.getChildAt(1).findViewById(R.id.lout_over1)));
         assertEquals(View.GONE, detail.oversTable.getChildAt(2).findViewById(R.id.lout_over1).getVisibility());
+    }
+
+    @Test
+    public void bowlerFiguresAndOversShowInACommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            NewsListFragment overs = openOvers("1001");
+            Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 2);
+            assertTrue(shown(overs.mainLayout).contains("|D Malhotra|1.3|0|12|0|8.0|K Sethi|1.0|0|10|1|10.0|"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -101,6 +101,12 @@ public class ScheduleActivityTest {
         RecyclerView list = matchList();
         MatchListFragment fragment = fragment(MatchListFragment.class);
 
+        // Offline the end loads nothing; back online, a later scroll to the end does.
+        Screens.setOnline(false);
+        list.scrollBy(0, 5000);
+        assertEquals("No internet", ShadowToast.getTextOfLatestToast());
+        Screens.setOnline(true);
+        list.scrollBy(0, -5000);
         list.scrollBy(0, 5000);
         Screens.waitUntil(() -> fragment.loadCount == 2);
         assertEquals(pageTwo + 1, Screens.countRequests("/series/101/matches?page=2"));

@@ -40,6 +40,9 @@ public class SplashActivityTest {
         Screens.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("user_info_key", false));
         assertEquals(sentBefore + 1, Screens.countRequests("/user-details"));
+        // The details carry the address that the start's lookup found, not "0".
+        assertTrue(Screens.serverRequests().stream().filter(r -> r.startsWith("/user-details"))
+                .reduce((first, last) -> last).get().contains("ip=127.0.0.1"));
 
         Activity main = Screens.openNextStarted();
         assertTrue(main instanceof MainActivity);
