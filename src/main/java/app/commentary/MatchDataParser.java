@@ -40,6 +40,15 @@ public class MatchDataParser
     this.json = body;
   }
 
+  /** Whether the over with this number in this innings is listed already. */
+  private boolean isListed(String overNo, String inningsId)
+  {
+    for (int i = 0; i < this.fetchRequest.fragment.overNumbers.size(); i++)
+      if (this.fetchRequest.fragment.overNumbers.get(i).equals(overNo) && this.fetchRequest.fragment.inningsIds.get(i).equals(inningsId))
+        return true;
+    return false;
+  }
+
   public void run()
   {
     int j;
@@ -76,10 +85,7 @@ public class MatchDataParser
           this.fetchRequest.fragment.overCount = Integer.parseInt(ovItem.getString("o_no"));
           // Overs already listed (same innings and number) are skipped, so refetching the same
           // overs adds no duplicate rows.
-          boolean listed = false;
-          for (int i = 0; i < this.fetchRequest.fragment.overNumbers.size(); i++)
-            listed |= this.fetchRequest.fragment.overNumbers.get(i).equals(this.fetchRequest.fragment.currentOverNo) && this.fetchRequest.fragment.inningsIds.get(i).equals(this.fetchRequest.fragment.currentInningsId);
-          if (!listed)
+          if (!isListed(this.fetchRequest.fragment.currentOverNo, this.fetchRequest.fragment.currentInningsId))
           {
             // overNumbers and inningsIds gain one entry per new row, and overIndex rises by one
             // with them. The click listeners rely on the row id taken from overIndex to look up
@@ -355,10 +361,7 @@ public class MatchDataParser
           this.fetchRequest.fragment.overCount = Integer.parseInt(ovItem.getString("o_no"));
           // This uses the same dedupe and id bookkeeping as the overs-only mode. Only the ball
           // margin and the click listener class differ.
-          boolean listed = false;
-          for (int i = 0; i < this.fetchRequest.fragment.overNumbers.size(); i++)
-            listed |= this.fetchRequest.fragment.overNumbers.get(i).equals(this.fetchRequest.fragment.currentOverNo) && this.fetchRequest.fragment.inningsIds.get(i).equals(this.fetchRequest.fragment.currentInningsId);
-          if (!listed)
+          if (!isListed(this.fetchRequest.fragment.currentOverNo, this.fetchRequest.fragment.currentInningsId))
           {
             this.fetchRequest.fragment.overNumbers.add(this.fetchRequest.fragment.currentOverNo);
             this.fetchRequest.fragment.currentInningsKey = (ovItem.getString("i_id"));
