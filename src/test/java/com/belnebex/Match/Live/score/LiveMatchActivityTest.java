@@ -171,8 +171,7 @@ public class LiveMatchActivityTest {
         LiveMatchInfoFragment info = tab(centre, LiveMatchInfoFragment.class);
         Screens.waitUntil(() -> info.venueTable.getChildCount() > 0);
         // its view made again, as a pager does with a page it let go, loads the match once more
-        centre.getSupportFragmentManager().beginTransaction().detach(info).commitNow();
-        centre.getSupportFragmentManager().beginTransaction().attach(info).commitNow();
+        Screens.rebuildView(info);
         Screens.waitUntil(() -> info.venueTable.getChildCount() > 0);
         assertEquals("Series|Southern Cross T20I Series|Date|" + new SimpleDateFormat("EEE, MMM dd").format(new Date(start))
                 + "|Time|" + new SimpleDateFormat("hh:mm a").format(new Date(start)) + "|Toss|India won the toss and opted to bat"
@@ -190,8 +189,7 @@ public class LiveMatchActivityTest {
         RecyclerView second = team(squads, 1).recyclerView;
         assertEquals("L Harper|Batsman|N Fletcher|WK-Batsman|J Whitmore|Allrounder|E Brooks|Bowler", shown(second));
         // a page whose view is built again lists each player once
-        squads.getSupportFragmentManager().beginTransaction().detach(team(squads, 0)).commitNow();
-        squads.getSupportFragmentManager().beginTransaction().attach(team(squads, 0)).commitNow();
+        Screens.rebuildView(team(squads, 0));
         assertEquals(4, team(squads, 0).recyclerView.getAdapter().getItemCount());
 
         second.getChildAt(1).findViewById(R.id.lout_main).performClick();

@@ -125,8 +125,7 @@ public class OversTest {
     public void aRebuiltTabListsItsOversAgain() {
         NewsListFragment overs = openOvers("1001");
         Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 2);
-        overs.getFragmentManager().beginTransaction().detach(overs).commitNow();
-        overs.getFragmentManager().beginTransaction().attach(overs).commitNow();
+        Screens.rebuildView(overs);
         Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 2);
         assertTrue(shown(overs.oversLayout.getChildAt(1)).startsWith("Ov 2|10 runs|"));
     }

@@ -81,8 +81,7 @@ public class PlayerDetailActivityTest {
 
         // The tab's view built again shows the first page again.
         Fragment tab = player.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + NEWS);
-        player.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
-        player.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        Screens.rebuildView(tab);
         RecyclerView rebuilt = tab.getView().findViewById(R.id.listLiveMatch);
         Screens.waitUntil(() -> rebuilt.getAdapter() != null);
         assertEquals(5, rebuilt.getAdapter().getItemCount());

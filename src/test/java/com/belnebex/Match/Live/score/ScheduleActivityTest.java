@@ -119,8 +119,7 @@ public class ScheduleActivityTest {
         open("101", "Southern Cross T20I Series", "0");
         matchList();
         MatchListFragment fragment = fragment(MatchListFragment.class);
-        schedule.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
-        schedule.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        Screens.rebuildView(fragment);
         assertEquals(4, matchList().getAdapter().getItemCount());
     }
 

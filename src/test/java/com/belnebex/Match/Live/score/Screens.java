@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,8 +28,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * What the tests and the start share: running the main looper until the app's background work
- * shows, switching the network, leaving a screen while it loads, opening the activity another one
- * started, reading a screen.
+ * shows, switching the network, leaving a screen while it loads, building a fragment's view again,
+ * opening the activity another one started, reading a screen.
  */
 public final class Screens {
 
@@ -80,6 +81,12 @@ public final class Screens {
             busy.countDown();
         }
         return screen.restart().start().resume().get();
+    }
+
+    /** Builds the fragment's view again, as a pager does with a page it let go and takes back. */
+    public static void rebuildView(Fragment fragment) {
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
     }
 
     /** Starts the activity of the next intent that the app started, as Android would. */
