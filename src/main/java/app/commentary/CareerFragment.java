@@ -245,7 +245,7 @@ public class CareerFragment extends android.support.v4.app.Fragment {
                     } catch (Exception e) {
                         // Parse errors are reported with the player URL; the views stay as they
                         // were and no fallback is shown.
-                        errorLogger.reportError(application.getIpAddress2(),e.toString(),"CareerFragment",Constant.playerDetail+playerId);
+                        errorLogger.reportError(application.getIpAddress(),e.toString(),"CareerFragment",Constant.playerDetail+playerId);
                     }
 
                 } else {
@@ -255,7 +255,7 @@ public class CareerFragment extends android.support.v4.app.Fragment {
             } catch (Exception e) {
                 // Catches failures outside the inner block, such as malformed JSON in the
                 // constructor.
-                errorLogger.reportError(application.getIpAddress2(),e.toString(),"CareerFragment",Constant.playerDetail+playerId);
+                errorLogger.reportError(application.getIpAddress(),e.toString(),"CareerFragment",Constant.playerDetail+playerId);
             }
         }
     }

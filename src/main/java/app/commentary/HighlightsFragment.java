@@ -467,7 +467,7 @@ public class HighlightsFragment extends PlaceholderFragment {
                         // Errors while building entries are reported like the outer catch's, and
                         // the no-data view replaces the empty table.
                         e.printStackTrace();
-                        errorLogger.reportError(app.getIpAddress2(), e.toString(), "GetMatchData -> HighLightFragment", dataUrl);
+                        errorLogger.reportError(app.getIpAddress(), e.toString(), "GetMatchData -> HighLightFragment", dataUrl);
                         mainLayout.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
                     }
@@ -483,7 +483,7 @@ public class HighlightsFragment extends PlaceholderFragment {
 
             } catch (Exception e1) {
                 e1.printStackTrace();
-                errorLogger.reportError(app.getIpAddress2(), e1.toString(), "GetMatchData -> HighLightFragment", dataUrl);
+                errorLogger.reportError(app.getIpAddress(), e1.toString(), "GetMatchData -> HighLightFragment", dataUrl);
             }
         }
 

@@ -771,7 +771,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                             page++;
                             return;
                         } catch (Exception ex) {
-                            errorReporter.reportError(app.getIpAddress2(), ex.toString(), "GetMatchData -> LiveCommentryFragment", url);
+                            errorReporter.reportError(app.getIpAddress(), ex.toString(), "GetMatchData -> LiveCommentryFragment", url);
                             Log.d(logTag, "onPostExecute: " + ex.toString());
                         }
                     }
@@ -839,7 +839,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                     noDataLayout.setVisibility(View.VISIBLE);
                 }
             } catch (Exception ex) {
-                errorReporter.reportError(app.getIpAddress2(), ex.toString(), "GetMatchData -> LiveCommentryFragment", url);
+                errorReporter.reportError(app.getIpAddress(), ex.toString(), "GetMatchData -> LiveCommentryFragment", url);
                 Log.d(logTag, "onPostExecute: " + ex.toString());
             }
         }

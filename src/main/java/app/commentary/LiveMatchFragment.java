@@ -286,7 +286,7 @@ public class LiveMatchFragment extends Fragment {
                 // Any parse failure, such as a missing key, a non-array body or a wrong type, ends
                 // here. It aborts the whole list, so no adapter is set. The panels stay as
                 // loadMatches left them: main layout visible, both message panels hidden.
-                error_logger.reportError(app.getIpAddress2(),e.toString(),"GetMatchData -> RecentMatchFragment",dataUrl);
+                error_logger.reportError(app.getIpAddress(),e.toString(),"GetMatchData -> RecentMatchFragment",dataUrl);
             }
         }
     }

@@ -182,7 +182,7 @@ public class LiveMatchFragment2 extends Fragment {
 
             // A failed download is reported and offers the retry button, not the no-data screen.
             if (failure != null) {
-                errorReporter.reportError(app.getIpAddress2(), failure.toString(),
+                errorReporter.reportError(app.getIpAddress(), failure.toString(),
                         "GetMatchData -> " + "LiveMatchFragment", dataUrl);
                 mainLayout.setVisibility(View.GONE);
                 noInternetLayout.setVisibility(View.VISIBLE);
@@ -363,7 +363,7 @@ public class LiveMatchFragment2 extends Fragment {
 
                     }catch (Exception e){
 
-                        errorReporter.reportError(app.getIpAddress2(), e.toString(),
+                        errorReporter.reportError(app.getIpAddress(), e.toString(),
                                 "GetMatchData -> " + "LiveMatchFragment", dataUrl);
 
                         Log.d(logTag, "onPostExecute: " + e.toString());
@@ -379,7 +379,7 @@ public class LiveMatchFragment2 extends Fragment {
 
                 Log.d(logTag, "onPostExecute: " + e.toString());
 
-                errorReporter.reportError(app.getIpAddress2(), e.toString(),
+                errorReporter.reportError(app.getIpAddress(), e.toString(),
                         "GetMatchData -> " + "LiveMatchFragment", dataUrl);
             }
         }

@@ -571,7 +571,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
                         // Any failure after the JSON object was parsed is reported together with
                         // the request URL. The no-data layout then hides any rows that were
                         // already added.
-                        errorReporter.reportError(app.getIpAddress2(), e.toString(), "GetMatchData -> LiveMatchInfoFragment", new StringBuilder().append(Constant.commentary).append(commentaryPath).append("commentary.json").toString());
+                        errorReporter.reportError(app.getIpAddress(), e.toString(), "GetMatchData -> LiveMatchInfoFragment", new StringBuilder().append(Constant.commentary).append(commentaryPath).append("commentary.json").toString());
                         // Showing no data layout
                         mainLayout.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
@@ -588,7 +588,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
             } catch (Exception e) {
                 // Reached when data is not a JSON object. The error is reported and the no-data
                 // layout is shown, as for a failure inside the object.
-                errorReporter.reportError(app.getIpAddress2(), e.toString(), "GetMatchData -> LiveMatchInfoFragment", new StringBuilder().append(Constant.commentary).append(commentaryPath).append("commentary.json").toString());
+                errorReporter.reportError(app.getIpAddress(), e.toString(), "GetMatchData -> LiveMatchInfoFragment", new StringBuilder().append(Constant.commentary).append(commentaryPath).append("commentary.json").toString());
                 mainLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
             }

@@ -459,12 +459,12 @@ public class MatchDataParser
       {
         // Errors raised after the JSON parsed are reported with the same tag as parse errors.
         // Views added before the failure stay on screen.
-        this.fetchRequest.fragment.errorReporter.reportError(this.fetchRequest.fragment.application.getIpAddress2(), e.toString(), "GetMatchData -> OverFragment", this.fetchRequest.fragment.commentaryUrl);
+        this.fetchRequest.fragment.errorReporter.reportError(this.fetchRequest.fragment.application.getIpAddress(), e.toString(), "GetMatchData -> OverFragment", this.fetchRequest.fragment.commentaryUrl);
       }
     }
     catch (Exception ex)
     {
-      this.fetchRequest.fragment.errorReporter.reportError(this.fetchRequest.fragment.application.getIpAddress2(), ex.toString(), "GetMatchData -> OverFragment", this.fetchRequest.fragment.commentaryUrl);
+      this.fetchRequest.fragment.errorReporter.reportError(this.fetchRequest.fragment.application.getIpAddress(), ex.toString(), "GetMatchData -> OverFragment", this.fetchRequest.fragment.commentaryUrl);
     }
   }
 

@@ -174,7 +174,7 @@ public class MatchListFragment extends Fragment {
             try {
                 jObject = new JSONObject((String) output);
             } catch (Exception e) {
-                errorReporter.reportError(myApplication.getIpAddress2(), e.toString(), "GetMatchListData -> MatchListFragment", matchesUrl);
+                errorReporter.reportError(myApplication.getIpAddress(), e.toString(), "GetMatchListData -> MatchListFragment", matchesUrl);
                 if (loadCount == 0) {
                     mainLayout.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.VISIBLE);
@@ -311,11 +311,11 @@ public class MatchListFragment extends Fragment {
                 // This inner try means a failure while reporting or switching panels is itself
                 // reported instead of escaping onPostExecute.
                 try {
-                    errorReporter.reportError(myApplication.getIpAddress2(), e.toString(), "GetMatchListData -> MatchListFragment", matchesUrl);
+                    errorReporter.reportError(myApplication.getIpAddress(), e.toString(), "GetMatchListData -> MatchListFragment", matchesUrl);
                     mainLayout.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.VISIBLE);
                 } catch (Exception e1) {
-                    errorReporter.reportError(myApplication.getIpAddress2(), e1.toString(), "GetMatchListData -> MatchListFragment", matchesUrl);
+                    errorReporter.reportError(myApplication.getIpAddress(), e1.toString(), "GetMatchListData -> MatchListFragment", matchesUrl);
                 }
             }
         }

@@ -249,11 +249,11 @@ public class NewsFragment extends Fragment {
                 } catch (Exception e) {
                     // The inner catch covers errors while reading items, and the outer one covers
                     // parse failures. Both report Constant.newsRecord without the page suffix.
-                    errorReporter.reportError(myApplication.getIpAddress2(), e.toString(), "GetMatchData -> NewsFragment", Constant.newsRecord);
+                    errorReporter.reportError(myApplication.getIpAddress(), e.toString(), "GetMatchData -> NewsFragment", Constant.newsRecord);
                 }
             } catch (Exception e) {
 
-                errorReporter.reportError(myApplication.getIpAddress2(), e.toString(), "GetMatchData -> NewsFragment", Constant.newsRecord);
+                errorReporter.reportError(myApplication.getIpAddress(), e.toString(), "GetMatchData -> NewsFragment", Constant.newsRecord);
                 // A first page that can't be parsed, such as the empty one of a failed request,
                 // shows the no-data panel.
                 if (page == 1) {

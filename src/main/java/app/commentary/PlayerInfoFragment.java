@@ -388,13 +388,13 @@ public class PlayerInfoFragment extends android.support.v4.app.Fragment {
                     }
                     catch (Exception e){
                         // report, then fall through to the no-data view
-                        errorLogger.reportError(app.getIpAddress2(), e.toString(),"GetMatchData -> InfoFragment",Constant.playerDetail+playerId);
+                        errorLogger.reportError(app.getIpAddress(), e.toString(),"GetMatchData -> InfoFragment",Constant.playerDetail+playerId);
                     }
                 }
                 mainLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
             }catch (Exception e){
-                errorLogger.reportError(app.getIpAddress2(), e.toString(),"GetMatchData -> InfoFragment",Constant.playerDetail+playerId);
+                errorLogger.reportError(app.getIpAddress(), e.toString(),"GetMatchData -> InfoFragment",Constant.playerDetail+playerId);
                 mainLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
             }

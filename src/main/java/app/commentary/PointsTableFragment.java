@@ -300,7 +300,7 @@ public class PointsTableFragment extends Fragment {
                         } catch (Exception cv) {
                             // Failures while parsing or drawing are reported and do not switch to
                             // the no-data layout; rows already added stay visible.
-                            errorReporter.reportError(app.getIpAddress2(),cv.toString(),"GetMatchData -> PointTableFragment",
+                            errorReporter.reportError(app.getIpAddress(),cv.toString(),"GetMatchData -> PointTableFragment",
                                     Constant.pointsTable+tournamentId);
                         }
 
@@ -317,7 +317,7 @@ public class PointsTableFragment extends Fragment {
             }catch (Exception cv){
                 // Also catches a result that is not a JSON object, reporting it with the request
                 // path.
-                errorReporter.reportError(app.getIpAddress2(),cv.toString(),"GetMatchData -> PointTableFragment",
+                errorReporter.reportError(app.getIpAddress(),cv.toString(),"GetMatchData -> PointTableFragment",
                         Constant.pointsTable+tournamentId);
             }
 

@@ -310,7 +310,7 @@ public class RankingFragment extends Fragment {
                             noDataLayout.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception exception) {
-                        errorLogger.reportError(application.getIpAddress2(), exception.toString(), "GetMatchData -> RankingFragment", url);
+                        errorLogger.reportError(application.getIpAddress(), exception.toString(), "GetMatchData -> RankingFragment", url);
                         mainLayout.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
                     }
@@ -320,7 +320,7 @@ public class RankingFragment extends Fragment {
                 }
 
             } catch (Exception thisException) {
-                errorLogger.reportError(application.getIpAddress2(), thisException.toString(), "GetMatchData -> RankingFragment", url);
+                errorLogger.reportError(application.getIpAddress(), thisException.toString(), "GetMatchData -> RankingFragment", url);
                 mainLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
             }

@@ -185,7 +185,7 @@ public class RecordFragment extends Fragment {
                     } catch (Exception e) {
                         // Unparseable JSON is reported and returns without changing layouts, so
                         // the content layout stays visible with no adapter.
-                        errorLogger.reportError(app.getIpAddress2(), e.toString(),"GetMatchData -> RecordFragment", matchId);
+                        errorLogger.reportError(app.getIpAddress(), e.toString(),"GetMatchData -> RecordFragment", matchId);
                         return;
                     }
                     JSONObject stats = jobj.getJSONObject("top-stats");
@@ -225,9 +225,9 @@ public class RecordFragment extends Fragment {
                 // If the first report itself throws, it is reported once more and the method
                 // returns without showing the no-data layout.
                 try {
-                    errorLogger.reportError(app.getIpAddress2(), e.toString(),"GetMatchData -> RecordFragment", matchId);
+                    errorLogger.reportError(app.getIpAddress(), e.toString(),"GetMatchData -> RecordFragment", matchId);
                 } catch (Exception ee) {
-                    errorLogger.reportError(app.getIpAddress2(), ee.toString(),"GetMatchData -> RecordFragment", matchId);
+                    errorLogger.reportError(app.getIpAddress(), ee.toString(),"GetMatchData -> RecordFragment", matchId);
                     return;
                 }
             }
@@ -236,7 +236,7 @@ public class RecordFragment extends Fragment {
                 contentLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
             } catch (Exception e) {
-                errorLogger.reportError(app.getIpAddress2(), e.toString(),"GetMatchData -> RecordFragment", matchId);
+                errorLogger.reportError(app.getIpAddress(), e.toString(),"GetMatchData -> RecordFragment", matchId);
             }
         }
     }

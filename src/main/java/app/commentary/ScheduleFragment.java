@@ -377,9 +377,9 @@ public class ScheduleFragment extends Fragment {
                 // If reporting itself throws, it is reported once more with that exception.
                 // Layouts are left as they were.
                 try {
-                    errorLogger.reportError(app.getIpAddress2(), e.toString(),"ScheduleDetailFragment", Constant.scheduleCalendar);
+                    errorLogger.reportError(app.getIpAddress(), e.toString(),"ScheduleDetailFragment", Constant.scheduleCalendar);
                 } catch (Exception ee) {
-                    errorLogger.reportError(app.getIpAddress2(), ee.toString(),"ScheduleDetailFragment", Constant.scheduleCalendar);
+                    errorLogger.reportError(app.getIpAddress(), ee.toString(),"ScheduleDetailFragment", Constant.scheduleCalendar);
                 }
             }
         }

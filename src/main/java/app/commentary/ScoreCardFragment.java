@@ -500,10 +500,10 @@ public class ScoreCardFragment extends PlaceholderFragment {
                 } catch (Exception e) {
                     // Both catch blocks report under the same tag together with the request URL,
                     // so a parse failure and an unexpected one show up the same way.
-                    errorReporter.reportError(application.getIpAddress2(), e.toString(), "GetMatchData -> ScoreCardFragment", scoreCardUrl);
+                    errorReporter.reportError(application.getIpAddress(), e.toString(), "GetMatchData -> ScoreCardFragment", scoreCardUrl);
                 }
             } catch (Exception e) {
-                errorReporter.reportError(application.getIpAddress2(), e.toString(), "GetMatchData -> ScoreCardFragment", scoreCardUrl);
+                errorReporter.reportError(application.getIpAddress(), e.toString(), "GetMatchData -> ScoreCardFragment", scoreCardUrl);
                 mainLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
             }

@@ -176,7 +176,7 @@ public class SquadFragment extends Fragment {
                 }catch (Exception cv){
                     // Parse failures are reported together with the request path and are not shown
                     // to the user.
-                    errorReporter.reportError(app.getIpAddress2(),cv.toString(),"GetSquadData -> SquadFragment",
+                    errorReporter.reportError(app.getIpAddress(),cv.toString(),"GetSquadData -> SquadFragment",
                             Constant.squad+seriesId+"/teams");
                 }
 

@@ -176,7 +176,7 @@ public class StatsFragment extends android.support.v4.app.Fragment {
                         // that block.
                         return;
                     } catch (Exception e) {
-                        errorLogger.reportError(application.getIpAddress2(),e.toString(),"GetMatchData -> StatsFragment", Constant.seriesStates);
+                        errorLogger.reportError(application.getIpAddress(),e.toString(),"GetMatchData -> StatsFragment", Constant.seriesStates);
                     }
 
                 }
@@ -186,7 +186,7 @@ public class StatsFragment extends android.support.v4.app.Fragment {
             } catch (Exception e) {
                 // This outer catch also covers the JSONObject constructor, so malformed text is
                 // reported and the views are left as they were.
-                errorLogger.reportError(application.getIpAddress2(),e.toString(),"GetMatchData -> StatsFragment", Constant.seriesStates);
+                errorLogger.reportError(application.getIpAddress(),e.toString(),"GetMatchData -> StatsFragment", Constant.seriesStates);
             }
         }
     }

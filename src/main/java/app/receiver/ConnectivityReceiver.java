@@ -25,7 +25,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         // Only the CONNECTED state triggers the fetch. Connecting, disconnected or a missing entry
         // all fall through to the else branch.
         if (activeNetwork != null && activeNetwork.getState() == NetworkInfo.State.CONNECTED) {
-            this.application.getIpAddress2();
+            this.application.getIpAddress();
         } else {
             intent.getBooleanExtra("noConnectivity", Boolean.FALSE);
         }

@@ -21,7 +21,7 @@ public class MoreAppLoadClickListener implements View.OnClickListener {
         if (a.networkHelper.isNetworkAvailable()) {
             a.progressDialog.show();
             // This sends the current loadedCount as is; refresh resets it to 0 first.
-            LiveScoreTask liveTask = new LiveScoreTask(a.app.getIpAddress2(),
+            LiveScoreTask liveTask = new LiveScoreTask(a.app.getIpAddress(),
                     a.getPackageName(), String.valueOf(Constant.defaultCount),
                     String.valueOf(a.loadedCount), 1);
             liveTask.listener = a;

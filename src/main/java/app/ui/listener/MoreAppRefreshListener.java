@@ -21,7 +21,7 @@ public class MoreAppRefreshListener implements SwipeRefreshLayout.OnRefreshListe
             // This must come before the task is built, because the count is turned into a string
             // there.
             a.loadedCount = 0;
-            LiveScoreTask liveTask = new LiveScoreTask(a.app.getIpAddress2(),
+            LiveScoreTask liveTask = new LiveScoreTask(a.app.getIpAddress(),
                     a.getPackageName(), String.valueOf(Constant.defaultCount),
                     String.valueOf(a.loadedCount), 1);
             liveTask.listener = a;

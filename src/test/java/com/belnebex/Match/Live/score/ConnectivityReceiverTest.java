@@ -39,7 +39,7 @@ public class ConnectivityReceiverTest {
         // The main thread does not wait for the lookup: the caller gets the value held so far, the
         // address comes after.
         app.ipAddress = "0";
-        assertEquals("0", app.getIpAddress2());
+        assertEquals("0", app.getIpAddress());
         Screens.waitUntil(() -> "127.0.0.1".equals(app.ipAddress));
     }
 }

@@ -245,7 +245,7 @@ public class BrowseSeriesActivity extends AppCompatActivity {
 
                         // Reports the failure with Constant.series, the endpoint loadSeries requested,
                         // and a tag naming the step, then swaps the list for the no-data panel.
-                        errorReporter.reportError(app.getIpAddress2(), e.toString(), "BrowseSeriesActivity -> GetMatchData", Constant.series);
+                        errorReporter.reportError(app.getIpAddress(), e.toString(), "BrowseSeriesActivity -> GetMatchData", Constant.series);
 
                         contentLayout.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class BrowseSeriesActivity extends AppCompatActivity {
 
                 // Reached when the body is not a JSON object. The error is reported, but the
                 // content view stays visible and empty.
-                errorReporter.reportError(app.getIpAddress2(), e.toString(), "BrowseSeriesActivity -> GetMatchData", Constant.series);
+                errorReporter.reportError(app.getIpAddress(), e.toString(), "BrowseSeriesActivity -> GetMatchData", Constant.series);
 
             }
 

@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
             // tries again.
             if (TimeUnit.MILLISECONDS.toDays(diff) > Constant.defaultLimit) {
                 if(helper.isNetworkAvailable()) {
-                    ListFetchTask listFetcher = new ListFetchTask(application.getIpAddress2(), getPackageName());
+                    ListFetchTask listFetcher = new ListFetchTask(application.getIpAddress(), getPackageName());
                     listFetcher.listener = this;
                     listFetcher.execute();
                 }
@@ -455,7 +455,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
                 ShowAgainPrefs.setShowAgain(this,true);
             }
         } catch (Exception e) {
-            helper.reportError(application.getIpAddress2(),e.toString(),"OnTaskComplete -> Version Code check service", pages);
+            helper.reportError(application.getIpAddress(),e.toString(),"OnTaskComplete -> Version Code check service", pages);
             e.printStackTrace();
         }
     }

@@ -142,7 +142,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
             this.progressDialog.show();
             // Request code 1 asks for the first page at offset loadedCount, which is 0 here
             // because the cache was empty.
-            LiveScoreTask result = new LiveScoreTask(this.app.getIpAddress2(), getPackageName(), String.valueOf(Constant.defaultCount), String.valueOf(this.loadedCount), 1);
+            LiveScoreTask result = new LiveScoreTask(this.app.getIpAddress(), getPackageName(), String.valueOf(Constant.defaultCount), String.valueOf(this.loadedCount), 1);
             result.listener = this;
             result.execute(new Void[0]);
         } else {
@@ -231,7 +231,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
                 e.printStackTrace();
                 // A parse or insert failure swaps the list for the no-data view. Rows inserted
                 // before the failure stay in the table.
-                this.networkHelper.reportError(this.app.getIpAddress2(), e.toString(), "OnResultOut -> LOAD_FROM_SERVER_METHOD:", bundle);
+                this.networkHelper.reportError(this.app.getIpAddress(), e.toString(), "OnResultOut -> LOAD_FROM_SERVER_METHOD:", bundle);
                 this.swipeRefresh.setVisibility(View.GONE);
                 this.noDataLayout.setVisibility(View.VISIBLE);
             }
@@ -258,7 +258,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
                 this.adapter.notifyDataSetChanged();
             } catch (Exception e2) {
                 e2.printStackTrace();
-                this.networkHelper.reportError(this.app.getIpAddress2(), e2.toString(), "OnResultOut -> LOAD_MORE_DATA_METHOD:", bundle);
+                this.networkHelper.reportError(this.app.getIpAddress(), e2.toString(), "OnResultOut -> LOAD_MORE_DATA_METHOD:", bundle);
             }
         }
     }
@@ -267,7 +267,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
     public void onError(String str, int i, PaginationState bundle) {
         // Only a failed first page hides the list. A failed next page keeps what is already shown,
         // and the scroll listener may ask for it again.
-        this.networkHelper.reportError(this.app.getIpAddress2(), str, "OnErrorFind", bundle);
+        this.networkHelper.reportError(this.app.getIpAddress(), str, "OnErrorFind", bundle);
         if (this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
@@ -309,7 +309,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
                     loadingMore = true;
                     // Request code 2 asks for the next Constant.defaultCount items, starting after
                     // those already loaded.
-                    LiveScoreTask result = new LiveScoreTask(app.getIpAddress2(), getPackageName(), String.valueOf(Constant.defaultCount), String.valueOf(loadedCount), 2);
+                    LiveScoreTask result = new LiveScoreTask(app.getIpAddress(), getPackageName(), String.valueOf(Constant.defaultCount), String.valueOf(loadedCount), 2);
                     result.listener = MoreappActivity.this;
                     result.execute(new Void[0]);
                 }

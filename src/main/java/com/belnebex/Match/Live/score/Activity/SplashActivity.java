@@ -77,7 +77,7 @@ public class SplashActivity extends AppCompatActivity implements ResultFetchTask
                 // When "is_error" is true, "error" must be non-null. A null string throws, is
                 // caught below, and skips the report.
                 if (networkHelper.isConnected() && error.length() > 0) {
-                    String deviceIp = application.getIpAddress2();
+                    String deviceIp = application.getIpAddress();
                     new LogEntry(deviceIp, "E", "2 " + getPackageName(), context.getClass().toString(), error, "", "", "", "");
                     new EmailCheckTask(Constant.errorPrefix + "2 " + getPackageName(), errorHelper.buildReport(this, error).toString());
                 }
@@ -113,7 +113,7 @@ public class SplashActivity extends AppCompatActivity implements ResultFetchTask
             SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(this).edit();
             preferences.putBoolean("user_info_key", true);
             preferences.commit();
-            ResultFetchTask fetchTask = new ResultFetchTask(application.getIpAddress2(), getPackageName());
+            ResultFetchTask fetchTask = new ResultFetchTask(application.getIpAddress(), getPackageName());
             fetchTask.listener = this;
             fetchTask.execute();
         } else {

@@ -16,7 +16,7 @@ public class MyApplication extends Application {
 
     public BroadcastReceiver connectivityReceiver;
     /**
-     * "0", null and "" all mean no address yet, so getIpAddress2 tries again.
+     * "0", null and "" all mean no address yet, so getIpAddress tries again.
      */
     public String ipAddress = "0";
     public boolean fetchingIp = false;
@@ -39,11 +39,11 @@ public class MyApplication extends Application {
         registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
 
 
-        getIpAddress2();
+        getIpAddress();
     }
 
 
-    public String getIpAddress2() {
+    public String getIpAddress() {
         if (ipAddress == null || ipAddress.equals("0") || ipAddress.equals("")) {
             // Offline or mid-fetch, the current value, possibly "0", is returned unchanged.
             if (!networkHelper.isNetworkAvailable() || fetchingIp) {
