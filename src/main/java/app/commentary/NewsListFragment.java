@@ -29,7 +29,7 @@ import com.belnebex.Match.Live.score.utils.ScrollViewExt;
 import app.network.ApiClient;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
-import app.support.report.ReportCallback;
+import app.support.report.ScrollViewListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Shows mini-commentary for one match. The first page loads when the view is built, later pages
  * are chosen from the over count, and an "OverData" local broadcast reloads the first page.
  */
-public class NewsListFragment extends PlaceholderFragment implements View.OnClickListener, ReportCallback
+public class NewsListFragment extends PlaceholderFragment implements View.OnClickListener, ScrollViewListener
 {
     public NetworkChecker connectionChecker;
     public String commentaryUrl, currentInningsKey, currentInningsId, currentOverNo, matchId, teamOneId, teamTwoId, team1, team2, matchStatus, seriesId, matchState;

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import app.commentary.NewsListFragment;
-import app.support.report.ReportCallback;
+import app.support.report.ScrollViewListener;
 
 public class ScrollViewExt  extends  ScrollView {
 
-  public ReportCallback scrollListener = null;
+  public ScrollViewListener scrollListener = null;
 
   public ScrollViewExt(Context context,
                        AttributeSet attrs) {
@@ -19,7 +19,7 @@ public class ScrollViewExt  extends  ScrollView {
 
 
   public void setScrollViewListener(
-      ReportCallback scrollViewListener) {
+      ScrollViewListener scrollViewListener) {
     this.scrollListener = scrollViewListener;
   }
 

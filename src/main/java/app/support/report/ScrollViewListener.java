@@ -3,5 +3,5 @@ package app.support.report;
 /**
  * Implemented by the fragment that ScrollViewExt pages when its scroll view reaches the bottom.
  */
-public interface ReportCallback {
+public interface ScrollViewListener {
 }
