@@ -182,7 +182,7 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
                 // The first page URL has neither currentInningsKey nor a size, and pageSize is not
                 // changed here. Since pageSize starts at 0, the first next-page request in any band
                 // takes that band's larger size.
-                commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/";
+                commentaryUrl = Constant.commentaryBase + matchId + "/mini-commentary/";
             }
             else
             {
@@ -195,7 +195,7 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
                     // Past 100 overs the page is the twenty overs holding the one below the
                     // oldest shown; for example, overCount 130 requests /140 and 121 requests /120.
                     pageSize = (overCount + 18) / 20 * 20;
-                    commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/" + pageSize;
+                    commentaryUrl = Constant.commentaryBase + matchId + "/mini-commentary/" + currentInningsKey + "/" + pageSize;
                 }
                 else if (overCount > 80 && overCount <= 100)
                 {
@@ -204,12 +204,12 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
                     // the /20 request.
                     if (pageSize != 100)
                     {
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/100";
+                        commentaryUrl = Constant.commentaryBase + matchId + "/mini-commentary/" + currentInningsKey + "/100";
                         pageSize = 100;
                     }
                     else
                     {
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/80";
+                        commentaryUrl = Constant.commentaryBase + matchId + "/mini-commentary/" + currentInningsKey + "/80";
                         pageSize = 80;
                     }
                 }
@@ -217,12 +217,12 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
                 {
                     if (pageSize != 80)
                     {
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/80";
+                        commentaryUrl = Constant.commentaryBase + matchId + "/mini-commentary/" + currentInningsKey + "/80";
                         pageSize = 80;
                     }
                     else
                     {
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/60";
+                        commentaryUrl = Constant.commentaryBase + matchId + "/mini-commentary/" + currentInningsKey + "/60";
                         pageSize = 60;
                     }
                 }
@@ -230,12 +230,12 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
                 {
                     if (pageSize != 60)
                     {
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/60";
+                        commentaryUrl = Constant.commentaryBase + matchId + "/mini-commentary/" + currentInningsKey + "/60";
                         pageSize = 60;
                     }
                     else
                     {
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/40";
+                        commentaryUrl = Constant.commentaryBase + matchId + "/mini-commentary/" + currentInningsKey + "/40";
                         pageSize = 40;
                     }
                 }
@@ -243,21 +243,21 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
                 {
                     if (pageSize != 40)
                     {
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/40";
+                        commentaryUrl = Constant.commentaryBase + matchId + "/mini-commentary/" + currentInningsKey + "/40";
                         pageSize = 40;
                     }
                     else
                     {
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/20";
+                        commentaryUrl = Constant.commentaryBase + matchId + "/mini-commentary/" + currentInningsKey + "/20";
                         pageSize = 20;
                     }
                 }
                 else
                 {
                     if (pageSize != 20)
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/20";
+                        commentaryUrl = Constant.commentaryBase + matchId + "/mini-commentary/" + currentInningsKey + "/20";
                     else
-                        commentaryUrl = Constant.miniCommentary + matchId + "/mini-commentary/" + currentInningsKey + "/20";
+                        commentaryUrl = Constant.commentaryBase + matchId + "/mini-commentary/" + currentInningsKey + "/20";
                 }
             }
             // The position travels as the task's mode, so onPreExecute and onPostExecute toggle

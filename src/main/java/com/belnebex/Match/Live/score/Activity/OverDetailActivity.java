@@ -101,9 +101,9 @@ public class OverDetailActivity extends AppCompatActivity {
         this.noDataLayout.setVisibility(View.GONE);
         this.noInternetLayout.setVisibility(View.GONE);
         if (this.connectionHelper.isNetworkAvailable()) {
-            // For example, id "123", inid "1" and over_no "5" give Constant.miniCommentary +
+            // For example, id "123", inid "1" and over_no "5" give Constant.commentaryBase +
             // "123/over-commentary/1/5".
-            String str = Constant.miniCommentary + this.matchId + "/over-commentary/" + this.inningsId + "/" + this.overNumber;
+            String str = Constant.commentaryBase + this.matchId + "/over-commentary/" + this.inningsId + "/" + this.overNumber;
             this.loadTask = new OverDetailTask(null);
             this.loadTask.execute(new String[]{str});
             return;

@@ -96,7 +96,7 @@ public class Constant {
     public static String searchPlayer = Search_player();
     public static String matchSchedule = Match_schedule();
     public static String commentary = Commentary();
-    public static String miniCommentary = Commentary();
+    public static String commentaryBase = Commentary();
     public static String commentaryAlt = Mini_commentary();
     public static String highLights = High_lights();
     public static String playerFace = Player_face();
