@@ -87,13 +87,13 @@ public class SplashActivity extends AppCompatActivity implements ResultFetchTask
         }
 
         // Register the daily alarm only if it is not registered yet
-        Intent alaramIntent = new Intent(this, DailyAlarmReceiver.class);
+        Intent alarmIntent = new Intent(this, DailyAlarmReceiver.class);
         // The lookup and the creation use the same request code 123 and the same intent. Changing
         // either one in only one place makes the check miss an existing alarm.
-        PendingIntent alarmRunning = PendingIntent.getBroadcast(this, 123, alaramIntent, PendingIntent.FLAG_NO_CREATE);
+        PendingIntent alarmRunning = PendingIntent.getBroadcast(this, 123, alarmIntent, PendingIntent.FLAG_NO_CREATE);
         if (alarmRunning == null) {
             Log.d(logTag, "to be working");
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 123, alaramIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 123, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             Calendar calendar = Calendar.getInstance();
             // Calendar.HOUR is the 12-hour field, so with AM set this means 01:00:00 today. If
             // that time has already passed, the first trigger is in the past and fires at once.
