@@ -1,6 +1,7 @@
 package com.belnebex.Match.Live.score.Activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -49,7 +50,7 @@ public class IccRankingActivity extends AppCompatActivity {
                 // Only the toolbar child whose text equals the activity title gets the font. The
                 // loop stops at the first match.
                 if (ta.getText().equals(this.getTitle())) {
-                    UrlBuilder.styleText(ta, font, 16.0F, -1);
+                    UrlBuilder.styleText(ta, font, 16.0F, Color.WHITE);
                     break;
                 }
             }
@@ -68,7 +69,7 @@ public class IccRankingActivity extends AppCompatActivity {
 
         this.tabLayout = (TabLayout) this.findViewById(R.id.tabs);
         // 1 is TabLayout.MODE_FIXED, so the three tabs share the bar width instead of scrolling.
-        this.tabLayout.setTabMode(1);
+        this.tabLayout.setTabMode(TabLayout.MODE_FIXED);
         if (this.tabLayout != null) {
             this.tabLayout.setupWithViewPager(this.viewPager);
         }
@@ -81,7 +82,7 @@ public class IccRankingActivity extends AppCompatActivity {
             Intent data = new Intent();
             data.putExtra("refresh", "0");
             // -1 is RESULT_OK, so the caller receives refresh "0" rather than a cancelled result.
-            IccRankingActivity.this.setResult(-1, data);
+            IccRankingActivity.this.setResult(RESULT_OK, data);
             IccRankingActivity.this.finish();
         }
     }

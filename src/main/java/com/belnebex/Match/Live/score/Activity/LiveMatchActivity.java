@@ -1,6 +1,7 @@
 package com.belnebex.Match.Live.score.Activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -96,7 +97,7 @@ public class LiveMatchActivity extends AppCompatActivity {
                 // Only the toolbar child whose text equals the activity title is restyled, and
                 // styling stops at the first match.
                 if (ta.getText().equals(this.getTitle())) {
-                    UrlBuilder.styleText(ta, font, 16.0F, -1);
+                    UrlBuilder.styleText(ta, font, 16.0F, Color.WHITE);
                     break;
                 }
             }
@@ -219,7 +220,7 @@ public class LiveMatchActivity extends AppCompatActivity {
             data.putExtra("refresh", "0");
             // -1 is RESULT_OK with refresh "0", the same result the ICC ranking screen returns on
             // back.
-            LiveMatchActivity.this.setResult(-1, data);
+            LiveMatchActivity.this.setResult(RESULT_OK, data);
             LiveMatchActivity.this.finish();
         }
     }
@@ -253,7 +254,7 @@ public class LiveMatchActivity extends AppCompatActivity {
                     frag.titleView.setText(heading);
                     frag.refreshLayout = (RelativeLayout) frag.getActivity().findViewById(R.id.lout_refresh);
                     // 8 is View.GONE, so the refresh row is hidden and takes no space on this tab.
-                    frag.refreshLayout.setVisibility(8);
+                    frag.refreshLayout.setVisibility(View.GONE);
                 }
             } else if (position == 1) {
                 FragmentManager = LiveMatchActivity.this.viewPager.getAdapter();
@@ -269,7 +270,7 @@ public class LiveMatchActivity extends AppCompatActivity {
                 if (fragAct.getSupportActionBar() != null) {
                     frag.toolbar = (Toolbar) fragAct.getSupportActionBar().getCustomView();
                     frag.relativeLayout = (RelativeLayout) frag.getActivity().findViewById(R.id.lout_refresh);
-                    frag.relativeLayout.setVisibility(8);
+                    frag.relativeLayout.setVisibility(View.GONE);
                     frag.subtitleText = (TextView) frag.getActivity().findViewById(R.id.tvappName);
                     frag.subtitleText.setText(heading);
                 }
@@ -283,7 +284,7 @@ public class LiveMatchActivity extends AppCompatActivity {
                     frag.oversLabel = (TextView) frag.getActivity().findViewById(R.id.tvappName);
                     frag.oversLabel.setText(heading);
                     frag.relativeLayout = (RelativeLayout) frag.getActivity().findViewById(R.id.lout_refresh);
-                    frag.relativeLayout.setVisibility(8);
+                    frag.relativeLayout.setVisibility(View.GONE);
                 }
             } else if (position == 4) {
                 FragmentManager = LiveMatchActivity.this.viewPager.getAdapter();
@@ -295,7 +296,7 @@ public class LiveMatchActivity extends AppCompatActivity {
                     frag.titleText = (TextView) frag.getActivity().findViewById(R.id.tvappName);
                     frag.titleText.setText(heading);
                     frag.containerLayout = (RelativeLayout) frag.getActivity().findViewById(R.id.lout_refresh);
-                    frag.containerLayout.setVisibility(8);
+                    frag.containerLayout.setVisibility(View.GONE);
                 }
             }
 

@@ -21,6 +21,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MenuItem;
@@ -156,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
             // gap of 47 hours counts as 1 day. A missing check date falls back to a fixed past
             // date.
             Date serverDate = dateFormat.parse(checkDate);
-            SharedPreferences settings2 = appContext.getSharedPreferences("AppVersionCode", 0);
+            SharedPreferences settings2 = appContext.getSharedPreferences("AppVersionCode", Context.MODE_PRIVATE);
             Date check2 = dateFormat.parse(settings2.getString(
                     "app_server_version_check_date_key", "03-01-2017 16:31:25"));
             long diff = serverDate.getTime() - check2.getTime();
@@ -181,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
             Double ver = 2.0;
             double version = ver;
 
-            SharedPreferences getSettings2 = appContext.getSharedPreferences("AppVersionCode", 0);
+            SharedPreferences getSettings2 = appContext.getSharedPreferences("AppVersionCode", Context.MODE_PRIVATE);
             String getString = getSettings2.getString("app_server_version_key", "1.0");
 
             Double doubleVersion = Double.parseDouble(getString);
@@ -239,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
 
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_more_app);
             try {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -306,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
                 }
                 final Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_exit);
                 try {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -375,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
                 int minLaunchTimes = rateReminder.context.getResources().getInteger(R.integer.erd_launch_times);
                 int maxDaysAfter = rateReminder.context.getResources().getInteger(R.integer.erd_max_days_after);
                 // 86400000 ms is one day; integer division drops partial days.
-                if ((now - firstHitDate) / 86400000L > maxDaysAfter || launchTimes > minLaunchTimes) {
+                if ((now - firstHitDate) / DateUtils.DAY_IN_MILLIS > maxDaysAfter || launchTimes > minLaunchTimes) {
                     shouldShow = true;
                 }
             }
@@ -416,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
                     String rate_link = versionObject.optString("App_Link");
 
                     //Save Version code
-                    SharedPreferences settings = appContext.getSharedPreferences("AppVersionCode", 0);
+                    SharedPreferences settings = appContext.getSharedPreferences("AppVersionCode", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString("app_server_version_key", server_app_version);
                     editor.apply();
@@ -428,7 +429,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
                     // Blank details or links are not stored, so values saved earlier stay in
                     // place.
                     if (new_app_functionality != null && new_app_functionality.trim().length() > 0) {
-                        settings = appContext.getSharedPreferences("AppVersionCode", 0);
+                        settings = appContext.getSharedPreferences("AppVersionCode", Context.MODE_PRIVATE);
                         editor = settings.edit();
                         editor.putString("key_new_app_functionality", new_app_functionality);
                         editor.apply();
@@ -436,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
                     }
 
                     if (rate_link != null && rate_link.trim().length() > 0) {
-                        settings = appContext.getSharedPreferences("AppVersionCode", 0);
+                        settings = appContext.getSharedPreferences("AppVersionCode", Context.MODE_PRIVATE);
                         editor = settings.edit();
                         editor.putString("key_server_app_link", rate_link);
                         editor.apply();
@@ -445,7 +446,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
 
                 }
                 //Save date to save network hits
-                SharedPreferences settings = appContext.getSharedPreferences("AppVersionCode", 0);
+                SharedPreferences settings = appContext.getSharedPreferences("AppVersionCode", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("app_server_version_check_date_key", checkDate);
                 editor.apply();
@@ -466,7 +467,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
      */
     public final void showUpdateDialog()
     {
-        SharedPreferences settings = appContext.getSharedPreferences("AppVersionCode", 0);
+        SharedPreferences settings = appContext.getSharedPreferences("AppVersionCode", Context.MODE_PRIVATE);
         if(settings.getBoolean("show_again_key",true))
         {
             View dialoguView = View.inflate(this, R.layout.dialogu_update_version, null);
@@ -479,7 +480,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
 
             tv_dialogue_header.setText(getResources().getString(R.string.new_update, getResources().getString(R.string.app_name)));
 
-            settings = appContext.getSharedPreferences("AppVersionCode", 0);
+            settings = appContext.getSharedPreferences("AppVersionCode", Context.MODE_PRIVATE);
             tv_description.setText(settings.getString("key_new_app_functionality", appContext.getString(R.string.update_message)));
             final Dialog dialog = new Dialog(this, R.style.my_AlertDialog_theme);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -504,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
                     // was saved.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                             getString(R.string.rate_us_link)+
-                                    appContext.getSharedPreferences("AppVersionCode", 0).
+                                    appContext.getSharedPreferences("AppVersionCode", Context.MODE_PRIVATE).
                                     getString("key_server_app_link", ""))));
                     dialog.cancel();
                 }

@@ -4,13 +4,18 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -108,7 +113,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
                 if (textView.getText().equals(getTitle())) {
                     textView.setTypeface(createFromAsset);
                     textView.setTextSize(16.0f);
-                    textView.setTextColor(-1);
+                    textView.setTextColor(Color.WHITE);
                     break;
                 }
                 i++;
@@ -127,7 +132,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
         this.dbHelper = new MoreAppDatabase(this);
         // 0 is PackageManager.PERMISSION_GRANTED. The current grant is read before asking, so the
         // first grid can be built with it.
-        hasStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        hasStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         ErrorReporter.requestStoragePermission(this, storagePermissionRequest);
 
         findViewById(R.id.btn_retry_internet).setOnClickListener(new MoreAppLoadClickListener(this));
@@ -323,9 +328,9 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
      * keeps the previous spanCount.
      */
     public final int getSpanCount() {
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.spanCount = 4;
-        } else if (getResources().getConfiguration().orientation == 2) {
+        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.spanCount = 6;
         }
         return this.spanCount;
@@ -336,7 +341,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
         super.onActivityResult(i, i2, intent);
         // Coming back from the app settings screen, the permission itself tells whether it was
         // granted there. The grid is rebuilt so the adapter receives the new flag.
-        if (i == this.storagePermissionRequest && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (i == this.storagePermissionRequest && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             this.hasStoragePermission = true;
             setupGrid();
         }
@@ -346,24 +351,24 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
         if (i == this.storagePermissionRequest) {
-            if (iArr.length == 1 && iArr[0] == 0) {
+            if (iArr.length == 1 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
                 // Rebuilds only when there are items to show. With an empty list the flag is
                 // kept for the grid that the first page builds.
                 this.hasStoragePermission = true;
                 if (this.appList.size() > 0) {
                     setupGrid();
                 }
-            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.permission)).setMessage(getString(R.string.storage_permission)).setCancelable(true).setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.fromParts("package", MoreappActivity.this.getPackageName(), (String) null));
                         MoreappActivity moreappActivity = MoreappActivity.this;
                         moreappActivity.startActivityForResult(intent, moreappActivity.storagePermissionRequest);
                         // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(MoreappActivity.this, MoreappActivity.this.getString(R.string.grant_storage), 0).show();
+                        Toast.makeText(MoreappActivity.this, MoreappActivity.this.getString(R.string.grant_storage), Toast.LENGTH_SHORT).show();
                     }
                 }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override

@@ -4,6 +4,7 @@ import app.network.ApiClient;
 import android.support.v7.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public class NewsDetailActivity extends AppCompatActivity {
                 if (textView.getText().equals(getTitle())) {
                     textView.setTypeface(createFromAsset);
                     textView.setTextSize(16.0f);
-                    textView.setTextColor(-1);
+                    textView.setTextColor(Color.WHITE);
                     break;
                 }
             }

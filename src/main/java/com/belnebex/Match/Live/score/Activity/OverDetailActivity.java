@@ -4,11 +4,13 @@ import app.network.ApiClient;
 import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -73,7 +75,7 @@ public class OverDetailActivity extends AppCompatActivity {
                 if (textView.getText().equals(getTitle())) {
                     textView.setTypeface(createFromAsset);
                     textView.setTextSize(16.0f);
-                    textView.setTextColor(-1);
+                    textView.setTextColor(Color.WHITE);
                     break;
                 }
                 i++;
@@ -178,16 +180,16 @@ public class OverDetailActivity extends AppCompatActivity {
                                 linearLayout2.setVisibility(View.VISIBLE);
                                 // -2 is LayoutParams.WRAP_CONTENT. The 12 px margins space out the
                                 // event badges.
-                                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 layoutParams.setMargins(12, 12, 12, 12);
                                 // 0 is LinearLayout.HORIZONTAL, so badges sit side by side.
-                                linearLayout2.setOrientation(0);
+                                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                                 if (jSONObject.has("evt")) {
                                     str = jSONObject.getString("evt");
                                     CircularTextView circularTextView = new CircularTextView(OverDetailActivity.this.getApplicationContext());
                                     circularTextView.setTextColor(OverDetailActivity.this.getApplicationContext().getResources().getColor(R.color.text_color_secondary));
                                     // 17 is Gravity.CENTER.
-                                    circularTextView.setGravity(17);
+                                    circularTextView.setGravity(Gravity.CENTER);
                                     circularTextView.setPadding(5, 5, 5, 5);
                                     circularTextView.setStrokeWidth(1);
                                     circularTextView.setTextSize(12.0f);

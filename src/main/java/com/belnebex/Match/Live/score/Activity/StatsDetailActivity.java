@@ -3,10 +3,12 @@ package com.belnebex.Match.Live.score.Activity;
 import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -94,7 +96,7 @@ public class StatsDetailActivity extends AppCompatActivity {
                 TextView toolTextView = (TextView) toolChildView;
                 Typeface customFont = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
                 if (toolTextView.getText().equals(getTitle())) {
-                    UrlBuilder.styleText(toolTextView, customFont, 16.0f, -1);
+                    UrlBuilder.styleText(toolTextView, customFont, 16.0f, Color.WHITE);
                     break;
                 }
             }
@@ -261,7 +263,7 @@ public class StatsDetailActivity extends AppCompatActivity {
                         txtHeader.setText(header[i]);
                         txtHeader.setTextColor(i == 0 ? getApplicationContext().getResources().getColor(R.color.recent_status_color) : getApplicationContext().getResources().getColor(R.color.text_color_secondary));
                         // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-                        txtHeader.setGravity(17);
+                        txtHeader.setGravity(Gravity.CENTER);
                         txtHeader.setTextSize(14.0f);
                         headerRow.addView(txtHeader);
                     }
@@ -297,7 +299,7 @@ public class StatsDetailActivity extends AppCompatActivity {
                                 CellTextView txtData = new CellTextView(this, getApplicationContext());
                                 txtData.setText(playerDetails.getString(dataType[k]));
                                 txtData.setTextColor(getApplicationContext().getResources().getColor(R.color.text_color_secondary));
-                                txtData.setGravity(17);
+                                txtData.setGravity(Gravity.CENTER);
                                 txtData.setTextSize(14.0f);
                                 rowDataOdi.addView(txtData);
                             }
@@ -357,7 +359,7 @@ public class StatsDetailActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             // -1 is Activity.RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

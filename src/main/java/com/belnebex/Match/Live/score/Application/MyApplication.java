@@ -2,7 +2,9 @@ package com.belnebex.Match.Live.score.Application;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.text.format.Formatter;
 
@@ -36,7 +38,7 @@ public class MyApplication extends Application {
         }
 
         connectivityReceiver = new ConnectivityReceiver(this);
-        registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 
         getIpAddress();
@@ -63,7 +65,7 @@ public class MyApplication extends Application {
                     }.execute();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ipAddress = Formatter.formatIpAddress(((WifiManager) getApplicationContext().getSystemService("wifi")).getConnectionInfo().getIpAddress());
+                    ipAddress = Formatter.formatIpAddress(((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress());
                     fetchingIp = false;
                 }
 
