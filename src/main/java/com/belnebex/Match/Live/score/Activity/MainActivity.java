@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
                 GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 (MainActivity.this).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-                int width = (int) ((double) displaymetrics.widthPixels / 3.8) / 2;
+                int width = (int) (displaymetrics.widthPixels / 3.8) / 2;
                 dialog.setCancelable(true);
                 dialog.show();
             }

@@ -89,7 +89,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_moreapp);
+        setContentView(R.layout.activity_moreapp);
         app = (MyApplication) getApplication();
         networkHelper = new ErrorReporter(this);
 
@@ -290,7 +290,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Leaves 0.8 of a column as spare room. On a 1080 px wide portrait screen with 4 columns,
         // 1080 / 4.8 = 225 px per item. The height is 1.5 times that: 225 + 112 = 337 px.
-        this.itemWidth = (int) (((double) displayMetrics.widthPixels) / (((double) getSpanCount()) + 0.8d));
+        this.itemWidth = (int) (displayMetrics.widthPixels / (getSpanCount() + 0.8d));
         this.itemHeight = this.itemWidth + (this.itemWidth / 2);
         this.layoutManager = new GridLayoutManager(this.recyclerView.getContext(), getSpanCount());
         this.recyclerView.setLayoutManager(this.layoutManager);
@@ -364,7 +364,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        intent.setData(Uri.fromParts("package", MoreappActivity.this.getPackageName(), (String) null));
+                        intent.setData(Uri.fromParts("package", MoreappActivity.this.getPackageName(), null));
                         MoreappActivity moreappActivity = MoreappActivity.this;
                         moreappActivity.startActivityForResult(intent, moreappActivity.storagePermissionRequest);
                         // 0 is Toast.LENGTH_SHORT.

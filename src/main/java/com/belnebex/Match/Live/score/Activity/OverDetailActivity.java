@@ -84,7 +84,7 @@ public class OverDetailActivity extends AppCompatActivity {
             }
 
         }
-        getSupportActionBar().setTitle(getResources().getString((int) R.string.app_name));
+        getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         this.toolbar.setNavigationOnClickListener(new OverBackListener());
         loadOvers();
         this.retryButton.setOnClickListener(new OverDetailClickListener(this));

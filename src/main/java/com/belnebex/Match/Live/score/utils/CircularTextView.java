@@ -51,7 +51,7 @@ public class CircularTextView extends TextView {
    */
   public void setStrokeWidth(int dp) {
     float scale = getContext().getResources().getDisplayMetrics().density;
-    strokeWidth = (float) dp * scale;
+    strokeWidth = dp * scale;
 
   }
 

@@ -30,7 +30,7 @@ public class ScrollViewExt  extends  ScrollView {
     if (scrollListener != null) {
       // The listener must be a NewsListFragment, or this cast throws ClassCastException.
       NewsListFragment fragInfo = (NewsListFragment) scrollListener;
-      View view = (View) getChildAt(getChildCount() - 1);
+      View view = getChildAt(getChildCount() - 1);
       // This is the gap between the last child's bottom and the visible bottom, e.g. 2000 - (800 +
       // 1200) = 0.
       int diff = (view.getBottom() - (getHeight() + getScrollY()));

@@ -27,11 +27,11 @@ public class ScaleRatingBar extends BaseRatingBar {
             handler.removeCallbacksAndMessages(uniqueId);
         }
         for (RatingItem item : ratingItems) {
-            int tag = ((Integer) item.getTag()).intValue();
-            if (((double) tag) > Math.ceil((double) rating)) {
+            int tag = (Integer) item.getTag();
+            if (tag > Math.ceil(rating)) {
                 item.reset();
             } else {
-                updateRunnable = new RatingAnimator(this, tag, Math.ceil((double) rating), item, rating);
+                updateRunnable = new RatingAnimator(this, tag, Math.ceil(rating), item, rating);
                 if (handler == null) {
                     handler = new Handler();
                 }
