@@ -252,8 +252,7 @@ public class BrowsePlayerActivity extends AppCompatActivity
                 exception.printStackTrace();
             }
             try {
-                String[] res = ApiClient.readLines();
-                for (String line : res)
+                for (String line : ApiClient.readLines())
                     response.append(line);
 
             } catch (IOException e)
@@ -386,9 +385,7 @@ public class BrowsePlayerActivity extends AppCompatActivity
                 exception.printStackTrace();
             }
             try {
-                String[] res = ApiClient.readLines();
-
-                for (String line : res)
+                for (String line : ApiClient.readLines())
                     response.append(line);
 
             } catch (IOException e) {

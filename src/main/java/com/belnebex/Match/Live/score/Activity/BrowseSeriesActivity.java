@@ -188,8 +188,7 @@ public class BrowseSeriesActivity extends AppCompatActivity {
             try {
                 ApiClient.connect(url);
                 try {
-                    String[] res = ApiClient.readLines();
-                    for (String line : res)
+                    for (String line : ApiClient.readLines())
                         response.append(line);
 
                 } catch (IOException e) {

@@ -130,8 +130,7 @@ public class LiveMatchActivity extends AppCompatActivity {
         teamNames.add(team1Name);
         teamNames.add(team2Name);
 
-        String id = getResources().getString(R.string.admob_app_id);
-        MobileAds.initialize(this, id);
+        MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
     }
 
     public class MatchPagerAdapter extends FragmentPagerAdapter {
@@ -174,8 +173,7 @@ public class LiveMatchActivity extends AppCompatActivity {
                 bundle.putString("datapath", LiveMatchActivity.this.dataPath);
                 // timeDiff is read from the launching intent when the LIVE fragment is built, not
                 // stored in onCreate.
-                String timeDif = LiveMatchActivity.this.getIntent().getStringExtra("timeDiff");
-                bundle.putString("timeDiff", timeDif);
+                bundle.putString("timeDiff", LiveMatchActivity.this.getIntent().getStringExtra("timeDiff"));
                 frag = new LiveCommentaryFragment();
             } else if (position == 2) {
                 bundle.putString("id", LiveMatchActivity.this.matchId);

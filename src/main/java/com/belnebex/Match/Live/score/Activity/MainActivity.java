@@ -179,8 +179,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
         // currently stored. A stored "2.1" shows the dialog; the "1.0" default does not. A
         // non-numeric value throws and is caught below.
         try {
-            Double ver = 2.0;
-            double version = ver;
+            double version = 2.0;
 
             SharedPreferences getSettings2 = appContext.getSharedPreferences("AppVersionCode", Context.MODE_PRIVATE);
             String getString = getSettings2.getString("app_server_version_key", "1.0");
@@ -195,8 +194,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
         // app version update Code
 
         // Showing more apps dialog
-        boolean is_more_aap_dialog_active = getResources().getBoolean(R.bool.is_more_aap_dialog_active);
-        if (is_more_aap_dialog_active) {
+        if (getResources().getBoolean(R.bool.is_more_aap_dialog_active)) {
             try {
                 showMoreAppsDialog();
             } catch (Exception e) {
@@ -206,8 +204,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
 
 
         // Admob
-        String app_id = getResources().getString(R.string.admob_app_id);
-        MobileAds.initialize(this,app_id);
+        MobileAds.initialize(this,getResources().getString(R.string.admob_app_id));
         ErrorReporter.requestStoragePermission(this, 11);
     }
 
@@ -297,8 +294,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
     @Override
     public void onBackPressed() {
 
-        boolean is_exit_aap_dialog_active = getResources().getBoolean(R.bool.is_exit_aap_dialog_active);
-        if (is_exit_aap_dialog_active) {
+        if (getResources().getBoolean(R.bool.is_exit_aap_dialog_active)) {
             if (moreApps != null) {
                 // Same trimming as trimApps: this keeps the last 6 entries.
                 if (moreApps.size() > 6) {

@@ -149,7 +149,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
             // because the cache was empty.
             LiveScoreTask result = new LiveScoreTask(this.app.getIpAddress(), getPackageName(), String.valueOf(Constant.defaultCount), String.valueOf(this.loadedCount), 1);
             result.listener = this;
-            result.execute(new Void[0]);
+            result.execute();
         } else {
             this.noInternetLayout.setVisibility(View.VISIBLE);
             this.swipeRefresh.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
                     // those already loaded.
                     LiveScoreTask result = new LiveScoreTask(app.getIpAddress(), getPackageName(), String.valueOf(Constant.defaultCount), String.valueOf(loadedCount), 2);
                     result.listener = MoreappActivity.this;
-                    result.execute(new Void[0]);
+                    result.execute();
                 }
 
             }
@@ -365,8 +365,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.fromParts("package", MoreappActivity.this.getPackageName(), null));
-                        MoreappActivity moreappActivity = MoreappActivity.this;
-                        moreappActivity.startActivityForResult(intent, moreappActivity.storagePermissionRequest);
+                        MoreappActivity.this.startActivityForResult(intent, MoreappActivity.this.storagePermissionRequest);
                         // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(MoreappActivity.this, MoreappActivity.this.getString(R.string.grant_storage), Toast.LENGTH_SHORT).show();
                     }

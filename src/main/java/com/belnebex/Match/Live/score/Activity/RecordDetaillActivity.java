@@ -213,7 +213,6 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
             // entry, which the spinner selects by itself once it has items.
             if(position == 0 && seriesId.equals(""))
                 return;
-            String ValueType = valueType;
             seriesId = seriesIds.get(position);
             mainLayout.setVisibility(View.VISIBLE);
             noInternetLayout.setVisibility(View.GONE);
@@ -224,7 +223,7 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                 progressBar.setVisibility(View.VISIBLE);
                 // With valueType "5" and series id "123" the request goes to Constant.recordFilter
                 // + "5/123".
-                String url = Constant.recordFilter + ValueType+"/"+seriesId;
+                String url = Constant.recordFilter + valueType+"/"+seriesId;
                 statsTask = new StatsLoadTask();
                 statsTask.execute(url);
             }

@@ -170,8 +170,7 @@ public class ScheduleMatchTypeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String string) {
-            String data = string;
+        public void onPostExecute(String data) {
             progressBar.setVisibility(View.GONE);
             JSONObject reader;
             try {

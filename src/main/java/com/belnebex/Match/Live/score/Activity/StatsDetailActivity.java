@@ -87,11 +87,10 @@ public class StatsDetailActivity extends AppCompatActivity {
         int i = 0;
         // Styles only the first toolbar TextView whose text equals the title.
         while (true) {
-            int i2 = i;
-            if (i2 >= toolbar.getChildCount()) {
+            if (i >= toolbar.getChildCount()) {
                 break;
             }
-            View toolChildView = toolbar.getChildAt(i2);
+            View toolChildView = toolbar.getChildAt(i);
             if (toolChildView instanceof TextView) {
                 TextView toolTextView = (TextView) toolChildView;
                 Typeface customFont = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
@@ -100,7 +99,7 @@ public class StatsDetailActivity extends AppCompatActivity {
                     break;
                 }
             }
-            i = i2 + 1;
+            i++;
         }
         getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         toolbar.setNavigationOnClickListener(new StatsDetailActivity.BackClickListener());
