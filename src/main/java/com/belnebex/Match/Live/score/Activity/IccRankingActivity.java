@@ -43,14 +43,14 @@ public class IccRankingActivity extends AppCompatActivity {
 
         // Apply the title font to the toolbar's title view
         for (int i = 0; i < this.toolbar.getChildCount(); ++i) {
-            View navIcon = this.toolbar.getChildAt(i);
-            if (navIcon instanceof TextView) {
-                TextView ta = (TextView) navIcon;
+            View child = this.toolbar.getChildAt(i);
+            if (child instanceof TextView) {
+                TextView textView = (TextView) child;
                 Typeface font = Typeface.createFromAsset(this.getAssets(), this.getResources().getString(R.string.font_regular));
                 // Only the toolbar child whose text equals the activity title gets the font. The
                 // loop stops at the first match.
-                if (ta.getText().equals(this.getTitle())) {
-                    UrlBuilder.styleText(ta, font, 16.0F, Color.WHITE);
+                if (textView.getText().equals(this.getTitle())) {
+                    UrlBuilder.styleText(textView, font, 16.0F, Color.WHITE);
                     break;
                 }
             }

@@ -90,14 +90,14 @@ public class LiveMatchActivity extends AppCompatActivity {
         this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Apply the title font to the toolbar's title view
         for (int i = 0; i < this.toolbar.getChildCount(); ++i) {
-            View navIcon = this.toolbar.getChildAt(i);
-            if (navIcon instanceof TextView) {
-                TextView ta = (TextView) navIcon;
+            View child = this.toolbar.getChildAt(i);
+            if (child instanceof TextView) {
+                TextView textView = (TextView) child;
                 Typeface font = Typeface.createFromAsset(this.getAssets(), this.getResources().getString(R.string.font_regular));
                 // Only the toolbar child whose text equals the activity title is restyled, and
                 // styling stops at the first match.
-                if (ta.getText().equals(this.getTitle())) {
-                    UrlBuilder.styleText(ta, font, 16.0F, Color.WHITE);
+                if (textView.getText().equals(this.getTitle())) {
+                    UrlBuilder.styleText(textView, font, 16.0F, Color.WHITE);
                     break;
                 }
             }
@@ -235,12 +235,12 @@ public class LiveMatchActivity extends AppCompatActivity {
         @Override
         public void onPageSelected(int position) {
             String heading;
-            PagerAdapter FragmentManager;
+            PagerAdapter adapter;
             if (position == 0) {
-                FragmentManager = LiveMatchActivity.this.viewPager.getAdapter();
+                adapter = LiveMatchActivity.this.viewPager.getAdapter();
                 // The fragment is looked up by getCurrentItem(), not by position, and both must
                 // refer to the same page for the cast to hold.
-                LiveMatchInfoFragment frag = (LiveMatchInfoFragment) FragmentManager.instantiateItem(viewPager, viewPager.getCurrentItem());
+                LiveMatchInfoFragment frag = (LiveMatchInfoFragment) adapter.instantiateItem(viewPager, viewPager.getCurrentItem());
                 // The heading reads "team1 v team2", and a missing team extra shows as "null".
                 heading = LiveMatchActivity.this.team1Name + " v " + LiveMatchActivity.this.team2Name;
                 AppCompatActivity fragAct = (AppCompatActivity) frag.getActivity();
@@ -255,14 +255,14 @@ public class LiveMatchActivity extends AppCompatActivity {
                     frag.refreshLayout.setVisibility(View.GONE);
                 }
             } else if (position == 1) {
-                FragmentManager = LiveMatchActivity.this.viewPager.getAdapter();
-                LiveCommentaryFragment frag = (LiveCommentaryFragment) FragmentManager.instantiateItem(viewPager, viewPager.getCurrentItem());
+                adapter = LiveMatchActivity.this.viewPager.getAdapter();
+                LiveCommentaryFragment frag = (LiveCommentaryFragment) adapter.instantiateItem(viewPager, viewPager.getCurrentItem());
                 // The LIVE tab skips the heading and refresh-row handling and calls initViews on
                 // its fragment instead.
                 frag.initViews();
             } else if (position == 2) {
-                FragmentManager = LiveMatchActivity.this.viewPager.getAdapter();
-                ScoreCardFragment frag = (ScoreCardFragment) FragmentManager.instantiateItem(viewPager, viewPager.getCurrentItem());
+                adapter = LiveMatchActivity.this.viewPager.getAdapter();
+                ScoreCardFragment frag = (ScoreCardFragment) adapter.instantiateItem(viewPager, viewPager.getCurrentItem());
                 heading = LiveMatchActivity.this.team1Name + " v " + LiveMatchActivity.this.team2Name;
                 AppCompatActivity fragAct = (AppCompatActivity) frag.getActivity();
                 if (fragAct.getSupportActionBar() != null) {
@@ -273,8 +273,8 @@ public class LiveMatchActivity extends AppCompatActivity {
                     frag.subtitleText.setText(heading);
                 }
             } else if (position == 3) {
-                FragmentManager = LiveMatchActivity.this.viewPager.getAdapter();
-                NewsListFragment frag = (NewsListFragment) FragmentManager.instantiateItem(viewPager, viewPager.getCurrentItem());
+                adapter = LiveMatchActivity.this.viewPager.getAdapter();
+                NewsListFragment frag = (NewsListFragment) adapter.instantiateItem(viewPager, viewPager.getCurrentItem());
                 heading = LiveMatchActivity.this.team1Name + " v " + LiveMatchActivity.this.team2Name;
                 AppCompatActivity fragAct = (AppCompatActivity) frag.getActivity();
                 if (fragAct.getSupportActionBar() != null) {
@@ -285,8 +285,8 @@ public class LiveMatchActivity extends AppCompatActivity {
                     frag.relativeLayout.setVisibility(View.GONE);
                 }
             } else if (position == 4) {
-                FragmentManager = LiveMatchActivity.this.viewPager.getAdapter();
-                HighlightsFragment frag = (HighlightsFragment) FragmentManager.instantiateItem(viewPager, viewPager.getCurrentItem());
+                adapter = LiveMatchActivity.this.viewPager.getAdapter();
+                HighlightsFragment frag = (HighlightsFragment) adapter.instantiateItem(viewPager, viewPager.getCurrentItem());
                 heading = LiveMatchActivity.this.team1Name + " v " + LiveMatchActivity.this.team2Name;
                 AppCompatActivity fragAct = (AppCompatActivity) frag.getActivity();
                 if (fragAct.getSupportActionBar() != null) {
