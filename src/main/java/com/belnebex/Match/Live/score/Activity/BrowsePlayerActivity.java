@@ -105,13 +105,13 @@ public class BrowsePlayerActivity extends AppCompatActivity
         {
             View child=toolbar.getChildAt(i);
             if(child instanceof TextView){
-                TextView abc=(TextView) child;
+                TextView textView=(TextView) child;
                 Typeface font = Typeface.createFromAsset(getAssets(),getResources().getString(R.string.font_regular));
-                if(abc.getText().equals(getTitle())){
+                if(textView.getText().equals(getTitle())){
 
-                    abc.setTypeface(font);
-                    abc.setTextSize(16f);
-                    abc.setTextColor(Color.WHITE);
+                    textView.setTypeface(font);
+                    textView.setTextSize(16f);
+                    textView.setTextColor(Color.WHITE);
                     break;
                 }
             }
@@ -279,33 +279,33 @@ public class BrowsePlayerActivity extends AppCompatActivity
                 // object lands in the outer catch and leaves the content view visible and empty.
                 if(responseString.length()>0)
                 {
-                    JSONObject jobj = new JSONObject(responseString);
+                    JSONObject jsonObject = new JSONObject(responseString);
                     try
                     {
 
                         // Every top-level key must map to a JSON array. Any other value makes
                         // getJSONArray throw, and nothing is shown.
-                        Iterator iterator=jobj.keys();
+                        Iterator iterator=jsonObject.keys();
 
-                        ArrayList<String>array=new ArrayList<>();
+                        ArrayList<String>keys=new ArrayList<>();
 
                         while(iterator.hasNext())
                         {
 
-                            array.add((String) iterator.next());
+                            keys.add((String) iterator.next());
 
                         }
 
 
-                        for(int i=0;i<array.size();i++) {
-                            JSONArray jsequence = jobj.getJSONArray(array.get(i));
+                        for(int i=0;i<keys.size();i++) {
+                            JSONArray playerArray = jsonObject.getJSONArray(keys.get(i));
                             // The "popular" array uses fullName, teamName and teamId. Every other
                             // key uses name, team_name and team_id. Both kinds supply "id".
-                            if(array.get(i).equals("popular")){
-                                if (jsequence.length() > 0) {
-                                    for (int j = 0; j < jsequence.length(); j++) {
+                            if(keys.get(i).equals("popular")){
+                                if (playerArray.length() > 0) {
+                                    for (int j = 0; j < playerArray.length(); j++) {
                                         BrowsePlayerData data = new BrowsePlayerData();
-                                        JSONObject obj = jsequence.getJSONObject(j);
+                                        JSONObject obj = playerArray.getJSONObject(j);
                                         data.id = obj.getString("id");
                                         data.fullName = obj.getString("fullName");
                                         data.team = obj.getString("teamName");
@@ -315,10 +315,10 @@ public class BrowsePlayerActivity extends AppCompatActivity
                                 }
                             }
                             else {
-                                if (jsequence.length() > 0) {
-                                    for (int j = 0; j < jsequence.length(); j++) {
+                                if (playerArray.length() > 0) {
+                                    for (int j = 0; j < playerArray.length(); j++) {
                                         BrowsePlayerData data = new BrowsePlayerData();
-                                        JSONObject obj = jsequence.getJSONObject(j);
+                                        JSONObject obj = playerArray.getJSONObject(j);
                                         data.id = obj.getString("id");
                                         data.fullName = obj.getString("name");
                                         data.team = obj.getString("team_name");
@@ -412,13 +412,13 @@ public class BrowsePlayerActivity extends AppCompatActivity
                 JSONObject jsonObject = new JSONObject(responseString);
                 try {
                     if (jsonObject.has("responseResults")) {
-                        JSONArray jsequence = jsonObject.getJSONArray("responseResults");
+                        JSONArray playerArray = jsonObject.getJSONArray("responseResults");
 
-                        if (jsequence.length() > 0) {
+                        if (playerArray.length() > 0) {
 
-                            for(int j = 0; j < jsequence.length(); j++)
+                            for(int j = 0; j < playerArray.length(); j++)
                             {
-                                JSONObject object = jsequence.getJSONObject(j);
+                                JSONObject object = playerArray.getJSONObject(j);
 
                                 SeriesRef ref=new SeriesRef();
 
@@ -481,7 +481,7 @@ public class BrowsePlayerActivity extends AppCompatActivity
 
             // suggestions are requested once exactly two characters are typed
             if (s.toString().length() == 2) {
-                String template = s.toString();
+                String query = s.toString();
 
                 contentLayout.setVisibility(View.VISIBLE);
 
@@ -504,7 +504,7 @@ public class BrowsePlayerActivity extends AppCompatActivity
                     // The two characters are appended to Constant.searchPlayer as typed, with no encoding.
                     str.append(Constant.searchPlayer);
 
-                    str.append(template);
+                    str.append(query);
 
                     String url = str.toString();
 

@@ -95,12 +95,12 @@ public class BrowseSeriesActivity extends AppCompatActivity {
         {
             View child=toolbar.getChildAt(i);
             if(child instanceof TextView){
-                TextView abc=(TextView) child;
+                TextView textView=(TextView) child;
                 Typeface font = Typeface.createFromAsset(getAssets(),getResources().getString(R.string.font_regular));
-                if(abc.getText().equals(getTitle())){
-                    abc.setTypeface(font);
-                    abc.setTextSize(16f);
-                    abc.setTextColor(Color.WHITE);
+                if(textView.getText().equals(getTitle())){
+                    textView.setTypeface(font);
+                    textView.setTextSize(16f);
+                    textView.setTextColor(Color.WHITE);
                     break;
                 }
             }
@@ -209,26 +209,26 @@ public class BrowseSeriesActivity extends AppCompatActivity {
             progressBar.setVisibility(View.GONE);
             try {
                 if (responseString.length() > 0) {
-                    JSONObject jobj = new JSONObject(responseString);
+                    JSONObject jsonObject = new JSONObject(responseString);
                     try {
                         // A missing "series-stats" shows no data. A missing or empty
                         // "seriesDetails" leaves the empty content view with no message.
-                        if (jobj.has("series-stats")) {
-                            JSONObject jobj2 = jobj.getJSONObject("series-stats");
-                            if (jobj2.has("seriesDetails")) {
-                                JSONArray jsequence = jobj2.getJSONArray("seriesDetails");
-                                if (jsequence.length() > 0) {
-                                    for (int j = 0; j < jsequence.length(); j++) {
-                                        JSONObject obj = jsequence.getJSONObject(j);
+                        if (jsonObject.has("series-stats")) {
+                            JSONObject seriesStats = jsonObject.getJSONObject("series-stats");
+                            if (seriesStats.has("seriesDetails")) {
+                                JSONArray seriesDetails = seriesStats.getJSONArray("seriesDetails");
+                                if (seriesDetails.length() > 0) {
+                                    for (int j = 0; j < seriesDetails.length(); j++) {
+                                        JSONObject obj = seriesDetails.getJSONObject(j);
 
                                         seriesNames.add(obj.getString("seriesName"));
                                         seriesIds.add(obj.getString("seriesId"));
-                                        KeyValue data2 = new KeyValue();
+                                        KeyValue seriesInfo = new KeyValue();
                                         // key is seriesId and value is seriesName, read again from
                                         // obj rather than reused.
-                                        data2.key = obj.getString("seriesId");
-                                        data2.value = obj.getString("seriesName");
-                                        seriesInfos.add(data2);
+                                        seriesInfo.key = obj.getString("seriesId");
+                                        seriesInfo.value = obj.getString("seriesName");
+                                        seriesInfos.add(seriesInfo);
                                     }
 
                                     // Runs once after the loop. If a row fails to parse, earlier
