@@ -76,12 +76,12 @@ public class NewsDetailActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Styles only the toolbar child whose text equals the activity title. -1 is opaque white.
         for (int i = 0; i < this.toolbar.getChildCount(); i++) {
-            View childAt = this.toolbar.getChildAt(i);
-            if (childAt instanceof TextView) {
-                TextView textView = (TextView) childAt;
-                Typeface createFromAsset = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
+            View child = this.toolbar.getChildAt(i);
+            if (child instanceof TextView) {
+                TextView textView = (TextView) child;
+                Typeface font = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
                 if (textView.getText().equals(getTitle())) {
-                    textView.setTypeface(createFromAsset);
+                    textView.setTypeface(font);
                     textView.setTextSize(16.0f);
                     textView.setTextColor(Color.WHITE);
                     break;
@@ -145,58 +145,58 @@ public class NewsDetailActivity extends AppCompatActivity {
         }
 
         @Override
-        public Object doInBackground(Object[] objArr) {
+        public Object doInBackground(Object[] params) {
             // Runs off the main thread. A failed read is only logged, which leaves the builder
             // empty or partly filled.
             StringBuilder stringBuilder = new StringBuilder();
             try {
-                ApiClient.connect(((String[]) objArr)[0]);
+                ApiClient.connect(((String[]) params)[0]);
                 try {
-                    for (String append : ApiClient.readLines()) {
-                        stringBuilder.append(append);
+                    for (String line : ApiClient.readLines()) {
+                        stringBuilder.append(line);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             ApiClient.close();
             return stringBuilder.toString();
         }
 
         @Override
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
             // An empty or malformed reply makes the JSONObject constructor throw. That exception
             // is swallowed and the main view is left as it is.
-            String str = (String) obj;
+            String str = (String) result;
             NewsDetailActivity.this.loadingDialog.dismiss();
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject news = new JSONObject(str);
                 try {
                     // Only a JSON object with no keys switches to the no-data view.
-                    if (jSONObject.length() > 0) {
-                        NewsDetailActivity.this.titleView.setText(jSONObject.getString("title"));
-                        if (jSONObject.has("date")) {
+                    if (news.length() > 0) {
+                        NewsDetailActivity.this.titleView.setText(news.getString("title"));
+                        if (news.has("date")) {
                             try {
-                                NewsDetailActivity.this.dateView.setText("" + jSONObject.getString("date"));
+                                NewsDetailActivity.this.dateView.setText("" + news.getString("date"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                         // A missing "fullnews" throws here after the title is set, so the body
                         // stays empty.
-                        str = jSONObject.getString("fullnews");
+                        str = news.getString("fullnews");
                         NewsDetailActivity.this.storyView.setText(Html.fromHtml(str));
                     } else {
                         NewsDetailActivity.this.mainLayout.setVisibility(View.GONE);
                         NewsDetailActivity.this.noDataLayout.setVisibility(View.VISIBLE);
                     }
-                } catch (Exception e2) {
-                    e2.getMessage();
+                } catch (Exception e) {
+                    e.getMessage();
                 }
-            } catch (Exception e3) {
-                e3.getMessage();
+            } catch (Exception e) {
+                e.getMessage();
             }
         }
     }

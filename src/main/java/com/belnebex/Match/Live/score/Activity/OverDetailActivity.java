@@ -68,12 +68,12 @@ public class OverDetailActivity extends AppCompatActivity {
         // Styles only the toolbar child whose text equals the activity title. -1 is opaque white.
         int i = 0;
         while (i < this.toolbar.getChildCount()) {
-            View childAt = this.toolbar.getChildAt(i);
-            if (childAt instanceof TextView) {
-                TextView textView = (TextView) childAt;
-                Typeface createFromAsset = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
+            View child = this.toolbar.getChildAt(i);
+            if (child instanceof TextView) {
+                TextView textView = (TextView) child;
+                Typeface font = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
                 if (textView.getText().equals(getTitle())) {
-                    textView.setTypeface(createFromAsset);
+                    textView.setTypeface(font);
                     textView.setTextSize(16.0f);
                     textView.setTextColor(Color.WHITE);
                     break;
@@ -105,9 +105,9 @@ public class OverDetailActivity extends AppCompatActivity {
         if (this.connectionHelper.isNetworkAvailable()) {
             // For example, id "123", inid "1" and over_no "5" give Constant.commentaryBase +
             // "123/over-commentary/1/5".
-            String str = Constant.commentaryBase + this.matchId + "/over-commentary/" + this.inningsId + "/" + this.overNumber;
+            String url = Constant.commentaryBase + this.matchId + "/over-commentary/" + this.inningsId + "/" + this.overNumber;
             this.loadTask = new OverDetailTask(null);
-            this.loadTask.execute(new String[]{str});
+            this.loadTask.execute(new String[]{url});
             return;
         }
         this.noInternetLayout.setVisibility(View.VISIBLE);
@@ -136,56 +136,56 @@ public class OverDetailActivity extends AppCompatActivity {
         }
 
         @Override
-        public Object doInBackground(Object[] objArr) {
+        public Object doInBackground(Object[] params) {
             // Runs off the main thread. Read failures are only logged, so the result may be empty.
             StringBuilder stringBuilder = new StringBuilder();
             try {
-                ApiClient.connect(((String[]) objArr)[0]);
+                ApiClient.connect(((String[]) params)[0]);
                 try {
-                    for (String append : ApiClient.readLines()) {
-                        stringBuilder.append(append);
+                    for (String line : ApiClient.readLines()) {
+                        stringBuilder.append(line);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             ApiClient.close();
             return stringBuilder.toString();
         }
 
         @Override
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
             // An empty or malformed reply makes the JSONArray constructor throw, and the no-data
             // view replaces the table.
-            String str = (String) obj;
+            String str = (String) result;
             try {
-                JSONArray jSONArray = new JSONArray(str);
+                JSONArray entries = new JSONArray(str);
                 try {
-                    if (jSONArray.length() > 0) {
-                        for (int i = 0; i < jSONArray.length(); i++) {
-                            JSONObject jSONObject = jSONArray.getJSONObject(i);
+                    if (entries.length() > 0) {
+                        for (int i = 0; i < entries.length(); i++) {
+                            JSONObject entry = entries.getJSONObject(i);
                             // Only entries with "o_no" become rows. Each such entry also needs
                             // "comm", or getString throws and no later rows are added.
-                            if (jSONObject.has("o_no")) {
-                                LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) OverDetailActivity.this.getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_overs, null);
-                                TextView textView = (TextView) linearLayout.findViewById(R.id.tvOver);
+                            if (entry.has("o_no")) {
+                                LinearLayout overRow = (LinearLayout) ((LayoutInflater) OverDetailActivity.this.getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_overs, null);
+                                TextView textView = (TextView) overRow.findViewById(R.id.tvOver);
                                 StringBuilder stringBuilder = new StringBuilder();
                                 stringBuilder.append("Ov ");
-                                stringBuilder.append(jSONObject.getString("o_no"));
+                                stringBuilder.append(entry.getString("o_no"));
                                 textView.setText(stringBuilder.toString());
-                                ((TextView) linearLayout.findViewById(R.id.tvdesc)).setText(Html.fromHtml(jSONObject.getString("comm")));
-                                LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(R.id.lout_over1);
-                                linearLayout2.setVisibility(View.VISIBLE);
+                                ((TextView) overRow.findViewById(R.id.tvdesc)).setText(Html.fromHtml(entry.getString("comm")));
+                                LinearLayout badgeRow = (LinearLayout) overRow.findViewById(R.id.lout_over1);
+                                badgeRow.setVisibility(View.VISIBLE);
                                 // -2 is LayoutParams.WRAP_CONTENT. The 12 px margins space out the
                                 // event badges.
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 layoutParams.setMargins(12, 12, 12, 12);
                                 // 0 is LinearLayout.HORIZONTAL, so badges sit side by side.
-                                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-                                if (jSONObject.has("evt")) {
-                                    str = jSONObject.getString("evt");
+                                badgeRow.setOrientation(LinearLayout.HORIZONTAL);
+                                if (entry.has("evt")) {
+                                    str = entry.getString("evt");
                                     CircularTextView circularTextView = new CircularTextView(OverDetailActivity.this.getApplicationContext());
                                     circularTextView.setTextColor(OverDetailActivity.this.getApplicationContext().getResources().getColor(R.color.text_color_secondary));
                                     // 17 is Gravity.CENTER.
@@ -210,21 +210,21 @@ public class OverDetailActivity extends AppCompatActivity {
                                         circularTextView.setStrokeColor("#EA4335");
                                         circularTextView.setSolidColor("#EA4335");
                                     } else {
-                                        linearLayout2.setVisibility(View.GONE);
+                                        badgeRow.setVisibility(View.GONE);
                                     }
                                     circularTextView.setText(str);
                                     circularTextView.setLayoutParams(layoutParams);
-                                    linearLayout2.addView(circularTextView);
+                                    badgeRow.addView(circularTextView);
                                 }
-                                OverDetailActivity.this.oversTable.addView(linearLayout);
+                                OverDetailActivity.this.oversTable.addView(overRow);
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 OverDetailActivity.this.mainLayout.setVisibility(View.GONE);
                 OverDetailActivity.this.noDataLayout.setVisibility(View.VISIBLE);
             }
