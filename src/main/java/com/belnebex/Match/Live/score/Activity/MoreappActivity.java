@@ -87,8 +87,8 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
     public int storagePermissionRequest = 123;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_moreapp);
         app = (MyApplication) getApplication();
         networkHelper = new ErrorReporter(this);
@@ -106,12 +106,12 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
         // as an ARGB int.
         int i = 0;
         while (i < this.toolbar.getChildCount()) {
-            View childAt = this.toolbar.getChildAt(i);
-            if (childAt instanceof TextView) {
-                TextView textView = (TextView) childAt;
-                Typeface createFromAsset = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
+            View child = this.toolbar.getChildAt(i);
+            if (child instanceof TextView) {
+                TextView textView = (TextView) child;
+                Typeface font = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
                 if (textView.getText().equals(getTitle())) {
-                    textView.setTypeface(createFromAsset);
+                    textView.setTypeface(font);
                     textView.setTextSize(16.0f);
                     textView.setTextColor(Color.WHITE);
                     break;
@@ -147,9 +147,9 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
             this.progressDialog.show();
             // Request code 1 asks for the first page at offset loadedCount, which is 0 here
             // because the cache was empty.
-            LiveScoreTask result = new LiveScoreTask(this.app.getIpAddress(), getPackageName(), String.valueOf(Constant.defaultCount), String.valueOf(this.loadedCount), 1);
-            result.listener = this;
-            result.execute();
+            LiveScoreTask task = new LiveScoreTask(this.app.getIpAddress(), getPackageName(), String.valueOf(Constant.defaultCount), String.valueOf(this.loadedCount), 1);
+            task.listener = this;
+            task.execute();
         } else {
             this.noInternetLayout.setVisibility(View.VISIBLE);
             this.swipeRefresh.setVisibility(View.GONE);
@@ -163,23 +163,23 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
      * missing keys instead of throwing. Fields passed through Html.fromHtml have entities and tags
      * turned into plain text.
      */
-    public final MoreAppItem parseApp(JSONObject jSONObject) {
+    public final MoreAppItem parseApp(JSONObject json) {
         MoreAppItem moreAppItem = new MoreAppItem();
-        moreAppItem.id = jSONObject.optInt("Assignapp_ID");
-        moreAppItem.assignPackage = Html.fromHtml(jSONObject.optString("Assignapp_Package")).toString();
-        moreAppItem.appName = Html.fromHtml(jSONObject.optString("App_Name")).toString();
-        moreAppItem.appPackage = Html.fromHtml(jSONObject.optString("App_Package")).toString();
-        moreAppItem.appLink = Html.fromHtml(jSONObject.optString("App_Link")).toString();
-        moreAppItem.appIcon = jSONObject.optString("App_Icon");
-        moreAppItem.priorityId = jSONObject.optString("PriorityID");
-        moreAppItem.description = jSONObject.optString("Description");
-        moreAppItem.entryDate = jSONObject.optString("EntryDate");
+        moreAppItem.id = json.optInt("Assignapp_ID");
+        moreAppItem.assignPackage = Html.fromHtml(json.optString("Assignapp_Package")).toString();
+        moreAppItem.appName = Html.fromHtml(json.optString("App_Name")).toString();
+        moreAppItem.appPackage = Html.fromHtml(json.optString("App_Package")).toString();
+        moreAppItem.appLink = Html.fromHtml(json.optString("App_Link")).toString();
+        moreAppItem.appIcon = json.optString("App_Icon");
+        moreAppItem.priorityId = json.optString("PriorityID");
+        moreAppItem.description = json.optString("Description");
+        moreAppItem.entryDate = json.optString("EntryDate");
         return moreAppItem;
     }
 
     // Request code 1 loads the first page from the server, 2 loads the next page.
     @Override
-    public void onResult(String str, int i, PaginationState bundle) {
+    public void onResult(String result, int requestCode, PaginationState state) {
         this.swipeRefresh.setVisibility(View.VISIBLE);
         this.noInternetLayout.setVisibility(View.GONE);
         this.noDataLayout.setVisibility(View.GONE);
@@ -193,18 +193,18 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
         if (this.swipeRefresh != null) {
             this.swipeRefresh.setRefreshing(false);
         }
-        if (i == 1) {
+        if (requestCode == 1) {
             try {
                 // The server sends this JSON string literal, quotes included, when there is
                 // nothing to return. Case is ignored.
-                if (str.equalsIgnoreCase("\"no record found\"")) {
+                if (result.equalsIgnoreCase("\"no record found\"")) {
                     // Blocks further load-more requests, since the server has no data.
                     this.loadingMore = true;
                     this.noRecordLayout.setVisibility(View.VISIBLE);
                     this.swipeRefresh.setVisibility(View.GONE);
                     return;
                 }
-                this.jsonArray = new JSONArray(str);
+                this.jsonArray = new JSONArray(result);
                 this.appList = new ArrayList();
                 this.appList.clear();
                 try {
@@ -220,12 +220,12 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
                 this.networkHelper.clearTempFiles();
                 // Each item is stored, listed and counted, which keeps the cache, appList and
                 // loadedCount in step for the next offset.
-                for (int i2 = 0; i2 < this.jsonArray.length(); i2++) {
-                    this.currentJson = this.jsonArray.getJSONObject(i2);
+                for (int i = 0; i < this.jsonArray.length(); i++) {
+                    this.currentJson = this.jsonArray.getJSONObject(i);
                     if (this.currentJson != null) {
-                        MoreAppItem parseApp = parseApp(this.currentJson);
-                        this.dbHelper.insertMoreApp(parseApp.id, parseApp.assignPackage, parseApp.appName, parseApp.appPackage, parseApp.appLink, parseApp.appIcon, parseApp.priorityId, parseApp.description, parseApp.entryDate);
-                        this.appList.add(parseApp);
+                        MoreAppItem item = parseApp(this.currentJson);
+                        this.dbHelper.insertMoreApp(item.id, item.assignPackage, item.appName, item.appPackage, item.appLink, item.appIcon, item.priorityId, item.description, item.entryDate);
+                        this.appList.add(item);
                         this.loadedCount++;
                     }
                 }
@@ -236,49 +236,49 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
                 e.printStackTrace();
                 // A parse or insert failure swaps the list for the no-data view. Rows inserted
                 // before the failure stay in the table.
-                this.networkHelper.reportError(this.app.getIpAddress(), e.toString(), "OnResultOut -> LOAD_FROM_SERVER_METHOD:", bundle);
+                this.networkHelper.reportError(this.app.getIpAddress(), e.toString(), "OnResultOut -> LOAD_FROM_SERVER_METHOD:", state);
                 this.swipeRefresh.setVisibility(View.GONE);
                 this.noDataLayout.setVisibility(View.VISIBLE);
             }
-        } else if (2 == i) {
+        } else if (2 == requestCode) {
             try {
                 // An empty next page ends paging. loadingMore stays true, so onScrolled never asks
                 // again, and the grid shown is left as is.
-                if (str.equalsIgnoreCase("\"no record found\"")) {
+                if (result.equalsIgnoreCase("\"no record found\"")) {
                     this.loadingMore = true;
                     return;
                 }
-                this.jsonArray = new JSONArray(str);
-                for (int i3 = 0; i3 < this.jsonArray.length(); i3++) {
-                    this.currentJson = this.jsonArray.getJSONObject(i3);
+                this.jsonArray = new JSONArray(result);
+                for (int i = 0; i < this.jsonArray.length(); i++) {
+                    this.currentJson = this.jsonArray.getJSONObject(i);
                     if (this.currentJson != null) {
-                        MoreAppItem parseApp2 = parseApp(this.currentJson);
-                        this.dbHelper.insertMoreApp(parseApp2.id, parseApp2.assignPackage, parseApp2.appName, parseApp2.appPackage, parseApp2.appLink, parseApp2.appIcon, parseApp2.priorityId, parseApp2.description, parseApp2.entryDate);
-                        this.appList.add(parseApp2);
+                        MoreAppItem item = parseApp(this.currentJson);
+                        this.dbHelper.insertMoreApp(item.id, item.assignPackage, item.appName, item.appPackage, item.appLink, item.appIcon, item.priorityId, item.description, item.entryDate);
+                        this.appList.add(item);
                         this.loadedCount++;
                     }
                 }
                 // The adapter holds appList, so it only has to show the appended items; the grid
                 // keeps its place.
                 this.adapter.notifyDataSetChanged();
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                this.networkHelper.reportError(this.app.getIpAddress(), e2.toString(), "OnResultOut -> LOAD_MORE_DATA_METHOD:", bundle);
+            } catch (Exception e) {
+                e.printStackTrace();
+                this.networkHelper.reportError(this.app.getIpAddress(), e.toString(), "OnResultOut -> LOAD_MORE_DATA_METHOD:", state);
             }
         }
     }
 
     @Override
-    public void onError(String str, int i, PaginationState bundle) {
+    public void onError(String error, int requestCode, PaginationState state) {
         // Only a failed first page hides the list. A failed next page keeps what is already shown,
         // and the scroll listener may ask for it again.
-        this.networkHelper.reportError(this.app.getIpAddress(), str, "OnErrorFind", bundle);
+        this.networkHelper.reportError(this.app.getIpAddress(), error, "OnErrorFind", state);
         if (this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
         this.loadingMore = false;
         this.swipeRefresh.setRefreshing(false);
-        if (i == 1) {
+        if (requestCode == 1) {
             this.swipeRefresh.setVisibility(View.GONE);
             this.noDataLayout.setVisibility(View.VISIBLE);
         }
@@ -298,11 +298,11 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int childCount = layoutManager.getChildCount();
                 int itemCount = layoutManager.getItemCount();
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
@@ -314,9 +314,9 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
                     loadingMore = true;
                     // Request code 2 asks for the next Constant.defaultCount items, starting after
                     // those already loaded.
-                    LiveScoreTask result = new LiveScoreTask(app.getIpAddress(), getPackageName(), String.valueOf(Constant.defaultCount), String.valueOf(loadedCount), 2);
-                    result.listener = MoreappActivity.this;
-                    result.execute();
+                    LiveScoreTask task = new LiveScoreTask(app.getIpAddress(), getPackageName(), String.valueOf(Constant.defaultCount), String.valueOf(loadedCount), 2);
+                    task.listener = MoreappActivity.this;
+                    task.execute();
                 }
 
             }
@@ -337,21 +337,21 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Coming back from the app settings screen, the permission itself tells whether it was
         // granted there. The grid is rebuilt so the adapter receives the new flag.
-        if (i == this.storagePermissionRequest && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == this.storagePermissionRequest && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             this.hasStoragePermission = true;
             setupGrid();
         }
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == this.storagePermissionRequest) {
-            if (iArr.length == 1 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == this.storagePermissionRequest) {
+            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Rebuilds only when there are items to show. With an empty list the flag is
                 // kept for the grid that the first page builds.
                 this.hasStoragePermission = true;
@@ -362,7 +362,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.permission)).setMessage(getString(R.string.storage_permission)).setCancelable(true).setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.fromParts("package", MoreappActivity.this.getPackageName(), null));
                         MoreappActivity.this.startActivityForResult(intent, MoreappActivity.this.storagePermissionRequest);
@@ -371,7 +371,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
                     }
                 }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                     }
                 });
                 builder.show();
