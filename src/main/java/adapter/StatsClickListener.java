@@ -26,7 +26,7 @@ public class StatsClickListener implements View.OnClickListener {
         Intent iDetail = new Intent(squads.activity, StatsDetailActivity.class);
        // The receiving activity gets the list twice: through this static field, and as a
        // serialized copy in the bundle below.
-       StatsDetailActivity.seriesList=squads.squads;
+       StatsDetailActivity.statTypes=squads.squads;
         iDetail.putExtra("seriesNum", squads.seriesNum);
         iDetail.putExtra("matchType", squads.matchType);
         Bundle args = new Bundle();

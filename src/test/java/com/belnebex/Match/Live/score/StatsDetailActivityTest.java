@@ -88,7 +88,7 @@ public class StatsDetailActivityTest {
         ActivityController<StatsDetailActivity> screen = Robolectric.buildActivity(StatsDetailActivity.class, intent).setup();
         StatsDetailActivity detail = screen.get();
         // The spinner's first selection (offline, so it loads nothing) has come and gone.
-        Screens.waitUntil(() -> detail.seriesSpinner.getSelectedView() != null);
+        Screens.waitUntil(() -> detail.statTypeSpinner.getSelectedView() != null);
 
         Screens.setOnline(true);
         Screens.leaveAndReturnWhileLoading(screen, detail.retryButton::performClick);

@@ -47,9 +47,9 @@ public class StatsDetailActivity extends AppCompatActivity {
     /**
      * Static and overwritten by each onCreate; spinner positions index into it.
      */
-    public static ArrayList<StateData> seriesList;
+    public static ArrayList<StateData> statTypes;
     public String seriesNum;
-    public String matchType;
+    public String statType;
     public NetworkChecker networkHelper;
     public LinearLayout noInternetLayout;
     public Button retryButton;
@@ -60,9 +60,9 @@ public class StatsDetailActivity extends AppCompatActivity {
     public LinearLayout mainLayout;
     public LinearLayout noDataLayout;
     public String seriesName;
-    public Spinner seriesSpinner;
+    public Spinner statTypeSpinner;
     public SeriesStatsTask statsTask = null;
-    public String statsType = "";
+    public String matchType = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,11 +72,11 @@ public class StatsDetailActivity extends AppCompatActivity {
         networkHelper = new NetworkChecker(getApplicationContext());
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         seriesNum = getIntent().getStringExtra("seriesNum");
-        matchType = getIntent().getStringExtra("type");
+        statType = getIntent().getStringExtra("type");
         valueType = getIntent().getStringExtra("valuetype");
-        statsType = getIntent().getStringExtra("matchType");
+        matchType = getIntent().getStringExtra("matchType");
         // Throws if the intent has no "BUNDLE" extra.
-        seriesList = (ArrayList<StateData>) getIntent().getBundleExtra("BUNDLE").getSerializable("ARRAYLIST");
+        statTypes = (ArrayList<StateData>) getIntent().getBundleExtra("BUNDLE").getSerializable("ARRAYLIST");
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.vec_back_white);
         //making toolbar as actionbar
@@ -109,31 +109,31 @@ public class StatsDetailActivity extends AppCompatActivity {
         noInternetLayout = (LinearLayout) findViewById(R.id.ll_no_internet);
         retryButton = (Button) findViewById(R.id.btn_retry_internet);
         retryButton.setOnClickListener(v -> loadStats(valueType));
-        ArrayList<String> stringArrayList = new ArrayList<>();
+        ArrayList<String> statValues = new ArrayList<>();
 
         //creating spinner adapter
-        seriesSpinner = (Spinner) findViewById(R.id.ivSpinner);
+        statTypeSpinner = (Spinner) findViewById(R.id.ivSpinner);
 
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> statHeaders = new ArrayList<>();
 
         // adding stat type names to adapter and their values to list
-        for (int i3 = 0; i3 < seriesList.size(); i3++) {
-            arrayList.add(seriesList.get(i3).header);
-            stringArrayList.add(seriesList.get(i3).value);
+        for (int i3 = 0; i3 < statTypes.size(); i3++) {
+            statHeaders.add(statTypes.get(i3).header);
+            statValues.add(statTypes.get(i3).value);
         }
 
-        // Position i in this adapter is seriesList.get(i).
-        ArrayAdapter<String> matchTypeAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_list_item_1, arrayList);
-        matchTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        seriesSpinner.setAdapter(matchTypeAdapter);
+        // Position i in this adapter is statTypes.get(i).
+        ArrayAdapter<String> statTypeAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_list_item_1, statHeaders);
+        statTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        statTypeSpinner.setAdapter(statTypeAdapter);
         tableInfo = (TableLayout) findViewById(R.id.tabInfo);
 
         // setting the received type as selected in spinner
-        for (int i4 = 0; i4 < matchTypeAdapter.getCount(); i4++) {
-            // matchType must be non-null. With no match the first item stays selected, while the
+        for (int i4 = 0; i4 < statTypeAdapter.getCount(); i4++) {
+            // statType must be non-null. With no match the first item stays selected, while the
             // load below still uses valueType.
-            if (matchType.equals(matchTypeAdapter.getItem(i4))) {
-                seriesSpinner.setSelection(i4);
+            if (statType.equals(statTypeAdapter.getItem(i4))) {
+                statTypeSpinner.setSelection(i4);
                 break;
             }
         }
@@ -143,7 +143,7 @@ public class StatsDetailActivity extends AppCompatActivity {
         loadStats(valueType);
 
 
-        seriesSpinner.setOnItemSelectedListener(new StatsDetailActivity.SeriesSelectedListener());
+        statTypeSpinner.setOnItemSelectedListener(new StatsDetailActivity.StatTypeSelectedListener());
 
 
     }
@@ -192,7 +192,7 @@ public class StatsDetailActivity extends AppCompatActivity {
         }
     }
 
-    /**** AsyncTask to get details for selected matchType  ****/
+    /**** AsyncTask to get details for selected statType  ****/
     public class SeriesStatsTask extends AsyncTask<String, String, String> {
         SeriesStatsTask() {
         }
@@ -275,15 +275,15 @@ public class StatsDetailActivity extends AppCompatActivity {
                     String[] dataType = feedHeader.split(",");
                     JSONArray dataTypeTest = null;
 
-                    // Chosen case-insensitively from statsType; with no matchType from the caller,
+                    // Chosen case-insensitively from matchType; with no matchType from the caller,
                     // the first format the response has rows for is taken.
                     for (String format : new String[]{"Test", "T20", "Odi"})
-                        if (statsType == null && json.optJSONArray(format) != null && json.optJSONArray(format).length() > 0) statsType = format;
-                    if (statsType.equalsIgnoreCase("test")) {
+                        if (matchType == null && json.optJSONArray(format) != null && json.optJSONArray(format).length() > 0) matchType = format;
+                    if (matchType.equalsIgnoreCase("test")) {
                         dataTypeTest = json.getJSONArray("Test");
-                    } else if (statsType.equalsIgnoreCase("t20")) {
+                    } else if (matchType.equalsIgnoreCase("t20")) {
                         dataTypeTest = json.getJSONArray("T20");
-                    } else if (statsType.equalsIgnoreCase("odi")) {
+                    } else if (matchType.equalsIgnoreCase("odi")) {
                         dataTypeTest = json.getJSONArray("Odi");
                     }
                     // An empty array serializes to "[]" and shows the no-data view.
@@ -330,7 +330,7 @@ public class StatsDetailActivity extends AppCompatActivity {
      * Reloads for the chosen position only when online; offline, valueType keeps its earlier
      * value.
      */
-    public class SeriesSelectedListener implements AdapterView.OnItemSelectedListener {
+    public class StatTypeSelectedListener implements AdapterView.OnItemSelectedListener {
 
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -338,7 +338,7 @@ public class StatsDetailActivity extends AppCompatActivity {
             noInternetLayout.setVisibility(View.GONE);
             mainLayout.setVisibility(View.VISIBLE);
             if (networkHelper.isNetworkAvailable()) {
-                valueType = seriesList.get(position).value;
+                valueType = statTypes.get(position).value;
                 loadStats(valueType);
                 return;
             }
