@@ -117,9 +117,9 @@ public class StatsDetailActivity extends AppCompatActivity {
         ArrayList<String> statHeaders = new ArrayList<>();
 
         // adding stat type names to adapter and their values to list
-        for (int i3 = 0; i3 < statTypes.size(); i3++) {
-            statHeaders.add(statTypes.get(i3).header);
-            statValues.add(statTypes.get(i3).value);
+        for (int position = 0; position < statTypes.size(); position++) {
+            statHeaders.add(statTypes.get(position).header);
+            statValues.add(statTypes.get(position).value);
         }
 
         // Position i in this adapter is statTypes.get(i).
@@ -129,11 +129,11 @@ public class StatsDetailActivity extends AppCompatActivity {
         tableInfo = (TableLayout) findViewById(R.id.tabInfo);
 
         // setting the received type as selected in spinner
-        for (int i4 = 0; i4 < statTypeAdapter.getCount(); i4++) {
+        for (int position = 0; position < statTypeAdapter.getCount(); position++) {
             // statType must be non-null. With no match the first item stays selected, while the
             // load below still uses valueType.
-            if (statType.equals(statTypeAdapter.getItem(i4))) {
-                statTypeSpinner.setSelection(i4);
+            if (statType.equals(statTypeAdapter.getItem(position))) {
+                statTypeSpinner.setSelection(position);
                 break;
             }
         }
@@ -161,9 +161,9 @@ public class StatsDetailActivity extends AppCompatActivity {
             stringbuilder.append(type);
             stringbuilder.append("/");
             stringbuilder.append(seriesNum);
-            String statsCallURl = stringbuilder.toString();
+            String statsUrl = stringbuilder.toString();
             statsTask = new StatsDetailActivity.SeriesStatsTask();
-            statsTask.execute(statsCallURl);
+            statsTask.execute(statsUrl);
         } else {
             mainLayout.setVisibility(View.GONE);
             noInternetLayout.setVisibility(View.VISIBLE);
@@ -218,8 +218,8 @@ public class StatsDetailActivity extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             ApiClient.close();
@@ -245,11 +245,11 @@ public class StatsDetailActivity extends AppCompatActivity {
                     // Any missing key among "series-stats", "seriesDetails", "seriesName",
                     // "header" or "feedHeader" throws into the catch below, showing the no-data
                     // view.
-                    JSONObject seriesDetails = new JSONObject(result);
-                    JSONObject json = seriesDetails.getJSONObject("series-stats");
-                    JSONObject seriesDetailsTB = json.getJSONObject("seriesDetails");
-                    seriesName = seriesDetailsTB.getString("seriesName");
-                    String seriesStatsHeader = json.getString("header");
+                    JSONObject root = new JSONObject(result);
+                    JSONObject seriesStats = root.getJSONObject("series-stats");
+                    JSONObject seriesDetails = seriesStats.getJSONObject("seriesDetails");
+                    seriesName = seriesDetails.getString("seriesName");
+                    String seriesStatsHeader = seriesStats.getString("header");
 
                     // E.g. "Player,Runs,Avg" gives three header cells; the first gets a distinct
                     // color.
@@ -269,40 +269,40 @@ public class StatsDetailActivity extends AppCompatActivity {
                     tableInfo.addView(headerRow);
 
 
-                    String feedHeader = json.getString("feedHeader");
+                    String feedHeader = seriesStats.getString("feedHeader");
                     // Keys read from each row, in column order. A row lacking one makes getString
                     // throw, and the no-data view replaces the table.
-                    String[] dataType = feedHeader.split(",");
-                    JSONArray dataTypeTest = null;
+                    String[] columnKeys = feedHeader.split(",");
+                    JSONArray rows = null;
 
                     // Chosen case-insensitively from matchType; with no matchType from the caller,
                     // the first format the response has rows for is taken.
                     for (String format : new String[]{"Test", "T20", "Odi"})
-                        if (matchType == null && json.optJSONArray(format) != null && json.optJSONArray(format).length() > 0) matchType = format;
+                        if (matchType == null && seriesStats.optJSONArray(format) != null && seriesStats.optJSONArray(format).length() > 0) matchType = format;
                     if (matchType.equalsIgnoreCase("test")) {
-                        dataTypeTest = json.getJSONArray("Test");
+                        rows = seriesStats.getJSONArray("Test");
                     } else if (matchType.equalsIgnoreCase("t20")) {
-                        dataTypeTest = json.getJSONArray("T20");
+                        rows = seriesStats.getJSONArray("T20");
                     } else if (matchType.equalsIgnoreCase("odi")) {
-                        dataTypeTest = json.getJSONArray("Odi");
+                        rows = seriesStats.getJSONArray("Odi");
                     }
                     // An empty array serializes to "[]" and shows the no-data view.
-                    if (!dataTypeTest.toString().equalsIgnoreCase("[]")) {
-                        for (int index = 0; index < dataTypeTest.length(); index++) {
-                            TableRow rowDataOdi = new TableRow(getApplicationContext());
-                            rowDataOdi.setPadding(15, 15, 15, 15);
-                            rowDataOdi.setId(dataTypeTest.getJSONObject(index).optInt("id"));
-                            rowDataOdi.setOnClickListener(StatsDetailActivity.this::onClick);
-                            for (int k = 0; k < dataType.length; k++) {
-                                JSONObject playerDetails = dataTypeTest.getJSONObject(index);
+                    if (!rows.toString().equalsIgnoreCase("[]")) {
+                        for (int index = 0; index < rows.length(); index++) {
+                            TableRow dataRow = new TableRow(getApplicationContext());
+                            dataRow.setPadding(15, 15, 15, 15);
+                            dataRow.setId(rows.getJSONObject(index).optInt("id"));
+                            dataRow.setOnClickListener(StatsDetailActivity.this::onClick);
+                            for (int k = 0; k < columnKeys.length; k++) {
+                                JSONObject playerDetails = rows.getJSONObject(index);
                                 CellTextView txtData = new CellTextView(this, getApplicationContext());
-                                txtData.setText(playerDetails.getString(dataType[k]));
+                                txtData.setText(playerDetails.getString(columnKeys[k]));
                                 txtData.setTextColor(getApplicationContext().getResources().getColor(R.color.text_color_secondary));
                                 txtData.setGravity(Gravity.CENTER);
                                 txtData.setTextSize(14.0f);
-                                rowDataOdi.addView(txtData);
+                                dataRow.addView(txtData);
                             }
-                            tableInfo.addView(rowDataOdi);
+                            tableInfo.addView(dataRow);
                         }
 
                     } else {
@@ -317,8 +317,8 @@ public class StatsDetailActivity extends AppCompatActivity {
                 }
                 //end of JsonObject parsing
 
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 mainLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
             }
