@@ -372,11 +372,11 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
 
                                 for(int i=0;i<jsonArray.length();i++)
                                 {
-                                    JSONObject jList = jsonArray.getJSONObject(i);
+                                    JSONObject series = jsonArray.getJSONObject(i);
                                     // A missing "seriesId" or "seriesName" throws and abandons the
                                     // rest of this response, including the tabs.
-                                    seriesIds.add(jList.getString("seriesId"));
-                                    seriesNames.add(jList.getString("seriesName"));
+                                    seriesIds.add(series.getString("seriesId"));
+                                    seriesNames.add(series.getString("seriesName"));
                                 }
 
 
@@ -396,22 +396,22 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                 if (jsonArray.length() > 0) {
 
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject jList = jsonArray.getJSONObject(i);
+                                        JSONObject record = jsonArray.getJSONObject(i);
                                         // JSONObject.keys() on Android yields keys in the order
                                         // they appear in the response, so a record
                                         // {"name":"A","runs":"500","inns":"10"} gives first column
                                         // "A", second "500" and third "10".
-                                        Iterator<String> iterator = jList.keys();
-                                        ArrayList<String> _value = new ArrayList<String>();
+                                        Iterator<String> iterator = record.keys();
+                                        ArrayList<String> keys = new ArrayList<String>();
                                         while (iterator.hasNext()) {
-                                            _value.add(iterator.next());
+                                            keys.add(iterator.next());
                                         }
 
                                         RecordData recordData = new RecordData();
                                         // Only the first eight keys are mapped. A record with ten
                                         // keys drops the last two. A record with three keys leaves
                                         // columns four to eight unset.
-                                        for(int j=0;j<_value.size();j++)
+                                        for(int j=0;j<keys.size();j++)
                                         {
                                             if(j== 0)
                                             {
@@ -419,35 +419,35 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                                 // returns their text, so a numeric 500 becomes
                                                 // "500". A key whose value is JSON null throws,
                                                 // which abandons the rest of this response.
-                                                recordData.setId(jList.getString(_value.get(j)));
+                                                recordData.setId(record.getString(keys.get(j)));
                                             }
                                             else if(j==1)
                                             {
-                                                recordData.setName(jList.getString(_value.get(j)));
+                                                recordData.setName(record.getString(keys.get(j)));
                                             }
                                             else if(j==2)
                                             {
-                                                recordData.setMatches(jList.getString(_value.get(j)));
+                                                recordData.setMatches(record.getString(keys.get(j)));
                                             }
                                             else if(j==3)
                                             {
-                                                recordData.setInnings(jList.getString(_value.get(j)));
+                                                recordData.setInnings(record.getString(keys.get(j)));
                                             }
                                             else if(j==4)
                                             {
-                                                recordData.setRuns(jList.getString(_value.get(j)));
+                                                recordData.setRuns(record.getString(keys.get(j)));
                                             }
                                             else if(j==5)
                                             {
-                                                recordData.setHundreds(jList.getString(_value.get(j)));
+                                                recordData.setHundreds(record.getString(keys.get(j)));
                                             }
                                             else if(j==6)
                                             {
-                                                recordData.setNotes(jList.getString(_value.get(j)));
+                                                recordData.setNotes(record.getString(keys.get(j)));
                                             }
                                             else if(j==7)
                                             {
-                                                recordData.setImg(jList.getString(_value.get(j)));
+                                                recordData.setImg(record.getString(keys.get(j)));
                                             }
                                         }
                                         testList.add(recordData);
@@ -461,47 +461,47 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                 if (jsonArray.length() > 0) {
 
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject jList = jsonArray.getJSONObject(i);
-                                        Iterator<String> iterator = jList.keys();
-                                        ArrayList<String> _value = new ArrayList<String>();
+                                        JSONObject record = jsonArray.getJSONObject(i);
+                                        Iterator<String> iterator = record.keys();
+                                        ArrayList<String> keys = new ArrayList<String>();
                                         while (iterator.hasNext()) {
-                                            _value.add(iterator.next());
+                                            keys.add(iterator.next());
                                         }
 
                                         RecordData recordData = new RecordData();
-                                        for(int j=0;j<_value.size();j++)
+                                        for(int j=0;j<keys.size();j++)
                                         {
                                             if(j== 0)
                                             {
-                                                recordData.setId(jList.getString(_value.get(j)));
+                                                recordData.setId(record.getString(keys.get(j)));
                                             }
                                             else if(j==1)
                                             {
-                                                recordData.setName(jList.getString(_value.get(j)));
+                                                recordData.setName(record.getString(keys.get(j)));
                                             }
                                             else if(j==2)
                                             {
-                                                recordData.setMatches(jList.getString(_value.get(j)));
+                                                recordData.setMatches(record.getString(keys.get(j)));
                                             }
                                             else if(j==3)
                                             {
-                                                recordData.setInnings(jList.getString(_value.get(j)));
+                                                recordData.setInnings(record.getString(keys.get(j)));
                                             }
                                             else if(j==4)
                                             {
-                                                recordData.setRuns(jList.getString(_value.get(j)));
+                                                recordData.setRuns(record.getString(keys.get(j)));
                                             }
                                             else if(j==5)
                                             {
-                                                recordData.setHundreds(jList.getString(_value.get(j)));
+                                                recordData.setHundreds(record.getString(keys.get(j)));
                                             }
                                             else if(j==6)
                                             {
-                                                recordData.setNotes(jList.getString(_value.get(j)));
+                                                recordData.setNotes(record.getString(keys.get(j)));
                                             }
                                             else if(j==7)
                                             {
-                                                recordData.setImg(jList.getString(_value.get(j)));
+                                                recordData.setImg(record.getString(keys.get(j)));
                                             }
                                         }
                                         t20iList.add(recordData);
@@ -514,47 +514,47 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                 if (jsonArray.length() > 0) {
 
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject jList = jsonArray.getJSONObject(i);
-                                        Iterator<String> iterator = jList.keys();
-                                        ArrayList<String> _value = new ArrayList<String>();
+                                        JSONObject record = jsonArray.getJSONObject(i);
+                                        Iterator<String> iterator = record.keys();
+                                        ArrayList<String> keys = new ArrayList<String>();
                                         while (iterator.hasNext()) {
-                                            _value.add(iterator.next());
+                                            keys.add(iterator.next());
                                         }
 
                                         RecordData recordData = new RecordData();
-                                        for(int j=0;j<_value.size();j++)
+                                        for(int j=0;j<keys.size();j++)
                                         {
                                             if(j== 0)
                                             {
-                                                recordData.setId(jList.getString(_value.get(j)));
+                                                recordData.setId(record.getString(keys.get(j)));
                                             }
                                             else if(j==1)
                                             {
-                                                recordData.setName(jList.getString(_value.get(j)));
+                                                recordData.setName(record.getString(keys.get(j)));
                                             }
                                             else if(j==2)
                                             {
-                                                recordData.setMatches(jList.getString(_value.get(j)));
+                                                recordData.setMatches(record.getString(keys.get(j)));
                                             }
                                             else if(j==3)
                                             {
-                                                recordData.setInnings(jList.getString(_value.get(j)));
+                                                recordData.setInnings(record.getString(keys.get(j)));
                                             }
                                             else if(j==4)
                                             {
-                                                recordData.setRuns(jList.getString(_value.get(j)));
+                                                recordData.setRuns(record.getString(keys.get(j)));
                                             }
                                             else if(j==5)
                                             {
-                                                recordData.setHundreds(jList.getString(_value.get(j)));
+                                                recordData.setHundreds(record.getString(keys.get(j)));
                                             }
                                             else if(j==6)
                                             {
-                                                recordData.setNotes(jList.getString(_value.get(j)));
+                                                recordData.setNotes(record.getString(keys.get(j)));
                                             }
                                             else if(j==7)
                                             {
-                                                recordData.setImg(jList.getString(_value.get(j)));
+                                                recordData.setImg(record.getString(keys.get(j)));
                                             }
                                         }
                                         odiList.add(recordData);
@@ -571,47 +571,47 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                 if (jsonArray.length() > 0) {
 
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject jList = jsonArray.getJSONObject(i);
-                                        Iterator<String> iterator = jList.keys();
-                                        ArrayList<String> _value = new ArrayList<String>();
+                                        JSONObject record = jsonArray.getJSONObject(i);
+                                        Iterator<String> iterator = record.keys();
+                                        ArrayList<String> keys = new ArrayList<String>();
                                         while (iterator.hasNext()) {
-                                            _value.add(iterator.next());
+                                            keys.add(iterator.next());
                                         }
 
                                         RecordData recordData = new RecordData();
-                                        for(int j=0;j<_value.size();j++)
+                                        for(int j=0;j<keys.size();j++)
                                         {
                                             if(j== 0)
                                             {
-                                                recordData.setId(jList.getString(_value.get(j)));
+                                                recordData.setId(record.getString(keys.get(j)));
                                             }
                                             else if(j==1)
                                             {
-                                                recordData.setName(jList.getString(_value.get(j)));
+                                                recordData.setName(record.getString(keys.get(j)));
                                             }
                                             else if(j==2)
                                             {
-                                                recordData.setMatches(jList.getString(_value.get(j)));
+                                                recordData.setMatches(record.getString(keys.get(j)));
                                             }
                                             else if(j==3)
                                             {
-                                                recordData.setInnings(jList.getString(_value.get(j)));
+                                                recordData.setInnings(record.getString(keys.get(j)));
                                             }
                                             else if(j==4)
                                             {
-                                                recordData.setRuns(jList.getString(_value.get(j)));
+                                                recordData.setRuns(record.getString(keys.get(j)));
                                             }
                                             else if(j==5)
                                             {
-                                                recordData.setHundreds(jList.getString(_value.get(j)));
+                                                recordData.setHundreds(record.getString(keys.get(j)));
                                             }
                                             else if(j==6)
                                             {
-                                                recordData.setNotes(jList.getString(_value.get(j)));
+                                                recordData.setNotes(record.getString(keys.get(j)));
                                             }
                                             else if(j==7)
                                             {
-                                                recordData.setImg(jList.getString(_value.get(j)));
+                                                recordData.setImg(record.getString(keys.get(j)));
                                             }
                                         }
                                         testList.add(recordData);
@@ -625,47 +625,47 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                 if (jsonArray.length() > 0) {
 
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject jList = jsonArray.getJSONObject(i);
-                                        Iterator<String> iterator = jList.keys();
-                                        ArrayList<String> _value = new ArrayList<String>();
+                                        JSONObject record = jsonArray.getJSONObject(i);
+                                        Iterator<String> iterator = record.keys();
+                                        ArrayList<String> keys = new ArrayList<String>();
                                         while (iterator.hasNext()) {
-                                            _value.add(iterator.next());
+                                            keys.add(iterator.next());
                                         }
 
                                         RecordData recordData = new RecordData();
-                                        for(int j=0;j<_value.size();j++)
+                                        for(int j=0;j<keys.size();j++)
                                         {
                                             if(j== 0)
                                             {
-                                                recordData.setId(jList.getString(_value.get(j)));
+                                                recordData.setId(record.getString(keys.get(j)));
                                             }
                                             else if(j==1)
                                             {
-                                                recordData.setName(jList.getString(_value.get(j)));
+                                                recordData.setName(record.getString(keys.get(j)));
                                             }
                                             else if(j==2)
                                             {
-                                                recordData.setMatches(jList.getString(_value.get(j)));
+                                                recordData.setMatches(record.getString(keys.get(j)));
                                             }
                                             else if(j==3)
                                             {
-                                                recordData.setInnings(jList.getString(_value.get(j)));
+                                                recordData.setInnings(record.getString(keys.get(j)));
                                             }
                                             else if(j==4)
                                             {
-                                                recordData.setRuns(jList.getString(_value.get(j)));
+                                                recordData.setRuns(record.getString(keys.get(j)));
                                             }
                                             else if(j==5)
                                             {
-                                                recordData.setHundreds(jList.getString(_value.get(j)));
+                                                recordData.setHundreds(record.getString(keys.get(j)));
                                             }
                                             else if(j==6)
                                             {
-                                                recordData.setNotes(jList.getString(_value.get(j)));
+                                                recordData.setNotes(record.getString(keys.get(j)));
                                             }
                                             else if(j==7)
                                             {
-                                                recordData.setImg(jList.getString(_value.get(j)));
+                                                recordData.setImg(record.getString(keys.get(j)));
                                             }
                                         }
                                         t20iList.add(recordData);
@@ -678,47 +678,47 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                 if (jsonArray.length() > 0) {
 
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject jList = jsonArray.getJSONObject(i);
-                                        Iterator<String> iterator = jList.keys();
-                                        ArrayList<String> _value = new ArrayList<String>();
+                                        JSONObject record = jsonArray.getJSONObject(i);
+                                        Iterator<String> iterator = record.keys();
+                                        ArrayList<String> keys = new ArrayList<String>();
                                         while (iterator.hasNext()) {
-                                            _value.add(iterator.next());
+                                            keys.add(iterator.next());
                                         }
 
                                         RecordData recordData = new RecordData();
-                                        for(int j=0;j<_value.size();j++)
+                                        for(int j=0;j<keys.size();j++)
                                         {
                                             if(j== 0)
                                             {
-                                                recordData.setId(jList.getString(_value.get(j)));
+                                                recordData.setId(record.getString(keys.get(j)));
                                             }
                                             else if(j==1)
                                             {
-                                                recordData.setName(jList.getString(_value.get(j)));
+                                                recordData.setName(record.getString(keys.get(j)));
                                             }
                                             else if(j==2)
                                             {
-                                                recordData.setMatches(jList.getString(_value.get(j)));
+                                                recordData.setMatches(record.getString(keys.get(j)));
                                             }
                                             else if(j==3)
                                             {
-                                                recordData.setInnings(jList.getString(_value.get(j)));
+                                                recordData.setInnings(record.getString(keys.get(j)));
                                             }
                                             else if(j==4)
                                             {
-                                                recordData.setRuns(jList.getString(_value.get(j)));
+                                                recordData.setRuns(record.getString(keys.get(j)));
                                             }
                                             else if(j==5)
                                             {
-                                                recordData.setHundreds(jList.getString(_value.get(j)));
+                                                recordData.setHundreds(record.getString(keys.get(j)));
                                             }
                                             else if(j==6)
                                             {
-                                                recordData.setNotes(jList.getString(_value.get(j)));
+                                                recordData.setNotes(record.getString(keys.get(j)));
                                             }
                                             else if(j==7)
                                             {
-                                                recordData.setImg(jList.getString(_value.get(j)));
+                                                recordData.setImg(record.getString(keys.get(j)));
                                             }
                                         }
                                         odiList.add(recordData);
