@@ -156,11 +156,11 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
             // Formatting and re-parsing the launch time drops milliseconds. toDays truncates, so a
             // gap of 47 hours counts as 1 day. A missing check date falls back to a fixed past
             // date.
-            Date serverDate = dateFormat.parse(checkDate);
-            SharedPreferences settings2 = appContext.getSharedPreferences("AppVersionCode", Context.MODE_PRIVATE);
-            Date check2 = dateFormat.parse(settings2.getString(
+            Date currentDate = dateFormat.parse(checkDate);
+            SharedPreferences settings = appContext.getSharedPreferences("AppVersionCode", Context.MODE_PRIVATE);
+            Date lastCheckDate = dateFormat.parse(settings.getString(
                     "app_server_version_check_date_key", "03-01-2017 16:31:25"));
-            long diff = serverDate.getTime() - check2.getTime();
+            long diff = currentDate.getTime() - lastCheckDate.getTime();
 
             // Without a network nothing is fetched and no check date is saved, so the next launch
             // tries again.
@@ -181,11 +181,11 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
         try {
             double version = 2.0;
 
-            SharedPreferences getSettings2 = appContext.getSharedPreferences("AppVersionCode", Context.MODE_PRIVATE);
-            String getString = getSettings2.getString("app_server_version_key", "1.0");
+            SharedPreferences settings = appContext.getSharedPreferences("AppVersionCode", Context.MODE_PRIVATE);
+            String storedVersion = settings.getString("app_server_version_key", "1.0");
 
-            Double doubleVersion = Double.parseDouble(getString);
-            if (version < doubleVersion)
+            Double serverVersion = Double.parseDouble(storedVersion);
+            if (version < serverVersion)
                 showUpdateDialog();
 
         } catch (Exception e) {
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
             dialog.setCancelable(true);
             TextView appName, description, rating;
             TextView installNowTv, notNowTv;
-            ImageView aap_icon = (ImageView) dialog.findViewById(R.id.iv_aap_icon);
+            ImageView appIcon = (ImageView) dialog.findViewById(R.id.iv_aap_icon);
             appName = (TextView) dialog.findViewById(R.id.tv_app_name);
             description = (TextView) dialog.findViewById(R.id.tv_description);
             rating = (TextView) dialog.findViewById(R.id.tv_rating);
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
             // layout's default image stays.
             File appFile = new File(helper.getTempDirectory(), moreApps.get(randomIndex).appIcon);
             if (appFile.exists()) {
-                aap_icon.setImageURI(Uri.parse(appFile.getAbsolutePath()));
+                appIcon.setImageURI(Uri.parse(appFile.getAbsolutePath()));
             }
             installNowTv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -466,12 +466,12 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
         SharedPreferences settings = appContext.getSharedPreferences("AppVersionCode", Context.MODE_PRIVATE);
         if(settings.getBoolean("show_again_key",true))
         {
-            View dialoguView = View.inflate(this, R.layout.dialogu_update_version, null);
-            final CheckBox checkbox = (CheckBox) dialoguView.findViewById(R.id.checkbox);
-            TextView tv_dialogue_header = (TextView) dialoguView.findViewById(R.id.tv_dialogue_header);
-            TextView tv_description = (TextView) dialoguView.findViewById(R.id.tv_description);
-            final TextView tv_cancel = (TextView) dialoguView.findViewById(R.id.tv_cancel);
-            TextView tv_update = (TextView) dialoguView.findViewById(R.id.tv_update);
+            View dialogView = View.inflate(this, R.layout.dialogu_update_version, null);
+            final CheckBox checkbox = (CheckBox) dialogView.findViewById(R.id.checkbox);
+            TextView tv_dialogue_header = (TextView) dialogView.findViewById(R.id.tv_dialogue_header);
+            TextView tv_description = (TextView) dialogView.findViewById(R.id.tv_description);
+            final TextView tv_cancel = (TextView) dialogView.findViewById(R.id.tv_cancel);
+            TextView tv_update = (TextView) dialogView.findViewById(R.id.tv_update);
 
 
             tv_dialogue_header.setText(getResources().getString(R.string.new_update, getResources().getString(R.string.app_name)));
@@ -480,7 +480,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
             tv_description.setText(settings.getString("key_new_app_functionality", appContext.getString(R.string.update_message)));
             final Dialog dialog = new Dialog(this, R.style.my_AlertDialog_theme);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(dialoguView);
+            dialog.setContentView(dialogView);
             dialog.show();
 
             tv_cancel.setOnClickListener(new View.OnClickListener() {
