@@ -183,13 +183,13 @@ public class ScheduleMatchTypeActivity extends AppCompatActivity {
                         if (scheduleArray.length() > 0) {
                             for (int i = 0; i < scheduleArray.length(); i++) {
                                 JSONObject s = scheduleArray.getJSONObject(i);
-                                ScheduleData data1 = new ScheduleData();
+                                ScheduleData category = new ScheduleData();
                                 // Each category needs "id", "title", "desc" and "filters". A
                                 // missing key throws, and then no adapter is set for any category,
                                 // including those already parsed; the no-data view is shown.
-                                data1.id = s.getString("id");
-                                data1.title = s.getString("title");
-                                data1.description = s.getString("desc");
+                                category.id = s.getString("id");
+                                category.title = s.getString("title");
+                                category.description = s.getString("desc");
                                 JSONArray filters = s.getJSONArray("filters");
                                 ArrayList<ScheduleData.FilterOption> filterArray = new ArrayList<>();
                                 if (filters.length() > 0) {
@@ -200,7 +200,7 @@ public class ScheduleMatchTypeActivity extends AppCompatActivity {
                                         // without a description are dropped. For example, filters
                                         // [2, 5] with "filter_desc" ids "2" and "3" give one
                                         // option, keyed "2".
-                                        data1.filterObject = data1.new FilterOption();
+                                        category.filterObject = category.new FilterOption();
                                         // "filter_desc" is required whenever a category has at
                                         // least one filter. If it is missing, this throws and
                                         // parsing stops.
@@ -211,16 +211,16 @@ public class ScheduleMatchTypeActivity extends AppCompatActivity {
                                                 // Ids are compared as strings, so a numeric id 2 in
                                                 // "filters" matches the string "2".
                                                 if (filters.get(j).toString().equals(obj.getString("id"))) {
-                                                    data1.filterObject.key = obj.getString("id");
-                                                    data1.filterObject.value = obj.getString("title");
-                                                    filterArray.add(data1.filterObject);
+                                                    category.filterObject.key = obj.getString("id");
+                                                    category.filterObject.value = obj.getString("title");
+                                                    filterArray.add(category.filterObject);
                                                 }
                                             }
                                         }
                                     }
                                 }
-                                data1.filters = filterArray;
-                                scheduleList.add(data1);
+                                category.filters = filterArray;
+                                scheduleList.add(category);
                             }
                             adapter = new ScheduleTypeAdapter(ScheduleMatchTypeActivity.this, scheduleList);
                             recyclerView.setAdapter(adapter);

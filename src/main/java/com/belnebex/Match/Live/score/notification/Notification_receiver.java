@@ -100,12 +100,12 @@ public class Notification_receiver extends BroadcastReceiver {
 
                 }
 
-                int AUTO_CANCEL_ID = 2;
+                int requestCode = 2;
 
                 // The Play Store link string is joined with the package name. Tapping the
                 // notification opens that listing, and FLAG_CANCEL_CURRENT replaces any earlier
                 // intent with request code 2.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, AUTO_CANCEL_ID,
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode,
                         new Intent(Intent.ACTION_VIEW, Uri.parse((context.getResources().getString(R.string.play_store_link)) + moreApps.get(i).appPackage)),
                         PendingIntent.FLAG_CANCEL_CURRENT);
 

@@ -29,7 +29,7 @@ public class ScrollViewExt  extends  ScrollView {
     super.onScrollChanged(left, top, oldLeft, oldTop);
     if (scrollListener != null) {
       // The listener must be a NewsListFragment, or this cast throws ClassCastException.
-      NewsListFragment fragInfo = (NewsListFragment) scrollListener;
+      NewsListFragment fragment = (NewsListFragment) scrollListener;
       View view = getChildAt(getChildCount() - 1);
       // This is the gap between the last child's bottom and the visible bottom, e.g. 2000 - (800 +
       // 1200) = 0.
@@ -37,7 +37,7 @@ public class ScrollViewExt  extends  ScrollView {
       // reached the bottom of the content
       if (diff == 0) {
         // Runs on every scroll change that lands exactly at the bottom, not only the first one.
-        fragInfo.loadCommentary(1);
+        fragment.loadCommentary(1);
       }
     }
   }
