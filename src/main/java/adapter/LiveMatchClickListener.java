@@ -16,10 +16,10 @@ import java.util.ArrayList;
  * "upcomming", a toast is shown instead.
  */
 public class LiveMatchClickListener implements View.OnClickListener {
-    public final MatchListAdapter2 parent;
+    public final SeriesMatchListAdapter parent;
     public final FeaturedMatchData match;
 
-    public LiveMatchClickListener(final MatchListAdapter2 parent, final FeaturedMatchData match) {
+    public LiveMatchClickListener(final SeriesMatchListAdapter parent, final FeaturedMatchData match) {
         this.parent = parent;
         this.match = match;
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import android.support.v4.app.Fragment;
-import adapter.MatchListAdapter2;
+import adapter.SeriesMatchListAdapter;
 import app.model.match.FeaturedMatchData;
 import app.network.ApiClient;
 import app.support.report.ErrorReporter;
@@ -52,7 +52,7 @@ public class MatchListFragment extends Fragment {
             visibleItemCount, firstVisibleItem;
     public Context context;
     public ErrorReporter errorReporter;
-    public MatchListAdapter2 matchAdapter;
+    public SeriesMatchListAdapter matchAdapter;
     public int loadCount = 0;
 
     public boolean isLoading = false;
@@ -275,7 +275,7 @@ public class MatchListFragment extends Fragment {
                 // The first successful load creates the adapter and adds the scroll listener once.
                 // Later loads reuse the existing adapter.
                 if (loadCount == 0) {
-                    matchAdapter = new MatchListAdapter2(getActivity(), matches);
+                    matchAdapter = new SeriesMatchListAdapter(getActivity(), matches);
                     recyclerView.setAdapter(matchAdapter);
 
                         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

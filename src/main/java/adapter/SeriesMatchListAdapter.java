@@ -25,7 +25,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  * line. The row takes one of three shapes: preview, with scores (scores present), or without
  * scores.
  */
-public class MatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SeriesMatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public ArrayList<FeaturedMatchData> items;
@@ -35,7 +35,7 @@ public class MatchListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public String teamOneScore;
     public String teamTwoScore;
 
-    public MatchListAdapter2(Context context, ArrayList<FeaturedMatchData> itemsArray) {
+    public SeriesMatchListAdapter(Context context, ArrayList<FeaturedMatchData> itemsArray) {
         this.context = context;
         this.items = itemsArray;
     }
