@@ -12,10 +12,10 @@ import app.model.match.KeyValue;
  * "seriesName", while "type" and "tournament" are fixed at "0" and "false".
  */
 public class ScheduleClickListener implements View.OnClickListener {
-    public final ScheduleTypeAdapter2 adapter;
+    public final SeriesListAdapter adapter;
     public final KeyValue item;
 
-    public ScheduleClickListener(final ScheduleTypeAdapter2 adapter, final KeyValue item) {
+    public ScheduleClickListener(final SeriesListAdapter adapter, final KeyValue item) {
         this.adapter = adapter;
         this.item = item;
     }

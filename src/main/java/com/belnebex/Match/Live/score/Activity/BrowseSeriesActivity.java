@@ -2,7 +2,7 @@ package com.belnebex.Match.Live.score.Activity;
 
 import android.support.v7.app.AppCompatActivity;
 
-import adapter.ScheduleTypeAdapter2;
+import adapter.SeriesListAdapter;
 
 import app.model.match.KeyValue;
 import app.network.ApiClient;
@@ -54,7 +54,7 @@ public class BrowseSeriesActivity extends AppCompatActivity {
     public Button retryButton;
 
     public ArrayList<KeyValue> seriesInfos;
-    public ScheduleTypeAdapter2 seriesAdapter;
+    public SeriesListAdapter seriesAdapter;
     public SeriesLoadTask loadTask = null;
 
     public LinearLayoutManager layoutManager;
@@ -131,7 +131,7 @@ public class BrowseSeriesActivity extends AppCompatActivity {
         seriesInfos = new ArrayList<>();
         // The adapter is built once on the empty list and keeps that list. Loading fills it in
         // place, so seriesInfos must never be reassigned.
-        seriesAdapter = new ScheduleTypeAdapter2(BrowseSeriesActivity.this, seriesInfos);
+        seriesAdapter = new SeriesListAdapter(BrowseSeriesActivity.this, seriesInfos);
         seriesRecycler.setAdapter(seriesAdapter);
 
         // loadSeries needs the layouts, progress bar and adapter assigned above, so it must stay

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Lists KeyValue entries with value as the title. The description view is looked up but never
  * given text here.
  */
-public class ScheduleTypeAdapter2 extends RecyclerView.Adapter {
+public class SeriesListAdapter extends RecyclerView.Adapter {
     public Context context;
 
     public ArrayList<KeyValue> items;
@@ -42,7 +42,7 @@ public class ScheduleTypeAdapter2 extends RecyclerView.Adapter {
     }
 
 
-    public ScheduleTypeAdapter2(Context context, ArrayList<KeyValue> list) {
+    public SeriesListAdapter(Context context, ArrayList<KeyValue> list) {
 
         this.context = context;
         items = list;
