@@ -83,7 +83,7 @@ public class TeamAdapter extends RecyclerView.Adapter {
             Glide.with(activity).load(Constant.playerFace + players.get(position).playerId + ".jpg?p=thumb&d=high").diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.iv_default_user).into(holder.playerImage);
 
             // The listener holds the position from this bind, not a live lookup.
-            holder.layoutMain.setOnClickListener(new PlayerClickListener2(this,position));
+            holder.layoutMain.setOnClickListener(new TeamPlayerClickListener(this,position));
         } catch (Exception e) {
             // Any exception is printed, and the row stays as far as it was bound.
             e.printStackTrace();

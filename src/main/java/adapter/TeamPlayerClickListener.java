@@ -9,12 +9,12 @@ import com.belnebex.Match.Live.score.Activity.PlayerDetailActivity;
  * Opens the player detail screen for the row at position. The player id and series id are read
  * from the adapter when the click happens.
  */
-public class PlayerClickListener2 implements View.OnClickListener {
+public class TeamPlayerClickListener implements View.OnClickListener {
     public final int position;
     public final TeamAdapter teamAdapter;
 
 
-    public PlayerClickListener2(TeamAdapter teamAdapter, int position) {
+    public TeamPlayerClickListener(TeamAdapter teamAdapter, int position) {
         this.teamAdapter = teamAdapter;
         this.position = position;
     }
