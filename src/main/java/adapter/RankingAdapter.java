@@ -102,7 +102,7 @@ public class RankingAdapter extends RecyclerView.Adapter {
             // Set on each bind that gets this far, replacing the listener left from the row's
             // previous item.
             holder1.mainLayout.
-                    setOnClickListener(new PlayerClickListener3(this, position));
+                    setOnClickListener(new RankingPlayerClickListener(this, position));
 
 
         } catch (Exception e) {

@@ -10,11 +10,11 @@ import app.util.UrlBuilder;
 /**
  * Opens player details for the row at position. The item is read at click time, not at bind time.
  */
-public class PlayerClickListener3 implements View.OnClickListener {
+public class RankingPlayerClickListener implements View.OnClickListener {
     public final int position;
     public final RankingAdapter adapter;
 
-    public PlayerClickListener3(RankingAdapter adapter, int position) {
+    public RankingPlayerClickListener(RankingAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
