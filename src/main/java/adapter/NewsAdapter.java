@@ -109,7 +109,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder1.date.setText(items.get(position).date);
                     // Appending "" turns a null title into the text "null".
                     holder1.title.setText(items.get(position).title + "");
-                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.activity).load(items.get(position).imageUrl + "").diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder1.icon);
+                    com.bumptech.glide.Glide.with(this.activity).load(items.get(position).imageUrl + "").diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder1.icon);
 
                     // position is fixed at bind time but the item is read again on click. If the
                     // list changes without a notify, a different item can open.

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.belnebex.Match.Live.score.R;
 import com.belnebex.Match.Live.score.utils.Constant;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
@@ -92,10 +91,10 @@ public class RankingAdapter extends RecyclerView.Adapter {
             }
 
 
-            ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
+            Glide.with(activity)
                     .load(Constant.playerFace + items.get(position).id + ".jpg?p=thumb&d=high")
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .placeholder(R.drawable.iv_default_user))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.iv_default_user)
                     .into(holder1.profileImage);
 
 

@@ -14,7 +14,6 @@ import com.belnebex.Match.Live.score.Activity.LiveMatchActivity;
 import com.belnebex.Match.Live.score.R;
 import com.belnebex.Match.Live.score.utils.Constant;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.ParseException;
@@ -141,14 +140,14 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         viewHolder.status.setTextColor(activity.getResources().getColor(R.color.color_red));
                     }
 
-                    ((RequestBuilder) Glide.with(activity)
+                    Glide.with(activity)
                             .load(Constant.flag + items.get(position).team1.id + ".png")
-                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(viewHolder.flag1);
 
-                    ((RequestBuilder) Glide.with(activity)
+                    Glide.with(activity)
                             .load(Constant.flag + items.get(position).team2.id + ".png")
-                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(viewHolder.flag2);
 
                     // Scores are hidden for previews and when score.teamId is "n".

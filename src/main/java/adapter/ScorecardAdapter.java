@@ -80,8 +80,6 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // position.
                 expandableViewHolder.expandableLayout.removeAllViews();
                 expandedKeys.clear();
-                // The child argument is one placed into Section.children below, which holds
-                // only SquadDetails, so the cast holds.
                 expandableViewHolder.expandableLayout.setRenderer(new ExpandableLayout.Renderer<SquadInfoData, SquadInfoData.SquadDetails>() {
                     @Override
                     public void renderParent(View view, SquadInfoData matchId, boolean isExpanded, int groupPosition) {
@@ -91,7 +89,7 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     @Override
                     public void renderChild(View view, SquadInfoData.SquadDetails matchId, int groupPosition, int childPosition) {
-                        SquadInfoData.SquadDetails item = (SquadInfoData.SquadDetails) matchId;
+                        SquadInfoData.SquadDetails item = matchId;
                         TextView tvextras = (TextView) view.findViewById(R.id.tvextrasValue);
                         TextView tvTotal = (TextView) view.findViewById(R.id.tvTotal);
                         tvTotal.setText(matches.get(position).seriesName);
