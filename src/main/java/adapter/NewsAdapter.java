@@ -75,10 +75,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             View view = UrlBuilder.inflate(viewGroup, R.layout.list_item_news, viewGroup, false);
             return new NewsViewHolder(view);
         }  else if (viewType == 2) {
-            int layout = R.layout.flicker_native_adview;
             // Inflated without a parent, so the root layout_ attributes of the ad layout are not
             // applied against the RecyclerView.
-            View view = View.inflate(viewGroup.getContext(), layout, null);
+            View view = View.inflate(viewGroup.getContext(), R.layout.flicker_native_adview, null);
             return new AdViewHolder(view);
         } else if (viewType == 1) {
             View view = UrlBuilder.inflate(viewGroup, R.layout.progress_item, viewGroup, false);

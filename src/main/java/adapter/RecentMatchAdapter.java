@@ -84,8 +84,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return new RecentMatchViewHolder(view);
 
             case 2:
-                int layout = R.layout.flicker_native_adview;
-                View view1 = View.inflate(viewGroup.getContext(), layout, null);
+                View view1 = View.inflate(viewGroup.getContext(), R.layout.flicker_native_adview, null);
                 return new AdViewHolder(view1);
         }
 

@@ -88,8 +88,7 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                     @Override
-                    public void renderChild(View view, SquadInfoData.SquadDetails matchId, int groupPosition, int childPosition) {
-                        SquadInfoData.SquadDetails item = matchId;
+                    public void renderChild(View view, SquadInfoData.SquadDetails item, int groupPosition, int childPosition) {
                         TextView tvextras = (TextView) view.findViewById(R.id.tvextrasValue);
                         TextView tvTotal = (TextView) view.findViewById(R.id.tvTotal);
                         tvTotal.setText(matches.get(position).seriesName);
