@@ -314,7 +314,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int SV_second = cal.get(Calendar.SECOND);
             int SV_day = cal.get(Calendar.DAY_OF_WEEK);
             int SV_AM_PM = cal.get(Calendar.AM_PM);
-            String SV_s_AM_PM = (SV_AM_PM == 0) ? "AM" : "PM";
+            String SV_s_AM_PM = (SV_AM_PM == Calendar.AM) ? "AM" : "PM";
 
             String str_hour = (SV_hour < 10) ? ("0" + SV_hour) : (SV_hour + "");
             String str_minute = (SV_minute < 10) ? ("0" + SV_minute) : (SV_minute + "");

@@ -259,7 +259,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             String AM_PM = "";
             // Calendar.AM is 0.
-            if (am_pm == 0) {
+            if (am_pm == Calendar.AM) {
                 AM_PM = "AM";
             } else {
                 AM_PM = "PM";
