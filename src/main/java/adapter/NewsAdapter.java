@@ -103,16 +103,16 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Any failure while binding is logged and skipped. The row is left partly bound
                 // instead of crashing the list.
                 try {
-                    NewsViewHolder holder1 = (NewsViewHolder) holder;
+                    NewsViewHolder newsHolder = (NewsViewHolder) holder;
 
-                    holder1.date.setText(items.get(position).date);
+                    newsHolder.date.setText(items.get(position).date);
                     // Appending "" turns a null title into the text "null".
-                    holder1.title.setText(items.get(position).title + "");
-                    com.bumptech.glide.Glide.with(this.activity).load(items.get(position).imageUrl + "").diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder1.icon);
+                    newsHolder.title.setText(items.get(position).title + "");
+                    com.bumptech.glide.Glide.with(this.activity).load(items.get(position).imageUrl + "").diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(newsHolder.icon);
 
                     // position is fixed at bind time but the item is read again on click. If the
                     // list changes without a notify, a different item can open.
-                    holder1.mainLayout.setOnClickListener(new View.OnClickListener() {
+                    newsHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(activity, NewsDetailActivity.class);

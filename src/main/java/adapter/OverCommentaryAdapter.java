@@ -85,13 +85,13 @@ public class OverCommentaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        if (holder1 instanceof ProgressViewHolder) {
-            ProgressViewHolder holder = (ProgressViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (viewHolder instanceof ProgressViewHolder) {
+            ProgressViewHolder holder = (ProgressViewHolder) viewHolder;
             Log.e("progressbar", "true");
             holder.progressBar.setIndeterminate(true);
-        } else if (holder1 instanceof PartnershipViewHolder) {
-            PartnershipViewHolder holder = (PartnershipViewHolder) holder1;
+        } else if (viewHolder instanceof PartnershipViewHolder) {
+            PartnershipViewHolder holder = (PartnershipViewHolder) viewHolder;
             holder.title.setText("P'SHIP");
             // Holders are recycled, so old rows are cleared first. Otherwise every rebind would
             // add another copy of the table.
@@ -137,9 +137,9 @@ public class OverCommentaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
             }
-        } else if (holder1 instanceof ContextViewHolder) {
+        } else if (viewHolder instanceof ContextViewHolder) {
             try {
-                ContextViewHolder holder = (ContextViewHolder) holder1;
+                ContextViewHolder holder = (ContextViewHolder) viewHolder;
                 // commentText is rendered as HTML markup, not plain text.
                 holder.contextText.setText(Html.fromHtml(items.get(position).commentText));
 
@@ -147,9 +147,9 @@ public class OverCommentaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (holder1 instanceof BallViewHolder) {
+        } else if (viewHolder instanceof BallViewHolder) {
             try {
-                BallViewHolder holder = (BallViewHolder) holder1;
+                BallViewHolder holder = (BallViewHolder) viewHolder;
                 // Errors here are caught. Fields set before the failure keep their new text, and
                 // the rest keep the recycled holder's text.
                 holder.overHeader.setText(" RUNS - " + items.get(position).runs);
@@ -173,9 +173,9 @@ public class OverCommentaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 e.printStackTrace();
             }
 
-        } else if (holder1 instanceof OverViewHolder) {
+        } else if (viewHolder instanceof OverViewHolder) {
             try {
-                OverViewHolder holder = (OverViewHolder) holder1;
+                OverViewHolder holder = (OverViewHolder) viewHolder;
                 holder.description.setText(Html.fromHtml(items.get(position).commentText));
                 holder.over.setText(items.get(position).ballNumber);
                 // Visibility is set on every path because a recycled holder may still show an

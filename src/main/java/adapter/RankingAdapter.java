@@ -69,25 +69,25 @@ public class RankingAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        RankingViewHolder holder1 = (RankingViewHolder) holder;
+        RankingViewHolder rankingHolder = (RankingViewHolder) holder;
         // A failure on any field is logged and ends binding for this row. Later steps, such as the
         // photo and the click listener, are then skipped.
         try {
-            holder1.teamName.setText(items.get(position).name);
-            holder1.role.setText(items.get(position).country);
-            holder1.rank.setText(items.get(position).currentRank);
-            holder1.points.setText(items.get(position).currentRating);
+            rankingHolder.teamName.setText(items.get(position).name);
+            rankingHolder.role.setText(items.get(position).country);
+            rankingHolder.rank.setText(items.get(position).currentRank);
+            rankingHolder.points.setText(items.get(position).currentRating);
 
 
             // Only the exact strings "Flat" and "Up" get their own icons. Any other trend,
             // including a case variant, shows the down icon. A null trend throws, which skips the
             // rest of the row.
             if (items.get(position).trend.equals("Flat")) {
-                holder1.rankIcon.setBackgroundResource(R.drawable.iv_flat_rank);
+                rankingHolder.rankIcon.setBackgroundResource(R.drawable.iv_flat_rank);
             } else if (items.get(position).trend.equals("Up")) {
-                holder1.rankIcon.setBackgroundResource(R.drawable.iv_up_rank);
+                rankingHolder.rankIcon.setBackgroundResource(R.drawable.iv_up_rank);
             } else {
-                holder1.rankIcon.setBackgroundResource(R.drawable.iv_down_rank);
+                rankingHolder.rankIcon.setBackgroundResource(R.drawable.iv_down_rank);
             }
 
 
@@ -95,12 +95,12 @@ public class RankingAdapter extends RecyclerView.Adapter {
                     .load(Constant.playerFace + items.get(position).id + ".jpg?p=thumb&d=high")
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.iv_default_user)
-                    .into(holder1.profileImage);
+                    .into(rankingHolder.profileImage);
 
 
             // Set on each bind that gets this far, replacing the listener left from the row's
             // previous item.
-            holder1.mainLayout.
+            rankingHolder.mainLayout.
                     setOnClickListener(new RankingPlayerClickListener(this, position));
 
 

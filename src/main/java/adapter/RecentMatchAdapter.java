@@ -84,8 +84,8 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return new RecentMatchViewHolder(view);
 
             case 2:
-                View view1 = View.inflate(viewGroup.getContext(), R.layout.flicker_native_adview, null);
-                return new AdViewHolder(view1);
+                View adRow = View.inflate(viewGroup.getContext(), R.layout.flicker_native_adview, null);
+                return new AdViewHolder(adRow);
         }
 
         // Only types 1 and 2 exist.
@@ -228,8 +228,8 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         try {
             // Formatting and then parsing back drops the seconds, since the pattern has none. So
             // ss is always 0 and the result always ends in ":00".
-            Date date2 = sdf.parse(localTime);
-            calendar.setTime(date2);
+            Date parsedDate = sdf.parse(localTime);
+            calendar.setTime(parsedDate);
             int yy = calendar.get(Calendar.YEAR);
             int mm = calendar.get(Calendar.MONTH) + 1;
             int dd = calendar.get(Calendar.DAY_OF_MONTH);

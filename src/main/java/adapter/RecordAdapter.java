@@ -65,15 +65,15 @@ public class RecordAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        RecordViewHolder holder1 = (RecordViewHolder) holder;
+        RecordViewHolder recordHolder = (RecordViewHolder) holder;
         try {
             // The header view is always hidden here; only the item's header text is shown.
-            holder1.header.setVisibility(View.GONE);
+            recordHolder.header.setVisibility(View.GONE);
 
-            holder1.teamName.setText(items.get(position).header);
+            recordHolder.teamName.setText(items.get(position).header);
 
             // Replaced on each bind that gets this far, so the row opens its current item.
-            holder1.mainLayout.setOnClickListener(new RecordClickListener(this, position));
+            recordHolder.mainLayout.setOnClickListener(new RecordClickListener(this, position));
         } catch (Exception e) {
             // A failed bind is logged and skipped without crashing the list.
             e.printStackTrace();

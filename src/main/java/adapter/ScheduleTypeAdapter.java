@@ -55,13 +55,13 @@ public class ScheduleTypeAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ScheduleTypeViewHolder holder1 = (ScheduleTypeViewHolder) holder;
+        ScheduleTypeViewHolder typeHolder = (ScheduleTypeViewHolder) holder;
         try {
-            holder1.title.setText(items.get(position).title);
-            holder1.desc.setText(items.get(position).description);
+            typeHolder.title.setText(items.get(position).title);
+            typeHolder.desc.setText(items.get(position).description);
 
             // Replaced on each bind, so the row opens its current item.
-            holder1.mainLayout.setOnClickListener(new ScheduleFilterClickListener(this, position));
+            typeHolder.mainLayout.setOnClickListener(new ScheduleFilterClickListener(this, position));
         } catch (Exception e) {
             // Binding errors are logged, and the row stays bound as far as it got.
             e.printStackTrace();
