@@ -239,23 +239,23 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int ss = calendar.get(Calendar.SECOND);
             int day = calendar.get(Calendar.DAY_OF_WEEK);
             int am_pm = calendar.get(Calendar.AM_PM);
-            String minute = "";
+            String hourText = "";
             if (hh < 10) {
-                minute = "0" + hh;
+                hourText = "0" + hh;
             } else {
-                minute = String.valueOf(hh);
+                hourText = String.valueOf(hh);
             }
-            String minute1 = "";
+            String minuteText = "";
             if (mn < 10) {
-                minute1 = "0" + mn;
+                minuteText = "0" + mn;
             } else {
-                minute1 = String.valueOf(mn);
+                minuteText = String.valueOf(mn);
             }
-            String minute2 = "";
+            String secondText = "";
             if (ss < 10) {
-                minute2 = "0" + ss;
+                secondText = "0" + ss;
             } else {
-                minute2 = String.valueOf(ss);
+                secondText = String.valueOf(ss);
             }
             String AM_PM = "";
             // Calendar.AM is 0.
@@ -265,7 +265,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 AM_PM = "PM";
             }
             // For example, 0 epoch seconds in a UTC zone gives "1 Jan - 12:00:00 AM".
-            return "" + dd + " " + monthNames[mm - 1] + " - " + minute + ":" + minute1 + ":" + minute2 + " " + AM_PM;
+            return "" + dd + " " + monthNames[mm - 1] + " - " + hourText + ":" + minuteText + ":" + secondText + " " + AM_PM;
         } catch (ParseException e) {
             e.printStackTrace();
             // A parse failure gives an empty status text.
