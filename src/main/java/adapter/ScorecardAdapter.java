@@ -82,9 +82,9 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 expandedKeys.clear();
                 expandableViewHolder.expandableLayout.setRenderer(new ExpandableLayout.Renderer<SquadInfoData, SquadInfoData.SquadDetails>() {
                     @Override
-                    public void renderParent(View view, SquadInfoData matchId, boolean isExpanded, int groupPosition) {
+                    public void renderParent(View view, SquadInfoData parent, boolean isExpanded, int groupPosition) {
                         // The innings header shows the batting team held in the parent's squadId.
-                        ((TextView) view.findViewById(R.id.tvInningsTeam)).setText(matchId.squadId);
+                        ((TextView) view.findViewById(R.id.tvInningsTeam)).setText(parent.squadId);
                     }
 
                     @Override
@@ -341,9 +341,9 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             for (int j = 0; j < array.size(); j++) {
                                 group.children.add(array.get(j));
                             }
-                            SquadInfoData matchid = new SquadInfoData();
-                            matchid.squadId = squadId;
-                            group.parent=(matchid);
+                            SquadInfoData parent = new SquadInfoData();
+                            parent.squadId = squadId;
+                            group.parent=(parent);
                             group.expanded=(false);
 
                             expandableLayout.addSection(group);
