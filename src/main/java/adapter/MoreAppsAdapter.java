@@ -67,13 +67,13 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
         holder.appName.setSelected(true);
         holder.appName.requestFocus();
 
-        File imageforder = new File(imageCache.getTempDirectory(), apps.get(position).appIcon);
+        File iconFile = new File(imageCache.getTempDirectory(), apps.get(position).appIcon);
         // If the file exists, the icon loads from the file or the remote URL depending on
         // useLocalCache. If not, ImageSaveTarget downloads the icon and writes the file.
-        if (imageforder.exists()) {
+        if (iconFile.exists()) {
 
             if (useLocalCache) {
-                Glide.with(context).load(imageforder).apply(new RequestOptions().bitmapTransform(new RoundedCorners(350))).into(holder.appImage);
+                Glide.with(context).load(iconFile).apply(new RequestOptions().bitmapTransform(new RoundedCorners(350))).into(holder.appImage);
             } else {
                 Glide.with(context).load(Constant.moreAppIcon + apps.get(position).appIcon).apply(new RequestOptions().bitmapTransform(new RoundedCorners(350))).into(holder.appImage);
             }
