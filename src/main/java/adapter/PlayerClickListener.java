@@ -10,23 +10,23 @@ import com.belnebex.Match.Live.score.Activity.PlayerDetailActivity;
  */
 public class PlayerClickListener implements View.OnClickListener {
 
-    public final PlayersAdapter players;
+    public final PlayersAdapter playersAdapter;
     public final int position;
 
     public PlayerClickListener(PlayersAdapter adapter, int pos) {
-        players = adapter;
+        playersAdapter = adapter;
         position = pos;
     }
 
     @Override
     public void onClick(View v) {
 
-        Intent iDetail = new Intent(players.activity, PlayerDetailActivity.class);
+        Intent iDetail = new Intent(playersAdapter.activity, PlayerDetailActivity.class);
         // Both ids are sent as strings. The "seriesId" extra carries the player's teamId.
-        iDetail.putExtra("seriesId", "" + players.players.get(position).teamId);
-        iDetail.putExtra("playerId", "" + players.players.get(position).id);
-        iDetail.putExtra("seriesName", players.players.get(position).team);
-        players.activity.startActivity(iDetail);
+        iDetail.putExtra("seriesId", "" + playersAdapter.players.get(position).teamId);
+        iDetail.putExtra("playerId", "" + playersAdapter.players.get(position).id);
+        iDetail.putExtra("seriesName", playersAdapter.players.get(position).team);
+        playersAdapter.activity.startActivity(iDetail);
 
     }
 }

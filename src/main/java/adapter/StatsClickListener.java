@@ -12,31 +12,31 @@ import com.belnebex.Match.Live.score.Activity.StatsDetailActivity;
  */
 public class StatsClickListener implements View.OnClickListener {
 
-    public final SquadsAdapter squads;
+    public final SquadsAdapter squadsAdapter;
     public final int position;
 
     public StatsClickListener(SquadsAdapter adapter, int pos) {
-        squads = adapter;
+        squadsAdapter = adapter;
         position = pos;
     }
 
     @Override
     public void onClick(View v) {
 
-        Intent iDetail = new Intent(squads.activity, StatsDetailActivity.class);
+        Intent iDetail = new Intent(squadsAdapter.activity, StatsDetailActivity.class);
        // The receiving activity gets the list twice: through this static field, and as a
        // serialized copy in the bundle below.
-       StatsDetailActivity.statTypes=squads.squads;
-        iDetail.putExtra("seriesNum", squads.seriesNum);
-        iDetail.putExtra("matchType", squads.matchType);
+       StatsDetailActivity.statTypes=squadsAdapter.squads;
+        iDetail.putExtra("seriesNum", squadsAdapter.seriesNum);
+        iDetail.putExtra("matchType", squadsAdapter.matchType);
         Bundle args = new Bundle();
-        args.putSerializable("ARRAYLIST", squads.squads);
+        args.putSerializable("ARRAYLIST", squadsAdapter.squads);
         iDetail.putExtra("BUNDLE", args);
         // These extras come from the clicked row only.
-        iDetail.putExtra("type", squads.squads.get(position).header);
-        iDetail.putExtra("valuetype", squads.squads.get(position).value);
+        iDetail.putExtra("type", squadsAdapter.squads.get(position).header);
+        iDetail.putExtra("valuetype", squadsAdapter.squads.get(position).value);
 
-        squads.activity.startActivity(iDetail);
+        squadsAdapter.activity.startActivity(iDetail);
 
     }
 }
