@@ -40,7 +40,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * View type constants. getItemViewType only ever returns these two.
      */
-    private static final int TYPE_DATE = 1;
+    private static final int TYPE_MATCH = 1;
     private static final int TYPE_ADVERTISMENT = 2;
     public Activity activity;
     public ArrayList<MatchDetailData> matches = new ArrayList<>();
@@ -63,19 +63,19 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         // A viewType of 2 gives an ad row. Any other value, including 0, gives a match card.
-        return matches.get(position).viewType == 2 ? TYPE_ADVERTISMENT : TYPE_DATE;
+        return matches.get(position).viewType == 2 ? TYPE_ADVERTISMENT : TYPE_MATCH;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_DATE) {
+        if (viewType == TYPE_MATCH) {
             return new RecentMatchHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_recentmatch, parent, false));
 
         } else if (viewType == TYPE_ADVERTISMENT) {
             return new AdViewHolder(View.inflate(parent.getContext(),
                     R.layout.flicker_native_adview, null));
         } else {
-            // getItemViewType only returns TYPE_DATE or TYPE_ADVERTISMENT, so this branch is only
+            // getItemViewType only returns TYPE_MATCH or TYPE_ADVERTISMENT, so this branch is only
             // reached if the type mapping changes.
             throw new RuntimeException("there is no type that matches the type "
                     + viewType + " + make sure your using types correctly");
@@ -86,50 +86,50 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         switch (getItemViewType(position)) {
-            case TYPE_DATE:
+            case TYPE_MATCH:
                 // Any exception here is printed and swallowed, such as a null team, null header
                 // or non-numeric startTime. The row keeps whatever was set before the failure.
                 try {
-                    final RecentMatchHolder holderDate = (RecentMatchHolder) holder;
+                    final RecentMatchHolder matchHolder = (RecentMatchHolder) holder;
 
                     // Team 1 shows its full name and team 2 its short name, both here and in the
                     // extras sent on click.
-                    holderDate.matchNumber.setText(matches.get(position).header.matchDesc + " \u2022 " + matches.get(position).seriesName);
-                    holderDate.team1Name.setText(matches.get(position).team1.name);
-                    holderDate.team2Name.setText(matches.get(position).team2.shortName);
-                    holderDate.matchType.setText(matches.get(position).header.type);
+                    matchHolder.matchNumber.setText(matches.get(position).header.matchDesc + " \u2022 " + matches.get(position).seriesName);
+                    matchHolder.team1Name.setText(matches.get(position).team1.name);
+                    matchHolder.team2Name.setText(matches.get(position).team2.shortName);
+                    matchHolder.matchType.setText(matches.get(position).header.type);
 
                     // Formats are compared ignoring case. Any other format leaves the background
                     // the view already had.
                     if (matches.get(position).header.type.equalsIgnoreCase("Test")) {
-                        holderDate.matchType.setBackground(activity.getResources().getDrawable(R.drawable.background_test));
+                        matchHolder.matchType.setBackground(activity.getResources().getDrawable(R.drawable.background_test));
                     } else if (matches.get(position).header.type.equalsIgnoreCase("Odi")) {
-                        holderDate.matchType.setBackground(activity.getResources().getDrawable(R.drawable.background_odi));
+                        matchHolder.matchType.setBackground(activity.getResources().getDrawable(R.drawable.background_odi));
                     } else if (matches.get(position).header.type.equalsIgnoreCase("T20")) {
-                        holderDate.matchType.setBackground(activity.getResources().getDrawable(R.drawable.background_tewnty));
+                        matchHolder.matchType.setBackground(activity.getResources().getDrawable(R.drawable.background_tewnty));
                     }
                     // Match status in holder ui
                     if (matches.get(position).header.state.equals("preview") || matches.get(position).header.state.equals("upcomming")) {
                         // startTime is a string of epoch seconds; formatTimestamp multiplies it by
                         // 1000. Preview and upcomming states show the start time, and every other
                         // state shows the status text.
-                        holderDate.matchStatus.setText(formatTimestamp(Long.parseLong(matches.get(position).header.startTime)));
-                        holderDate.matchStatus.setTextColor(activity.getResources().getColor(R.color.date_color));
+                        matchHolder.matchStatus.setText(formatTimestamp(Long.parseLong(matches.get(position).header.startTime)));
+                        matchHolder.matchStatus.setTextColor(activity.getResources().getColor(R.color.date_color));
 
                     } else {
-                        holderDate.matchStatus.setText(matches.get(position).header.status);
-                        holderDate.matchStatus.setTextColor(activity.getResources().getColor(R.color.text_color4));
+                        matchHolder.matchStatus.setText(matches.get(position).header.status);
+                        matchHolder.matchStatus.setTextColor(activity.getResources().getColor(R.color.text_color4));
                     }
                     // Set image in holder ui
 
-                    Glide.with(activity).load(Constant.flag + matches.get(position).team1.id + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).into(holderDate.team1Flag);
+                    Glide.with(activity).load(Constant.flag + matches.get(position).team1.id + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).into(matchHolder.team1Flag);
                     // Both flag URLs are Constant.flag followed by the team id and ".png".
-                    Glide.with(activity).load(Constant.flag + matches.get(position).team2.id + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).into(holderDate.team2Flag);
+                    Glide.with(activity).load(Constant.flag + matches.get(position).team2.id + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).into(matchHolder.team2Flag);
 
                     // Score text: "runs/wickets (overs)", later entries joined after the first runs with " & "
                     // Both are emptied first, so a recycled row keeps no score of its earlier match.
-                    holderDate.score1.setText("");
-                    holderDate.score2.setText("");
+                    matchHolder.score1.setText("");
+                    matchHolder.score2.setText("");
                     if (matches.get(position).batTeam != null) {
                         // Example: scores runs "250", wickets "10", overs "90.2", then runs "120",
                         // wickets "3", overs "40". Pass one gives "250/10 (90.2)" and pass two
@@ -153,9 +153,9 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // A teamId equal to team 1's id fills score1. Any other value, including
                         // null, fills score2.
                         if (matches.get(position).team1.id.equals(matches.get(position).batTeam.id)) {
-                            holderDate.score1.setText(ScoreNumber);
+                            matchHolder.score1.setText(ScoreNumber);
                         } else {
-                            holderDate.score2.setText(ScoreNumber);
+                            matchHolder.score2.setText(ScoreNumber);
                         }
                     }
 
@@ -177,9 +177,9 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
 
                         if (matches.get(position).team1.id.equals(matches.get(position).bowlTeam.id)) {
-                            holderDate.score1.setText(ScoreNumber);
+                            matchHolder.score1.setText(ScoreNumber);
                         } else {
-                            holderDate.score2.setText(ScoreNumber);
+                            matchHolder.score2.setText(ScoreNumber);
                         }
                     }
 
@@ -197,7 +197,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         }
 
-                        holderDate.notificationIcon.setVisibility(View.VISIBLE);
+                        matchHolder.notificationIcon.setVisibility(View.VISIBLE);
 
                         final String key = matches.get(position).matchId;
                         final String seriesKey = matches.get(position).seriesId;
@@ -207,10 +207,10 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         final String timeDiff = matches.get(position).header.startTime;
 
                     } else {
-                        holderDate.notificationIcon.setVisibility(View.GONE);
+                        matchHolder.notificationIcon.setVisibility(View.GONE);
                     }
 
-                    holderDate.layoutMain.setOnClickListener(new View.OnClickListener() {
+                    matchHolder.layoutMain.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The lists are recreated on every click, so a click never sees
@@ -243,8 +243,8 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 intent.putExtra("state", matches.get(position).header.state);
                                 // Scores are read back from the views, so they carry exactly the
                                 // text this bind wrote.
-                                intent.putExtra("score1", "" + holderDate.score1.getText().toString());
-                                intent.putExtra("score2", "" + holderDate.score2.getText().toString());
+                                intent.putExtra("score1", "" + matchHolder.score1.getText().toString());
+                                intent.putExtra("score2", "" + matchHolder.score2.getText().toString());
                                 intent.putExtra("status", "" + matches.get(position).header.status);
                                 intent.putExtra("id", matches.get(position).matchId);
                                 intent.putExtra("seriesid", matches.get(position).seriesId);
