@@ -41,7 +41,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * View type constants. getItemViewType only ever returns these two.
      */
     private static final int TYPE_MATCH = 1;
-    private static final int TYPE_ADVERTISMENT = 2;
+    private static final int TYPE_ADVERTISEMENT = 2;
     public Activity activity;
     public ArrayList<MatchDetailData> matches = new ArrayList<>();
     /**
@@ -63,7 +63,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         // A viewType of 2 gives an ad row. Any other value, including 0, gives a match card.
-        return matches.get(position).viewType == 2 ? TYPE_ADVERTISMENT : TYPE_MATCH;
+        return matches.get(position).viewType == 2 ? TYPE_ADVERTISEMENT : TYPE_MATCH;
     }
 
     @Override
@@ -71,11 +71,11 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (viewType == TYPE_MATCH) {
             return new RecentMatchHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_recentmatch, parent, false));
 
-        } else if (viewType == TYPE_ADVERTISMENT) {
+        } else if (viewType == TYPE_ADVERTISEMENT) {
             return new AdViewHolder(View.inflate(parent.getContext(),
                     R.layout.flicker_native_adview, null));
         } else {
-            // getItemViewType only returns TYPE_MATCH or TYPE_ADVERTISMENT, so this branch is only
+            // getItemViewType only returns TYPE_MATCH or TYPE_ADVERTISEMENT, so this branch is only
             // reached if the type mapping changes.
             throw new RuntimeException("there is no type that matches the type "
                     + viewType + " + make sure your using types correctly");
@@ -261,7 +261,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 break;
 
-            case TYPE_ADVERTISMENT:
+            case TYPE_ADVERTISEMENT:
                 // Ad rows carry no match data, and the ad was already requested when the holder
                 // was created.
                 AdViewHolder viewHolder = (AdViewHolder) holder;

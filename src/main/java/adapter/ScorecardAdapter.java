@@ -166,9 +166,9 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             tabLayout.addView(rowComment);
 
                             TableRow rowSeparator = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_seaprator, null);
-                            TableRow.LayoutParams tvSeperatorParams = (TableRow.LayoutParams) rowSeparator.findViewById(R.id.separator).getLayoutParams();
-                            tvSeperatorParams.span=6;
-                            rowSeparator.findViewById(R.id.separator).setLayoutParams(tvSeperatorParams);
+                            TableRow.LayoutParams tvSeparatorParams = (TableRow.LayoutParams) rowSeparator.findViewById(R.id.separator).getLayoutParams();
+                            tvSeparatorParams.span=6;
+                            rowSeparator.findViewById(R.id.separator).setLayoutParams(tvSeparatorParams);
 
                             tabLayout.addView(rowSeparator);
                     }
