@@ -13,7 +13,7 @@ public class ShowAgainPrefs {
      */
     public static void setShowAgain(Context context, boolean show) {
         SharedPreferences preferences = context
-                .getSharedPreferences("AppVersionCode", 0);
+                .getSharedPreferences("AppVersionCode", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("show_again_key", show);

@@ -47,7 +47,7 @@ public class RateAppHelper
         this.appName = appName;
         this.appVersion = appVersion;
 
-        prefs = context.getSharedPreferences(PREF_NAME, 0);
+        prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public final void saveFirstHitDate()
