@@ -28,7 +28,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         if (activeNetwork != null && activeNetwork.getState() == NetworkInfo.State.CONNECTED) {
             this.application.getIpAddress();
         } else {
-            intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, Boolean.FALSE);
+            intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
         }
     }
 }

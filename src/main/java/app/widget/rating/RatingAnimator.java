@@ -28,7 +28,7 @@ public class RatingAnimator implements Runnable {
     public void run() {
         // Only the star whose index equals starValue gets a partial fill from rating; every other
         // star is drawn fully filled.
-        if (((double) this.index) == this.starValue) {
+        if (this.index == this.starValue) {
             this.star.setFraction(this.rating);
         } else {
             this.star.filledStar.setImageLevel(10000);
@@ -36,7 +36,7 @@ public class RatingAnimator implements Runnable {
         }
         // This is an exact float compare, so the animation runs only for a whole rating equal to
         // the index: index 3 with rating 3.0, but not 2.5.
-        if (((float) this.index) == this.rating) {
+        if (this.index == this.rating) {
             Animation animScaleUp = AnimationUtils.loadAnimation(this.ratingBar.getContext(), R.anim.scale_up);
             Animation animScaleDown = AnimationUtils.loadAnimation(this.ratingBar.getContext(), R.anim.scale_down);
             this.star.startAnimation(animScaleUp);
