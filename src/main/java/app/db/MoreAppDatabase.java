@@ -80,9 +80,9 @@ public class MoreAppDatabase extends SQLiteOpenHelper
             cv.put("MA_DESCRIPTION", maDescription);
             cv.put("MA_ENTRY_DATE", maEntryDate);
 
-            long Q = db.insert("TBL_MORE_APP", null, cv);
+            long rowId = db.insert("TBL_MORE_APP", null, cv);
 
-            if (Q <= 0)
+            if (rowId <= 0)
                 return 0;
             return 1;
         }
@@ -113,9 +113,9 @@ public class MoreAppDatabase extends SQLiteOpenHelper
             db = this.getWritableDatabase();
             moreApp_array.clear();
 
-            String strQueryPTVListingData = " select * from TBL_MORE_APP";
+            String strQueryMoreApps = " select * from TBL_MORE_APP";
 
-            cur = db.rawQuery(strQueryPTVListingData, null);
+            cur = db.rawQuery(strQueryMoreApps, null);
 
             cur.moveToFirst();
             do
