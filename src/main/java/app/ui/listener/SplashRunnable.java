@@ -18,12 +18,12 @@ public class SplashRunnable implements Runnable {
     // Shows the interstitial when it has loaded, otherwise opens the main screen.
     @Override
     public void run() {
-        InterstitialAd manager = activity.interstitialAd;
+        InterstitialAd interstitialAd = activity.interstitialAd;
         boolean loaded = false;
         try {
             // A null ad counts as not loaded.
-            if (manager != null) {
-                loaded = manager.isLoaded();
+            if (interstitialAd != null) {
+                loaded = interstitialAd.isLoaded();
             }
         } catch (Exception e) {
             // An exception is logged and treated as not loaded, so the main screen still
