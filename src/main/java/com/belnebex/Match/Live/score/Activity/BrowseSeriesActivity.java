@@ -10,7 +10,7 @@ import app.support.report.DividerItemDecoration;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
 import app.ui.listener.BrowseSeriesClickListener;
-import app.ui.listener.BrowseSeriesTask;
+import app.ui.listener.BrowseSeriesAdListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -146,7 +146,7 @@ public class BrowseSeriesActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
-        interstitialAd.setAdListener(new BrowseSeriesTask(this));
+        interstitialAd.setAdListener(new BrowseSeriesAdListener(this));
 
     }
 

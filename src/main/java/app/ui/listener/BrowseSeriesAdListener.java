@@ -6,10 +6,10 @@ import com.google.android.gms.ads.AdListener;
 /**
  * When onAdLoaded fires, this runs show on the activity's interstitialAd.
  */
-public class BrowseSeriesTask extends AdListener {
+public class BrowseSeriesAdListener extends AdListener {
     public final BrowseSeriesActivity activity;
 
-    public BrowseSeriesTask(BrowseSeriesActivity activity) {
+    public BrowseSeriesAdListener(BrowseSeriesActivity activity) {
         super();
         this.activity = activity;
     }
