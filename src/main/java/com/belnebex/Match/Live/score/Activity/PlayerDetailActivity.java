@@ -19,7 +19,7 @@ import app.commentary.BattingFragment;
 import app.commentary.CareerFragment;
 import app.commentary.NewsFragment;
 import app.commentary.PlayerInfoFragment;
-import app.ui.listener.PlayerDetailTask;
+import app.ui.listener.PlayerDetailAdListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -93,7 +93,7 @@ public class PlayerDetailActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_ad_id));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
-        interstitialAd.setAdListener(new PlayerDetailTask(this));
+        interstitialAd.setAdListener(new PlayerDetailAdListener(this));
     }
 
     public class ToolbarBackClickListener implements View.OnClickListener {

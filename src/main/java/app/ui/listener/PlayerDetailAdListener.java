@@ -6,10 +6,10 @@ import com.google.android.gms.ads.AdListener;
 /**
  * When onAdLoaded fires, this runs show on the activity's interstitialAd.
  */
-public class PlayerDetailTask extends AdListener {
+public class PlayerDetailAdListener extends AdListener {
     public final PlayerDetailActivity activity;
 
-    public PlayerDetailTask(PlayerDetailActivity activity) {
+    public PlayerDetailAdListener(PlayerDetailActivity activity) {
         super();
         this.activity = activity;
     }
