@@ -45,7 +45,7 @@ public class ApiClient {
 
     /**
      * GETs url with the given name/value pairs as its query and returns the body; state records
-     * the URL in cursor and the HTTP status in pageIndex.
+     * the URL in url and the HTTP status in statusCode.
      */
     public static String fetch(String url, PaginationState state, String... params) throws IOException {
         StringBuilder address = new StringBuilder(url);
@@ -53,12 +53,12 @@ public class ApiClient {
             address.append(i == 0 ? '?' : '&').append(params[i]).append('=')
                     .append(URLEncoder.encode(params[i + 1] == null ? "" : params[i + 1], "UTF-8"));
         }
-        state.cursor = address.toString();
-        HttpURLConnection request = (HttpURLConnection) new URL(state.cursor).openConnection();
+        state.url = address.toString();
+        HttpURLConnection request = (HttpURLConnection) new URL(state.url).openConnection();
         request.setConnectTimeout(60000);
         request.setReadTimeout(60000);
         try {
-            state.pageIndex = request.getResponseCode();
+            state.statusCode = request.getResponseCode();
             StringBuilder body = new StringBuilder();
             BufferedReader reader = new BufferedReader(new InputStreamReader(request.getInputStream(), StandardCharsets.UTF_8));
             String line;

@@ -2,8 +2,8 @@ package app.model.match;
 
 public class PaginationState {
     /**
-     * A fresh state holds -1 here and a non-null empty cursor.
+     * A fresh state holds -1 here and a non-null empty url.
      */
-    public int pageIndex = -1;
-    public String cursor = "";
+    public int statusCode = -1;
+    public String url = "";
 }

@@ -59,7 +59,7 @@ public class ErrorReporter {
     }
 
     public void reportError(String ip, String error, String where, PaginationState state) {
-        reportError(ip, error, where, state == null ? "" : state.cursor);
+        reportError(ip, error, where, state == null ? "" : state.url);
     }
 
     public static void requestStoragePermission(Activity activity, int requestCode) {

@@ -46,12 +46,12 @@ public class IpServiceCallTask extends AsyncTask<Void, Void, String> {
       HttpConnectionParams.setConnectionTimeout(httpParams, 60000);
       HttpConnectionParams.setSoTimeout(httpParams, 60000);
       HttpClient httpclient = new DefaultHttpClient(httpParams);
-      // requestInfo records the requested URL in cursor and the HTTP status code in pageIndex.
-      requestInfo.cursor = url;
+      // requestInfo records the requested URL in url and the HTTP status code in statusCode.
+      requestInfo.url = url;
       HttpGet httpGet = new HttpGet(url);
       HttpResponse response = httpclient.execute(httpGet);
       StatusLine statusLine = response.getStatusLine();
-      requestInfo.pageIndex = statusLine.getStatusCode();
+      requestInfo.statusCode = statusLine.getStatusCode();
       HttpEntity httpEntity = response.getEntity();
       // Kept in a static field so the second try block can read it.
       responseStream = httpEntity.getContent();
