@@ -9,7 +9,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import app.model.match.PaginationState;
+import app.model.match.RequestInfo;
 
 /**
  * The app's HTTP helper. The screens' tasks open one GET at a time (AsyncTask runs them one after
@@ -47,7 +47,7 @@ public class ApiClient {
      * GETs url with the given name/value pairs as its query and returns the body; state records
      * the URL in url and the HTTP status in statusCode.
      */
-    public static String fetch(String url, PaginationState state, String... params) throws IOException {
+    public static String fetch(String url, RequestInfo state, String... params) throws IOException {
         StringBuilder address = new StringBuilder(url);
         for (int i = 0; i + 1 < params.length; i += 2) {
             address.append(i == 0 ? '?' : '&').append(params[i]).append('=')

@@ -2,7 +2,7 @@ package app.network;
 
 import android.os.AsyncTask;
 
-import app.model.match.PaginationState;
+import app.model.match.RequestInfo;
 import com.belnebex.Match.Live.score.MyAsyncTask.IpServiceCallTask;
 
 /**
@@ -14,7 +14,7 @@ public abstract class AppRequestTask extends AsyncTask<Void, Void, String> {
     public String url;
     public String ip;
     public String packageName;
-    public PaginationState state = new PaginationState();
+    public RequestInfo state = new RequestInfo();
 
     public AppRequestTask(String url, String ip, String packageName) {
         this.url = url;

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.model.match.PaginationState;
+import app.model.match.RequestInfo;
 import com.belnebex.Match.Live.score.utils.Constant;
 
 /**
@@ -10,7 +10,7 @@ import com.belnebex.Match.Live.score.utils.Constant;
 public class ListFetchTask extends AppRequestTask {
 
     public interface ListCallback {
-        void onError(String result, PaginationState state);
+        void onError(String result, RequestInfo state);
     }
 
     public ListCallback listener;

@@ -2,7 +2,7 @@ package app.network;
 
 import android.os.AsyncTask;
 
-import app.model.match.PaginationState;
+import app.model.match.RequestInfo;
 import com.belnebex.Match.Live.score.utils.Constant;
 
 /**
@@ -12,9 +12,9 @@ import com.belnebex.Match.Live.score.utils.Constant;
 public class LiveScoreTask extends AsyncTask<Void, Void, String> {
 
     public interface LiveScoreCallback {
-        void onResult(String result, int requestCode, PaginationState state);
+        void onResult(String result, int requestCode, RequestInfo state);
 
-        void onError(String error, int requestCode, PaginationState state);
+        void onError(String error, int requestCode, RequestInfo state);
     }
 
     public String ip;
@@ -23,7 +23,7 @@ public class LiveScoreTask extends AsyncTask<Void, Void, String> {
     public String offset;
     public int requestCode;
     public LiveScoreCallback listener;
-    public PaginationState state = new PaginationState();
+    public RequestInfo state = new RequestInfo();
     public Exception failure;
 
     public LiveScoreTask(String ip, String packageName, String count, String offset, int requestCode) {

@@ -2,7 +2,7 @@ package app.network;
 
 import android.os.AsyncTask;
 
-import app.model.match.PaginationState;
+import app.model.match.RequestInfo;
 import com.belnebex.Match.Live.score.MyAsyncTask.IpServiceCallTask;
 import com.belnebex.Match.Live.score.utils.Constant;
 
@@ -12,7 +12,7 @@ import com.belnebex.Match.Live.score.utils.Constant;
 public class LogEntry extends AsyncTask<Void, Void, String> {
 
     public String[] fields;
-    public PaginationState state = new PaginationState();
+    public RequestInfo state = new RequestInfo();
 
     public LogEntry(String ip, String level, String tag, String source, String message,
                     String url, String detail1, String detail2, String detail3) {

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.model.match.PaginationState;
+import app.model.match.RequestInfo;
 import com.belnebex.Match.Live.score.utils.Constant;
 
 /**
@@ -10,7 +10,7 @@ import com.belnebex.Match.Live.score.utils.Constant;
 public class ResultFetchTask extends AppRequestTask {
 
     public interface ResultCallback {
-        void onResult(String result, PaginationState state);
+        void onResult(String result, RequestInfo state);
     }
 
     public ResultCallback listener;

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import app.model.match.PaginationState;
+import app.model.match.RequestInfo;
 import app.network.LogEntry;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public class ErrorReporter {
         new LogEntry(ip, "E", context.getPackageName(), where, error, url, "", "", "");
     }
 
-    public void reportError(String ip, String error, String where, PaginationState state) {
+    public void reportError(String ip, String error, String where, RequestInfo state) {
         reportError(ip, error, where, state == null ? "" : state.url);
     }
 

@@ -15,7 +15,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
-import app.model.match.PaginationState;
+import app.model.match.RequestInfo;
 
 import java.net.ServerSocket;
 import java.net.URLDecoder;
@@ -97,7 +97,7 @@ public class CrashReportTest {
         assertFalse(String.join("|", logged()).contains("offline crash"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onError("<html>not json", new PaginationState());
+        main.onError("<html>not json", new RequestInfo());
         Screens.waitUntil(() -> logged().stream().anyMatch(r -> r.contains("Version Code check service")));
     }
 }

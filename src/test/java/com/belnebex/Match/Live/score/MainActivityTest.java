@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import app.commentary.SettingFragment;
 import app.db.MoreAppDatabase;
-import app.model.match.PaginationState;
+import app.model.match.RequestInfo;
 import app.widget.rating.RatingBarBase;
 
 import com.belnebex.Match.Live.score.Activity.BrowsePlayerActivity;
@@ -145,7 +145,7 @@ public class MainActivityTest {
         assertEquals(asked + 1, Screens.countRequests("/version-code"));
 
         version.edit().clear().commit();
-        main.onError("\"no record found\"", new PaginationState());
+        main.onError("\"no record found\"", new RequestInfo());
         assertTrue(version.getAll().isEmpty());
     }
 

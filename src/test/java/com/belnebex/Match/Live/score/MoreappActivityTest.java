@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.db.MoreAppDatabase;
-import app.model.match.PaginationState;
+import app.model.match.RequestInfo;
 
 import com.belnebex.Match.Live.score.Activity.MoreappActivity;
 
@@ -113,12 +113,12 @@ public class MoreappActivityTest {
     public void aNextPageIsAddedBelowAndTheGridKeepsItsPlace() {
         MoreappActivity screen = open();
         RecyclerView list = shownList(screen);
-        screen.onResult(appsPage(7, 27), 2, new PaginationState());
+        screen.onResult(appsPage(7, 27), 2, new RequestInfo());
         list.scrollToPosition(25);
         Screens.waitUntil(() -> firstShown(list) > 0);
         int first = firstShown(list);
 
-        screen.onResult(appsPage(27, 47), 2, new PaginationState());
+        screen.onResult(appsPage(27, 47), 2, new RequestInfo());
         Screens.waitUntil(() -> true);
         assertEquals(46, list.getAdapter().getItemCount());
         assertEquals(first, firstShown(list));
@@ -142,20 +142,20 @@ public class MoreappActivityTest {
         shownList(screen);
         assertEquals(View.GONE, noInternet.getVisibility());
 
-        screen.onResult("\"no record found\"", 1, new PaginationState());
+        screen.onResult("\"no record found\"", 1, new RequestInfo());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_no_record).getVisibility());
         assertEquals(View.GONE, screen.swipeRefresh.getVisibility());
 
         long logged = Screens.countRequests("/log-record");
         screen.swipeRefresh.setRefreshing(true);
-        screen.onError("java.net.ConnectException", 1, new PaginationState());
+        screen.onError("java.net.ConnectException", 1, new RequestInfo());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_no_data).getVisibility());
         assertFalse(screen.swipeRefresh.isRefreshing());
         Screens.waitUntil(() -> Screens.countRequests("/log-record") > logged);
 
         // A failed next page lets the next scroll ask for it again.
         screen.loadingMore = true;
-        screen.onError("java.net.SocketTimeoutException", 2, new PaginationState());
+        screen.onError("java.net.SocketTimeoutException", 2, new RequestInfo());
         assertFalse(screen.loadingMore);
     }
 

@@ -11,7 +11,7 @@ import android.app.Application;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 
-import app.model.match.PaginationState;
+import app.model.match.RequestInfo;
 import app.support.report.CrashHandler;
 
 import com.belnebex.Match.Live.score.Activity.MainActivity;
@@ -61,7 +61,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Screens.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 
-        splash.onResult("Failed", new PaginationState());
+        splash.onResult("Failed", new RequestInfo());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("user_info_key", false));
     }
 }

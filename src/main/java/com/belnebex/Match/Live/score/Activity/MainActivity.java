@@ -39,7 +39,7 @@ import app.rating.RateAppHelper;
 import app.commentary.MatchesTabFragment;
 import app.commentary.SettingFragment;
 import app.network.ListFetchTask;
-import app.model.match.PaginationState;
+import app.model.match.RequestInfo;
 import app.model.match.MoreAppItem;
 import app.db.MoreAppDatabase;
 import app.db.ShowAgainPrefs;
@@ -398,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
     }
 
     @Override
-    public void onError(final String result, PaginationState pages) {
+    public void onError(final String result, RequestInfo pages) {
 
         try {
             if(!result.equalsIgnoreCase("\"no record found\"")) {

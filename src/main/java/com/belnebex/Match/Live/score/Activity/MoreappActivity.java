@@ -31,7 +31,7 @@ import adapter.MoreAppsAdapter;
 
 import app.db.MoreAppDatabase;
 import app.model.match.MoreAppItem;
-import app.model.match.PaginationState;
+import app.model.match.RequestInfo;
 import app.network.LiveScoreTask;
 import app.support.report.ErrorReporter;
 import app.ui.listener.MoreAppBackListener;
@@ -179,7 +179,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
 
     // Request code 1 loads the first page from the server, 2 loads the next page.
     @Override
-    public void onResult(String result, int requestCode, PaginationState state) {
+    public void onResult(String result, int requestCode, RequestInfo state) {
         this.swipeRefresh.setVisibility(View.VISIBLE);
         this.noInternetLayout.setVisibility(View.GONE);
         this.noDataLayout.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class MoreappActivity extends AppCompatActivity implements LiveScoreTask.
     }
 
     @Override
-    public void onError(String error, int requestCode, PaginationState state) {
+    public void onError(String error, int requestCode, RequestInfo state) {
         // Only a failed first page hides the list. A failed next page keeps what is already shown,
         // and the scroll listener may ask for it again.
         this.networkHelper.reportError(this.app.getIpAddress(), error, "OnErrorFind", state);

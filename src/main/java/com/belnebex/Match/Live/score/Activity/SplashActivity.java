@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import app.model.match.PaginationState;
+import app.model.match.RequestInfo;
 import app.network.EmailCheckTask;
 import app.network.LogEntry;
 import app.network.ResultFetchTask;
@@ -129,7 +129,7 @@ public class SplashActivity extends AppCompatActivity implements ResultFetchTask
     }
 
     @Override
-    public void onResult(String result, PaginationState state) {
+    public void onResult(String result, RequestInfo state) {
         // Clear the flag so the user info is sent again on the next launch
         if (!result.contains("Success")) {
             SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(this).edit();

@@ -2,7 +2,7 @@ package com.belnebex.Match.Live.score.MyAsyncTask;
 
 import android.os.AsyncTask;
 
-import app.model.match.PaginationState;
+import app.model.match.RequestInfo;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * result is also kept in the static ip field.
  */
 public class IpServiceCallTask extends AsyncTask<Void, Void, String> {
-  public PaginationState requestInfo = new PaginationState();
+  public RequestInfo requestInfo = new RequestInfo();
   public static InputStream responseStream;
   public static String ip = "";
 

@@ -1,6 +1,6 @@
 package app.model.match;
 
-public class PaginationState {
+public class RequestInfo {
     /**
      * A fresh state holds -1 here and a non-null empty url.
      */
