@@ -116,7 +116,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(activity, NewsDetailActivity.class);
-                            intent.putExtra("Title", "" + UrlBuilder.put(UrlBuilder.put(UrlBuilder.start(""), items.get(position).imageId, intent, "Imageid", ""), items.get(position).imageUrl, intent, "ImageUrl", "").append(items.get(position).title).toString());
+                            intent.putExtra("Title", "" + UrlBuilder.put(UrlBuilder.put(UrlBuilder.start(""), items.get(position).newsId, intent, "Imageid", ""), items.get(position).imageUrl, intent, "ImageUrl", "").append(items.get(position).title).toString());
                             activity.startActivity(intent);
                         }
                     });

@@ -222,7 +222,7 @@ public class NewsFragment extends Fragment {
                                 // id, title, date and thumb are all required. A missing one stops
                                 // the loop, but items already added stay. lastNewsId ends up as
                                 // the id of the last item read.
-                                model.imageId = CurrentArray3.getString("id");
+                                model.newsId = CurrentArray3.getString("id");
                                 model.itemType = 1;
                                 lastNewsId = CurrentArray3.getString("id");
                                 model.title = CurrentArray3.getString("title");

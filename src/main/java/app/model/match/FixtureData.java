@@ -3,7 +3,7 @@ package app.model.match;
 public class FixtureData {
 
 
-    public String imageId, title, date, imageUrl;
+    public String newsId, title, date, imageUrl;
     /**
      * Defaults to 0 when unset, unlike the String fields, which stay null.
      */
