@@ -15,7 +15,7 @@ import com.belnebex.Match.Live.score.R;
 
 import java.util.ArrayList;
 
-import app.model.match.FixtureData;
+import app.model.match.NewsData;
 import app.util.UrlBuilder;
 
 /**
@@ -25,7 +25,7 @@ import app.util.UrlBuilder;
 public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Activity activity;
-    public ArrayList<FixtureData> items = new ArrayList<>();
+    public ArrayList<NewsData> items = new ArrayList<>();
 
     public class NewsViewHolder extends RecyclerView.ViewHolder {
 
@@ -91,7 +91,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     }
 
-    public NewsAdapter(Activity activity, ArrayList<FixtureData> items) {
+    public NewsAdapter(Activity activity, ArrayList<NewsData> items) {
         this.activity = activity;
         this.items = items;
     }

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.support.v4.app.Fragment;
 import app.network.ApiClient;
 import adapter.NewsAdapter;
-import app.model.match.FixtureData;
+import app.model.match.NewsData;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
 
@@ -36,7 +36,7 @@ public class NewsFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
-    public ArrayList<FixtureData> newsItems;
+    public ArrayList<NewsData> newsItems;
     public View rootView;
     public ErrorReporter errorReporter;
     public NewsAdapter adapter;
@@ -218,7 +218,7 @@ public class NewsFragment extends Fragment {
                         if (jsonArray_news.length() > 0) {
                             for (int i = 0; i < jsonArray_news.length(); i++) {
                                 JSONObject CurrentArray3 = jsonArray_news.getJSONObject(i);
-                                FixtureData model = new FixtureData();
+                                NewsData model = new NewsData();
                                 // id, title, date and thumb are all required. A missing one stops
                                 // the loop, but items already added stay. lastNewsId ends up as
                                 // the id of the last item read.

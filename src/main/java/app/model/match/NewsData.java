@@ -1,6 +1,6 @@
 package app.model.match;
 
-public class FixtureData {
+public class NewsData {
 
 
     public String newsId, title, date, imageUrl;
