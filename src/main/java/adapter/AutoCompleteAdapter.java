@@ -15,7 +15,7 @@ import app.model.match.SeriesRef;
 import java.util.ArrayList;
 
 /**
- * Suggests SeriesRef entries whose id contains the typed text, ignoring case.
+ * Suggests SeriesRef entries whose fullName contains the typed text, ignoring case.
  */
 public class AutoCompleteAdapter extends ArrayAdapter<SeriesRef> {
 
@@ -53,7 +53,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<SeriesRef> {
             filteredItems = new ArrayList<>();
             for (SeriesRef eachItem : originalItems) {
                 // This is a substring match, e.g. "ind" matches an id of "India".
-                if (eachItem.id.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                if (eachItem.fullName.toLowerCase().contains(constraint.toString().toLowerCase())) {
                     filteredItems.add(eachItem);
                 }
             }
@@ -66,7 +66,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<SeriesRef> {
 
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            return ((SeriesRef) resultValue).id;
+            return ((SeriesRef) resultValue).fullName;
         }
 
         @Override
@@ -99,7 +99,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<SeriesRef> {
             TextView text1 = (TextView) view.findViewById(R.id.text1);
 
             if (text1 != null) {
-                text1.setText(item.id);
+                text1.setText(item.fullName);
             }
 
         }

@@ -1,7 +1,7 @@
 package app.model.match;
 
 public class SeriesRef {
-    public String id, name, type;
+    public String fullName, playerId, teamId;
 
     /**
      * Leaves all fields null; callers fill them in directly.

@@ -422,19 +422,19 @@ public class BrowsePlayerActivity extends AppCompatActivity
 
                                 SeriesRef ref=new SeriesRef();
 
-                                // Fields are stored crosswise: id holds the fullName, name holds
-                                // the player id, and type holds teamId. PlayerItemClickListener
+                                // Fields are stored crosswise: fullName holds the fullName, playerId holds
+                                // the player id, and teamId holds teamId. PlayerItemClickListener
                                 // reads them back the same way, so both places must change
                                 // together.
-                                ref.id=object.getString("fullName");
+                                ref.fullName=object.getString("fullName");
 
-                                ref.name=object.getString("id");
+                                ref.playerId=object.getString("id");
 
                                 // teamName is read and discarded, but a result without it still
                                 // throws and drops the whole suggestion list.
                                 object.getString("teamName");
 
-                                ref.type=object.getString("teamId");
+                                ref.teamId=object.getString("teamId");
 
                                 searchResults.add(ref);
 
@@ -535,14 +535,14 @@ public class BrowsePlayerActivity extends AppCompatActivity
 
             Intent intent=new Intent(BrowsePlayerActivity.this,PlayerDetailActivity.class);
 
-            // type holds teamId and is sent under "seriesId". The "" + makes the extra a String.
-            intent.putExtra("seriesId", "" + searchResults.get(position).type);
+            // teamId holds teamId and is sent under "seriesId". The "" + makes the extra a String.
+            intent.putExtra("seriesId", "" + searchResults.get(position).teamId);
 
-            // name holds the player id.
-            intent.putExtra("playerId", "" + searchResults.get(position).name);
+            // playerId holds the player id.
+            intent.putExtra("playerId", "" + searchResults.get(position).playerId);
 
-            // id holds the player's full name, sent as "seriesName".
-            intent.putExtra("seriesName", searchResults.get(position).id);
+            // fullName holds the player's full name, sent as "seriesName".
+            intent.putExtra("seriesName", searchResults.get(position).fullName);
 
             startActivity(intent);
         }
