@@ -10,20 +10,20 @@ import android.widget.TextView;
 
 import com.belnebex.Match.Live.score.R;
 
-import app.model.match.SeriesRef;
+import app.model.match.PlayerRef;
 
 import java.util.ArrayList;
 
 /**
- * Suggests SeriesRef entries whose fullName contains the typed text, ignoring case.
+ * Suggests PlayerRef entries whose fullName contains the typed text, ignoring case.
  */
-public class AutoCompleteAdapter extends ArrayAdapter<SeriesRef> {
+public class AutoCompleteAdapter extends ArrayAdapter<PlayerRef> {
 
     public Context context;
-    public ArrayList<SeriesRef> items, filteredItems, originalItems;
+    public ArrayList<PlayerRef> items, filteredItems, originalItems;
     public Filter filter;
 
-    public AutoCompleteAdapter(Context context, int resource, int textViewResourceId, ArrayList<SeriesRef> items) {
+    public AutoCompleteAdapter(Context context, int resource, int textViewResourceId, ArrayList<PlayerRef> items) {
         super(context, resource, textViewResourceId, items);
         this.context = context;
         this.items = items;
@@ -51,7 +51,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<SeriesRef> {
             // Each pass fills a new list, so a pass running on the filter thread never changes the
             // list of an earlier pass that the main thread is still publishing.
             filteredItems = new ArrayList<>();
-            for (SeriesRef eachItem : originalItems) {
+            for (PlayerRef eachItem : originalItems) {
                 // This is a substring match, e.g. "ind" matches an id of "India".
                 if (eachItem.fullName.toLowerCase().contains(constraint.toString().toLowerCase())) {
                     filteredItems.add(eachItem);
@@ -66,16 +66,16 @@ public class AutoCompleteAdapter extends ArrayAdapter<SeriesRef> {
 
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            return ((SeriesRef) resultValue).fullName;
+            return ((PlayerRef) resultValue).fullName;
         }
 
         @Override
         public void publishResults(CharSequence charSequence, FilterResults results) {
-            ArrayList<SeriesRef> filterList = (ArrayList<SeriesRef>) results.values;
+            ArrayList<PlayerRef> filterList = (ArrayList<PlayerRef>) results.values;
             // When nothing matches, the previously shown list stays in place instead of emptying.
             if (results.count > 0) {
                 clear();
-                for (SeriesRef item : filterList) {
+                for (PlayerRef item : filterList) {
                     add(item);
                     notifyDataSetChanged();
                 }
@@ -92,7 +92,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<SeriesRef> {
             view = layoutInflater.inflate(R.layout.layout_custom_edit, parent, false);
         }
 
-        SeriesRef item = items.get(position);
+        PlayerRef item = items.get(position);
 
         if (item!= null) {
 

@@ -7,7 +7,7 @@ import adapter.AutoCompleteAdapter;
 import adapter.PlayersAdapter;
 
 import app.model.match.BrowsePlayerData;
-import app.model.match.SeriesRef;
+import app.model.match.PlayerRef;
 import app.support.report.DividerItemDecoration;
 import app.support.report.NetworkChecker;
 import app.ui.listener.BrowsePlayerClickListener;
@@ -76,7 +76,7 @@ public class BrowsePlayerActivity extends AppCompatActivity
 
     public PlayerSearchTask searchTask = null;
 
-    public ArrayList<SeriesRef> searchResults;
+    public ArrayList<PlayerRef> searchResults;
 
     @Override
 
@@ -420,7 +420,7 @@ public class BrowsePlayerActivity extends AppCompatActivity
                             {
                                 JSONObject object = playerArray.getJSONObject(j);
 
-                                SeriesRef ref=new SeriesRef();
+                                PlayerRef ref=new PlayerRef();
 
                                 // Fields are stored crosswise: fullName holds the fullName, playerId holds
                                 // the player id, and teamId holds teamId. PlayerItemClickListener

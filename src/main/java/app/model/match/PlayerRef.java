@@ -1,12 +1,12 @@
 package app.model.match;
 
-public class SeriesRef {
+public class PlayerRef {
     public String fullName, playerId, teamId;
 
     /**
      * Leaves all fields null; callers fill them in directly.
      */
-    public SeriesRef()
+    public PlayerRef()
     {
 
     }
