@@ -19,7 +19,7 @@ import com.belnebex.Match.Live.score.R;
 import com.belnebex.Match.Live.score.utils.CircularTextView;
 
 import app.model.match.PlayerInfoData;
-import app.model.match.PlayerProfileData;
+import app.model.match.CommentaryLine;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * text, 2 ball summary and 3 over commentary.
  */
 public class OverCommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public ArrayList<PlayerProfileData> items = new ArrayList<>();
+    public ArrayList<CommentaryLine> items = new ArrayList<>();
     /**
      * Each entry becomes one table row in the partnership view. It must not be null when a type 0
      * row is bound.
@@ -38,7 +38,7 @@ public class OverCommentaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public String seriesId;
 
 
-    public OverCommentaryAdapter(Activity activity, ArrayList<PlayerProfileData> items,ArrayList<PlayerInfoData> partnership) {
+    public OverCommentaryAdapter(Activity activity, ArrayList<CommentaryLine> items,ArrayList<PlayerInfoData> partnership) {
         this.activity = activity;
         this.items = items;
         this.partnerships=partnership;

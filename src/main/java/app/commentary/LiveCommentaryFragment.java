@@ -44,14 +44,14 @@ import adapter.OverCommentaryAdapter;
 import app.network.ApiClient;
 import app.model.match.MatchItemData;
 import app.model.match.PlayerInfoData;
-import app.model.match.PlayerProfileData;
+import app.model.match.CommentaryLine;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
 
 public class LiveCommentaryFragment extends PlaceholderFragment {
     public MyApplication app;
     public OverCommentaryAdapter adapter;
-    public ArrayList<PlayerProfileData> commentaryLines;
+    public ArrayList<CommentaryLine> commentaryLines;
     public ArrayList<PlayerInfoData> playerScores;
     /**
      * Indexed by month - 1, where month is Calendar.MONTH (0 to 11) plus one, so it must keep 12
@@ -530,7 +530,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                             JSONArray jsonArray = jComm.getJSONArray("commlines");
                                             if (jsonArray.length() > 0) {
                                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                                    PlayerProfileData item = new PlayerProfileData();
+                                                    CommentaryLine item = new CommentaryLine();
                                                     JSONObject jObj = jsonArray.getJSONObject(i);
                                                     item.setEvent(jObj.getString("event"));
                                                     if (jObj.has("ballno"))
@@ -618,7 +618,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                     if (jComm.has("batsman")) {
                                         JSONArray jsonArray = jComm.getJSONArray("batsman");
                                         if (jsonArray.length() > 0) {
-                                            PlayerProfileData item = new PlayerProfileData();
+                                            CommentaryLine item = new CommentaryLine();
                                             item.setViewType(0);
                                             // A view-type 0 row goes to the front of the list
                                             // whenever batsmen are present, ahead of the
@@ -704,7 +704,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                         JSONArray jArray = jComm.getJSONArray("comm_lines");
                                         if (jArray.length() > 0) {
                                             for (int i = 0; i < jArray.length(); i++) {
-                                                PlayerProfileData commItem = new PlayerProfileData();
+                                                CommentaryLine commItem = new CommentaryLine();
                                                 JSONObject jObj = jArray.getJSONObject(i);
                                                 if (jObj.has("evt"))
                                                     commItem.setEvent(jObj.getString("evt"));
@@ -782,7 +782,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                         JSONArray jsonArray = jMore.getJSONArray("commlines");
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                PlayerProfileData item = new PlayerProfileData();
+                                CommentaryLine item = new CommentaryLine();
                                 JSONObject jObj = jsonArray.getJSONObject(i);
                                 item.setEvent(jObj.getString("event"));
                                 if (jObj.has("ballno"))

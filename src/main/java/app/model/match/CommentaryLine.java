@@ -1,6 +1,6 @@
 package app.model.match;
 
-public class PlayerProfileData {
+public class CommentaryLine {
 
 
     /**
