@@ -54,7 +54,7 @@ public class HighlightsFragment extends PlaceholderFragment {
     public ErrorReporter errorLogger;
     /**
      * One entry per innings, in the order the feed lists them. The spinner position plus one must
-     * equal an entry's matchId for that innings to be shown.
+     * equal an entry's inningsNumber for that innings to be shown.
      */
     public ArrayList<ScorecardData> highlightsList = new ArrayList<ScorecardData>();
     public HighlightsTask fetchTask = null;
@@ -164,51 +164,51 @@ public class HighlightsFragment extends PlaceholderFragment {
 
     /**
      * Rebuilds the table for one innings and one category. innings is compared as a string with
-     * matchId, which holds the feed's "Innings" value, so 2 matches "2". "Wickets" reads
-     * resultList, "Fours" firstInningsList, "Sixes" tossList, and any other name
-     * secondInningsList. Nothing happens before the first load.
+     * inningsNumber, which holds the feed's "Innings" value, so 2 matches "2". "Wickets" reads
+     * wicketList, "Fours" fourList, "Sixes" sixList, and any other name
+     * otherList. Nothing happens before the first load.
      */
     public void showHighlights(int innings, String category) {
         if (loaded == 1) {
             highlightsTable.removeAllViews();
 
             for (int i = 0; i < highlightsList.size(); i++) {
-                if (highlightsList.get(i).matchId.equals(String.valueOf(innings))) {
+                if (highlightsList.get(i).inningsNumber.equals(String.valueOf(innings))) {
 
                     if (category.equals("Wickets")) {
 
-                        for (int j = 0; j < highlightsList.get(i).resultList.size(); j++) {
+                        for (int j = 0; j < highlightsList.get(i).wicketList.size(); j++) {
                             LinearLayout commRow = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_highlights, null);
                             TextView tvOver = (TextView) commRow.findViewById(R.id.tvOver);
-                            tvOver.setText(highlightsList.get(i).resultList.get(j).batter);
+                            tvOver.setText(highlightsList.get(i).wicketList.get(j).ballNumber);
                             // An empty header hides the header line, and the row still shows the
                             // ball number and the commentary text.
-                            if (highlightsList.get(i).resultList.get(j).dismissal.equals("")) {
+                            if (highlightsList.get(i).wicketList.get(j).header.equals("")) {
                                 commRow.findViewById(R.id.tvHeader).setVisibility(View.GONE);
                             } else {
                                 TextView tvHeader = (TextView) commRow.findViewById(R.id.tvHeader);
-                                tvHeader.setText(Html.fromHtml(highlightsList.get(i).resultList.get(j).dismissal));
+                                tvHeader.setText(Html.fromHtml(highlightsList.get(i).wicketList.get(j).header));
                             }
                             TextView tvdesc = (TextView) commRow.findViewById(R.id.tvdesc);
-                            tvdesc.setText(Html.fromHtml(highlightsList.get(i).resultList.get(j).bowler));
+                            tvdesc.setText(Html.fromHtml(highlightsList.get(i).wicketList.get(j).commentText));
 
                             highlightsTable.addView(commRow);
                         }
 
                     } else if (category.equals("Fours")) {
 
-                        for (int j = 0; j < highlightsList.get(i).firstInningsList.size(); j++) {
+                        for (int j = 0; j < highlightsList.get(i).fourList.size(); j++) {
                             LinearLayout commRow = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_highlights, null);
                             TextView tvOver = (TextView) commRow.findViewById(R.id.tvOver);
-                            tvOver.setText(highlightsList.get(i).firstInningsList.get(j).batter);
-                            if (highlightsList.get(i).firstInningsList.get(j).dismissal.equals("")) {
+                            tvOver.setText(highlightsList.get(i).fourList.get(j).ballNumber);
+                            if (highlightsList.get(i).fourList.get(j).header.equals("")) {
                                 commRow.findViewById(R.id.tvHeader).setVisibility(View.GONE);
                             } else {
                                 TextView tvHeader = (TextView) commRow.findViewById(R.id.tvHeader);
-                                tvHeader.setText(Html.fromHtml(highlightsList.get(i).firstInningsList.get(j).dismissal));
+                                tvHeader.setText(Html.fromHtml(highlightsList.get(i).fourList.get(j).header));
                             }
                             TextView tvdesc = (TextView) commRow.findViewById(R.id.tvdesc);
-                            tvdesc.setText(Html.fromHtml(highlightsList.get(i).firstInningsList.get(j).bowler));
+                            tvdesc.setText(Html.fromHtml(highlightsList.get(i).fourList.get(j).commentText));
 
                             highlightsTable.addView(commRow);
                         }
@@ -216,18 +216,18 @@ public class HighlightsFragment extends PlaceholderFragment {
 
                     } else if (category.equals("Sixes")) {
 
-                        for (int j = 0; j < highlightsList.get(i).tossList.size(); j++) {
+                        for (int j = 0; j < highlightsList.get(i).sixList.size(); j++) {
                             LinearLayout commRow = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_highlights, null);
                             TextView tvOver = (TextView) commRow.findViewById(R.id.tvOver);
-                            tvOver.setText(highlightsList.get(i).tossList.get(j).batter);
-                            if (highlightsList.get(i).tossList.get(j).dismissal.equals("")) {
+                            tvOver.setText(highlightsList.get(i).sixList.get(j).ballNumber);
+                            if (highlightsList.get(i).sixList.get(j).header.equals("")) {
                                 commRow.findViewById(R.id.tvHeader).setVisibility(View.GONE);
                             } else {
                                 TextView tvHeader = (TextView) commRow.findViewById(R.id.tvHeader);
-                                tvHeader.setText(Html.fromHtml(highlightsList.get(i).tossList.get(j).dismissal));
+                                tvHeader.setText(Html.fromHtml(highlightsList.get(i).sixList.get(j).header));
                             }
                             TextView tvdesc = (TextView) commRow.findViewById(R.id.tvdesc);
-                            tvdesc.setText(Html.fromHtml(highlightsList.get(i).tossList.get(j).bowler));
+                            tvdesc.setText(Html.fromHtml(highlightsList.get(i).sixList.get(j).commentText));
 
                             highlightsTable.addView(commRow);
                         }
@@ -235,18 +235,18 @@ public class HighlightsFragment extends PlaceholderFragment {
 
                     } else {
 
-                        for (int j = 0; j < highlightsList.get(i).secondInningsList.size(); j++) {
+                        for (int j = 0; j < highlightsList.get(i).otherList.size(); j++) {
                             LinearLayout commRow = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_highlights, null);
                             TextView tvOver = (TextView) commRow.findViewById(R.id.tvOver);
-                            tvOver.setText(highlightsList.get(i).secondInningsList.get(j).batter);
-                            if (highlightsList.get(i).secondInningsList.get(j).dismissal.equals("")) {
+                            tvOver.setText(highlightsList.get(i).otherList.get(j).ballNumber);
+                            if (highlightsList.get(i).otherList.get(j).header.equals("")) {
                                 commRow.findViewById(R.id.tvHeader).setVisibility(View.GONE);
                             } else {
                                 TextView tvHeader = (TextView) commRow.findViewById(R.id.tvHeader);
-                                tvHeader.setText(Html.fromHtml(highlightsList.get(i).secondInningsList.get(j).dismissal));
+                                tvHeader.setText(Html.fromHtml(highlightsList.get(i).otherList.get(j).header));
                             }
                             TextView tvdesc = (TextView) commRow.findViewById(R.id.tvdesc);
-                            tvdesc.setText(Html.fromHtml(highlightsList.get(i).secondInningsList.get(j).bowler));
+                            tvdesc.setText(Html.fromHtml(highlightsList.get(i).otherList.get(j).commentText));
 
                             highlightsTable.addView(commRow);
                         }
@@ -353,7 +353,7 @@ public class HighlightsFragment extends PlaceholderFragment {
                                     // "Innings" values "1" and "2" are labelled with team1 and
                                     // team2, "3" with team1's second innings, and every other
                                     // value with team2's second innings.
-                                    highlights.matchId = highlightObj.getString("Innings");
+                                    highlights.inningsNumber = highlightObj.getString("Innings");
                                     if (highlightObj.getString("Innings").equals("1")) {
                                         teamIds.add(team1);
                                     } else if (highlightObj.getString("Innings").equals("2")) {
@@ -363,8 +363,8 @@ public class HighlightsFragment extends PlaceholderFragment {
                                     } else {
                                         teamIds.add(team2 + " 2nd inn");
                                     }
-                                    // Each of the four category arrays maps "header" to dismissal,
-                                    // "commtxt" to bowler and "ballno" to batter. A category
+                                    // Each of the four category arrays maps "header" to header,
+                                    // "commtxt" to commentText and "ballno" to ballNumber. A category
                                     // absent from the feed is skipped for this innings.
                                     if (highlightObj.has("Wickets")) {
                                         JSONArray wicketsArray = highlightObj.getJSONArray("Wickets");
@@ -373,56 +373,56 @@ public class HighlightsFragment extends PlaceholderFragment {
                                         // whole parse in the inner catch before loaded is set.
                                         for (int i = 0; i < wicketsArray.length(); i++) {
                                             JSONObject wicketObj = wicketsArray.getJSONObject(i);
-                                            highlights.result = highlights.new WicketInfo();
-                                            highlights.result.dismissal = wicketObj.getString("header");
-                                            highlights.result.bowler = wicketObj.getString("commtxt");
-                                            highlights.result.batter = wicketObj.getString("ballno");
+                                            highlights.wicket = highlights.new WicketInfo();
+                                            highlights.wicket.header = wicketObj.getString("header");
+                                            highlights.wicket.commentText = wicketObj.getString("commtxt");
+                                            highlights.wicket.ballNumber = wicketObj.getString("ballno");
 
-                                            wicketList.add(highlights.result);
+                                            wicketList.add(highlights.wicket);
                                         }
-                                        highlights.resultList = wicketList;
+                                        highlights.wicketList = wicketList;
                                     }
                                     if (highlightObj.has("Fours")) {
                                         JSONArray firstInnings = highlightObj.getJSONArray("Fours");
                                         ArrayList<ScorecardData.BatterInfo> firstInningsArrayList = new ArrayList<>();
                                         for (int i = 0; i < firstInnings.length(); i++) {
                                             JSONObject inningsObj = firstInnings.getJSONObject(i);
-                                            highlights.firstInnings = highlights.new BatterInfo();
-                                            highlights.firstInnings.dismissal = inningsObj.getString("header");
-                                            highlights.firstInnings.bowler = inningsObj.getString("commtxt");
-                                            highlights.firstInnings.batter = inningsObj.getString("ballno");
+                                            highlights.four = highlights.new BatterInfo();
+                                            highlights.four.header = inningsObj.getString("header");
+                                            highlights.four.commentText = inningsObj.getString("commtxt");
+                                            highlights.four.ballNumber = inningsObj.getString("ballno");
 
-                                            firstInningsArrayList.add(highlights.firstInnings);
+                                            firstInningsArrayList.add(highlights.four);
                                         }
-                                        highlights.firstInningsList = firstInningsArrayList;
+                                        highlights.fourList = firstInningsArrayList;
                                     }
                                     if (highlightObj.has("Sixes")) {
                                         JSONArray tossArray = highlightObj.getJSONArray("Sixes");
                                         ArrayList<ScorecardData.OverInfo> tossArrayList = new ArrayList<>();
                                         for (int i = 0; i < tossArray.length(); i++) {
                                             JSONObject tossObj = tossArray.getJSONObject(i);
-                                            highlights.toss = highlights.new OverInfo();
-                                            highlights.toss.dismissal = tossObj.getString("header");
-                                            highlights.toss.bowler = tossObj.getString("commtxt");
-                                            highlights.toss.batter = tossObj.getString("ballno");
+                                            highlights.six = highlights.new OverInfo();
+                                            highlights.six.header = tossObj.getString("header");
+                                            highlights.six.commentText = tossObj.getString("commtxt");
+                                            highlights.six.ballNumber = tossObj.getString("ballno");
 
-                                            tossArrayList.add(highlights.toss);
+                                            tossArrayList.add(highlights.six);
                                         }
-                                        highlights.tossList = tossArrayList;
+                                        highlights.sixList = tossArrayList;
                                     }
                                     if (highlightObj.has("Others")) {
                                         JSONArray secondInnings = highlightObj.getJSONArray("Others");
                                         ArrayList<ScorecardData.InningsInfo> secondInningsArrayList = new ArrayList<>();
                                         for (int i = 0; i < secondInnings.length(); i++) {
                                             JSONObject inningsObj = secondInnings.getJSONObject(i);
-                                            highlights.secondInnings = highlights.new InningsInfo();
-                                            highlights.secondInnings.dismissal = inningsObj.getString("header");
-                                            highlights.secondInnings.bowler = inningsObj.getString("commtxt");
-                                            highlights.secondInnings.batter = inningsObj.getString("ballno");
+                                            highlights.other = highlights.new InningsInfo();
+                                            highlights.other.header = inningsObj.getString("header");
+                                            highlights.other.commentText = inningsObj.getString("commtxt");
+                                            highlights.other.ballNumber = inningsObj.getString("ballno");
 
-                                            secondInningsArrayList.add(highlights.secondInnings);
+                                            secondInningsArrayList.add(highlights.other);
                                         }
-                                        highlights.secondInningsList = secondInningsArrayList;
+                                        highlights.otherList = secondInningsArrayList;
                                     }
 
 
@@ -440,18 +440,18 @@ public class HighlightsFragment extends PlaceholderFragment {
                                     // the spinners' starting positions of first innings and
                                     // "Wickets".
                                     if (i == 0) {
-                                        for (int j = 0; j < highlightsList.get(i).resultList.size(); j++) {
+                                        for (int j = 0; j < highlightsList.get(i).wicketList.size(); j++) {
                                             LinearLayout commRow = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_highlights, null);
                                             TextView tvOver = (TextView) commRow.findViewById(R.id.tvOver);
-                                            tvOver.setText(highlightsList.get(i).resultList.get(j).batter);
-                                            if (highlightsList.get(i).resultList.get(j).dismissal.equals("")) {
+                                            tvOver.setText(highlightsList.get(i).wicketList.get(j).ballNumber);
+                                            if (highlightsList.get(i).wicketList.get(j).header.equals("")) {
                                                 commRow.findViewById(R.id.tvHeader).setVisibility(View.GONE);
                                             } else {
                                                 TextView tvHeader = (TextView) commRow.findViewById(R.id.tvHeader);
-                                                tvHeader.setText(Html.fromHtml(highlightsList.get(i).resultList.get(j).dismissal));
+                                                tvHeader.setText(Html.fromHtml(highlightsList.get(i).wicketList.get(j).header));
                                             }
                                             TextView tvdesc = (TextView) commRow.findViewById(R.id.tvdesc);
-                                            tvdesc.setText(Html.fromHtml(highlightsList.get(i).resultList.get(j).bowler));
+                                            tvdesc.setText(Html.fromHtml(highlightsList.get(i).wicketList.get(j).commentText));
 
                                             highlightsTable.addView(commRow);
                                         }

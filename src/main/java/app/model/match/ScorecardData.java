@@ -4,44 +4,44 @@ import java.util.ArrayList;
 
 public class ScorecardData {
 
-    public OverInfo toss;
-    public WicketInfo result;
-    public BatterInfo firstInnings;
-    public InningsInfo secondInnings;
+    public OverInfo six;
+    public WicketInfo wicket;
+    public BatterInfo four;
+    public InningsInfo other;
 
-    public String matchId;
+    public String inningsNumber;
 
     /**
      * These lists stay null until assigned; nothing here creates them.
      */
-    public ArrayList<OverInfo> tossList;
-    public ArrayList<WicketInfo> resultList;
-    public ArrayList<BatterInfo> firstInningsList;
-    public ArrayList<InningsInfo> secondInningsList;
+    public ArrayList<OverInfo> sixList;
+    public ArrayList<WicketInfo> wicketList;
+    public ArrayList<BatterInfo> fourList;
+    public ArrayList<InningsInfo> otherList;
 
     /**
      * Non-static inner classes need an outer instance to create, e.g. card.new OverInfo().
      */
     public class OverInfo
     {
-        public String dismissal, batter, bowler;
+        public String header, ballNumber, commentText;
     }
 
 
     public class WicketInfo
     {
-        public String dismissal, batter, bowler;
+        public String header, ballNumber, commentText;
     }
 
 
     public class BatterInfo
     {
-        public String dismissal, batter, bowler;
+        public String header, ballNumber, commentText;
 
     }
 
     public class InningsInfo
     {
-        public String dismissal, batter, bowler;
+        public String header, ballNumber, commentText;
     }
 }
