@@ -384,10 +384,10 @@ public class HighlightsFragment extends PlaceholderFragment {
                                     }
                                     if (highlightObj.has("Fours")) {
                                         JSONArray firstInnings = highlightObj.getJSONArray("Fours");
-                                        ArrayList<ScorecardData.BatterInfo> firstInningsArrayList = new ArrayList<>();
+                                        ArrayList<ScorecardData.FourInfo> firstInningsArrayList = new ArrayList<>();
                                         for (int i = 0; i < firstInnings.length(); i++) {
                                             JSONObject inningsObj = firstInnings.getJSONObject(i);
-                                            highlights.four = highlights.new BatterInfo();
+                                            highlights.four = highlights.new FourInfo();
                                             highlights.four.header = inningsObj.getString("header");
                                             highlights.four.commentText = inningsObj.getString("commtxt");
                                             highlights.four.ballNumber = inningsObj.getString("ballno");
@@ -398,10 +398,10 @@ public class HighlightsFragment extends PlaceholderFragment {
                                     }
                                     if (highlightObj.has("Sixes")) {
                                         JSONArray tossArray = highlightObj.getJSONArray("Sixes");
-                                        ArrayList<ScorecardData.OverInfo> tossArrayList = new ArrayList<>();
+                                        ArrayList<ScorecardData.SixInfo> tossArrayList = new ArrayList<>();
                                         for (int i = 0; i < tossArray.length(); i++) {
                                             JSONObject tossObj = tossArray.getJSONObject(i);
-                                            highlights.six = highlights.new OverInfo();
+                                            highlights.six = highlights.new SixInfo();
                                             highlights.six.header = tossObj.getString("header");
                                             highlights.six.commentText = tossObj.getString("commtxt");
                                             highlights.six.ballNumber = tossObj.getString("ballno");
@@ -412,10 +412,10 @@ public class HighlightsFragment extends PlaceholderFragment {
                                     }
                                     if (highlightObj.has("Others")) {
                                         JSONArray secondInnings = highlightObj.getJSONArray("Others");
-                                        ArrayList<ScorecardData.InningsInfo> secondInningsArrayList = new ArrayList<>();
+                                        ArrayList<ScorecardData.OtherInfo> secondInningsArrayList = new ArrayList<>();
                                         for (int i = 0; i < secondInnings.length(); i++) {
                                             JSONObject inningsObj = secondInnings.getJSONObject(i);
-                                            highlights.other = highlights.new InningsInfo();
+                                            highlights.other = highlights.new OtherInfo();
                                             highlights.other.header = inningsObj.getString("header");
                                             highlights.other.commentText = inningsObj.getString("commtxt");
                                             highlights.other.ballNumber = inningsObj.getString("ballno");

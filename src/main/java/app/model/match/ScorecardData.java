@@ -4,25 +4,25 @@ import java.util.ArrayList;
 
 public class ScorecardData {
 
-    public OverInfo six;
+    public SixInfo six;
     public WicketInfo wicket;
-    public BatterInfo four;
-    public InningsInfo other;
+    public FourInfo four;
+    public OtherInfo other;
 
     public String inningsNumber;
 
     /**
      * These lists stay null until assigned; nothing here creates them.
      */
-    public ArrayList<OverInfo> sixList;
+    public ArrayList<SixInfo> sixList;
     public ArrayList<WicketInfo> wicketList;
-    public ArrayList<BatterInfo> fourList;
-    public ArrayList<InningsInfo> otherList;
+    public ArrayList<FourInfo> fourList;
+    public ArrayList<OtherInfo> otherList;
 
     /**
-     * Non-static inner classes need an outer instance to create, e.g. card.new OverInfo().
+     * Non-static inner classes need an outer instance to create, e.g. card.new SixInfo().
      */
-    public class OverInfo
+    public class SixInfo
     {
         public String header, ballNumber, commentText;
     }
@@ -34,13 +34,13 @@ public class ScorecardData {
     }
 
 
-    public class BatterInfo
+    public class FourInfo
     {
         public String header, ballNumber, commentText;
 
     }
 
-    public class InningsInfo
+    public class OtherInfo
     {
         public String header, ballNumber, commentText;
     }
