@@ -30,7 +30,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.model.match.ScorecardData;
+import app.model.match.InningsHighlights;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
 import app.util.UrlBuilder;
@@ -56,7 +56,7 @@ public class HighlightsFragment extends PlaceholderFragment {
      * One entry per innings, in the order the feed lists them. The spinner position plus one must
      * equal an entry's inningsNumber for that innings to be shown.
      */
-    public ArrayList<ScorecardData> highlightsList = new ArrayList<ScorecardData>();
+    public ArrayList<InningsHighlights> highlightsList = new ArrayList<InningsHighlights>();
     public HighlightsTask fetchTask = null;
     public String dataUrl;
     public String dataPath;
@@ -349,7 +349,7 @@ public class HighlightsFragment extends PlaceholderFragment {
                                 for (int m = 0; m < highlightsObjArray.length(); m++) {
                                     JSONObject highlightObj = highlightsObjArray.getJSONObject(m);
 
-                                    ScorecardData highlights = new ScorecardData();
+                                    InningsHighlights highlights = new InningsHighlights();
                                     // "Innings" values "1" and "2" are labelled with team1 and
                                     // team2, "3" with team1's second innings, and every other
                                     // value with team2's second innings.
@@ -368,7 +368,7 @@ public class HighlightsFragment extends PlaceholderFragment {
                                     // absent from the feed is skipped for this innings.
                                     if (highlightObj.has("Wickets")) {
                                         JSONArray wicketsArray = highlightObj.getJSONArray("Wickets");
-                                        ArrayList<ScorecardData.WicketInfo> wicketList = new ArrayList<>();
+                                        ArrayList<InningsHighlights.WicketInfo> wicketList = new ArrayList<>();
                                         // getString throws when a key is missing. That ends the
                                         // whole parse in the inner catch before loaded is set.
                                         for (int i = 0; i < wicketsArray.length(); i++) {
@@ -384,7 +384,7 @@ public class HighlightsFragment extends PlaceholderFragment {
                                     }
                                     if (highlightObj.has("Fours")) {
                                         JSONArray firstInnings = highlightObj.getJSONArray("Fours");
-                                        ArrayList<ScorecardData.FourInfo> firstInningsArrayList = new ArrayList<>();
+                                        ArrayList<InningsHighlights.FourInfo> firstInningsArrayList = new ArrayList<>();
                                         for (int i = 0; i < firstInnings.length(); i++) {
                                             JSONObject inningsObj = firstInnings.getJSONObject(i);
                                             highlights.four = highlights.new FourInfo();
@@ -398,7 +398,7 @@ public class HighlightsFragment extends PlaceholderFragment {
                                     }
                                     if (highlightObj.has("Sixes")) {
                                         JSONArray tossArray = highlightObj.getJSONArray("Sixes");
-                                        ArrayList<ScorecardData.SixInfo> tossArrayList = new ArrayList<>();
+                                        ArrayList<InningsHighlights.SixInfo> tossArrayList = new ArrayList<>();
                                         for (int i = 0; i < tossArray.length(); i++) {
                                             JSONObject tossObj = tossArray.getJSONObject(i);
                                             highlights.six = highlights.new SixInfo();
@@ -412,7 +412,7 @@ public class HighlightsFragment extends PlaceholderFragment {
                                     }
                                     if (highlightObj.has("Others")) {
                                         JSONArray secondInnings = highlightObj.getJSONArray("Others");
-                                        ArrayList<ScorecardData.OtherInfo> secondInningsArrayList = new ArrayList<>();
+                                        ArrayList<InningsHighlights.OtherInfo> secondInningsArrayList = new ArrayList<>();
                                         for (int i = 0; i < secondInnings.length(); i++) {
                                             JSONObject inningsObj = secondInnings.getJSONObject(i);
                                             highlights.other = highlights.new OtherInfo();

@@ -2,7 +2,7 @@ package app.model.match;
 
 import java.util.ArrayList;
 
-public class ScorecardData {
+public class InningsHighlights {
 
     public SixInfo six;
     public WicketInfo wicket;
