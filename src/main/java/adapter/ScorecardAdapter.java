@@ -83,16 +83,16 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 expandableViewHolder.expandableLayout.setRenderer(new ExpandableLayout.Renderer<SquadInfoData, SquadInfoData.SquadDetails>() {
                     @Override
                     public void renderParent(View view, SquadInfoData parent, boolean isExpanded, int groupPosition) {
-                        // The innings header shows the batting team held in the parent's squadId.
-                        ((TextView) view.findViewById(R.id.tvInningsTeam)).setText(parent.squadId);
+                        // The innings header shows the batting team held in the parent's battingTeam.
+                        ((TextView) view.findViewById(R.id.tvInningsTeam)).setText(parent.battingTeam);
                     }
 
                     @Override
                     public void renderChild(View view, SquadInfoData.SquadDetails item, int groupPosition, int childPosition) {
                         TextView tvextras = (TextView) view.findViewById(R.id.tvextrasValue);
                         TextView tvTotal = (TextView) view.findViewById(R.id.tvTotal);
-                        tvTotal.setText(matches.get(position).seriesName);
-                        tvextras.setText(matches.get(position).toss.total + " b "+matches.get(position).toss.byes+", lb "+matches.get(position).toss.legByes+", w "+matches.get(position).toss.wides+", nb "+matches.get(position).toss.noBalls+", p "+matches.get(position).toss.penalties);
+                        tvTotal.setText(matches.get(position).score);
+                        tvextras.setText(matches.get(position).extras.total + " b "+matches.get(position).extras.byes+", lb "+matches.get(position).extras.legByes+", w "+matches.get(position).extras.wides+", nb "+matches.get(position).extras.noBalls+", p "+matches.get(position).extras.penalties);
                         TableLayout tabLayout = (TableLayout)view.findViewById(R.id.tabbatsman);
                         // Removing existing rows first stops repeated renders of the same child
                         // view from stacking duplicate rows.
@@ -124,32 +124,32 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         // Each batsman adds three table rows: the figures, a comment row and a
                         // separator.
-                        for (int i=0;i<item.squads.size();i++) {
+                        for (int i=0;i<item.batsmen.size();i++) {
                              tableRow = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_over_table, null);
 
                              tvheader = (TextView) tableRow.findViewById(R.id.tvHeader);
-                            tvheader.setText(item.squads.get(i).name);
+                            tvheader.setText(item.batsmen.get(i).name);
                         tvheader.setTextColor(activity.getResources().getColor(R.color.recent_status_color));
 
 
                         tvr = (TextView) tableRow.findViewById(R.id.tvR);
-                        tvr.setText(item.squads.get(i).runs);
+                        tvr.setText(item.batsmen.get(i).runs);
 
                         tvb = (TextView) tableRow.findViewById(R.id.tvB);
-                        tvb.setText(item.squads.get(i).balls);
+                        tvb.setText(item.batsmen.get(i).balls);
 
                         tv4s = (TextView) tableRow.findViewById(R.id.tv4S);
-                        tv4s.setText(item.squads.get(i).fours);
+                        tv4s.setText(item.batsmen.get(i).fours);
 
                         tv6s = (TextView) tableRow.findViewById(R.id.tv6S);
-                        tv6s.setText(item.squads.get(i).sixes);
+                        tv6s.setText(item.batsmen.get(i).sixes);
                         tvsr = (TextView) tableRow.findViewById(R.id.tvSR);
-                        tvsr.setText(item.squads.get(i).strikeRate);
+                        tvsr.setText(item.batsmen.get(i).strikeRate);
 
                             // The row id carries the player id, and the click listeners read it
                             // back through v.getId(). A non-numeric id throws
                             // NumberFormatException here.
-                            tableRow.setId(Integer.parseInt(item.squads.get(i).id));
+                            tableRow.setId(Integer.parseInt(item.batsmen.get(i).id));
                             tableRow.setOnClickListener(new BatsmanClickListener());
 
                         tabLayout.addView(tableRow);
@@ -161,7 +161,7 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // plus five figures.
                             tvParams.span=6;
                             rowComment.findViewById(R.id.tvHeader).setLayoutParams(tvParams);
-                            ((TextView) rowComment.findViewById(R.id.tvHeader)).setText(item.squads.get(i).comment.trim().replace("       "," "));
+                            ((TextView) rowComment.findViewById(R.id.tvHeader)).setText(item.batsmen.get(i).comment.trim().replace("       "," "));
 
                             tabLayout.addView(rowComment);
 
@@ -200,31 +200,31 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         tvsrBowler.setText("ER");
                         tabBowler.addView(tableRowBowler);
 
-                        for (int i=0;i<item.players.size();i++) {
+                        for (int i=0;i<item.bowlers.size();i++) {
 
                              tableRowBowler = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_bowler_over_table, null);
 
                              tvheaderBowler = (TextView) tableRowBowler.findViewById(R.id.tvHeader);
-                            tvheaderBowler.setText(item.players.get(i).name);
+                            tvheaderBowler.setText(item.bowlers.get(i).name);
                         tvheaderBowler.setTextColor(activity.getResources().getColor(R.color.recent_status_color));
 
 
                         tvrBowler = (TextView) tableRowBowler.findViewById(R.id.tvR);
-                        tvrBowler.setText(item.players.get(i).overs);
+                        tvrBowler.setText(item.bowlers.get(i).overs);
 
                         tbBowler = (TextView) tableRowBowler.findViewById(R.id.tvB);
-                        tbBowler.setText(item.players.get(i).maidens);
+                        tbBowler.setText(item.bowlers.get(i).maidens);
 
                         tv4sBowler = (TextView) tableRowBowler.findViewById(R.id.tv4S);
-                        tv4sBowler.setText(item.players.get(i).runs);
+                        tv4sBowler.setText(item.bowlers.get(i).runs);
 
                         tv6sBowler = (TextView) tableRowBowler.findViewById(R.id.tv6S);
-                        tv6sBowler.setText(item.players.get(i).wickets);
+                        tv6sBowler.setText(item.bowlers.get(i).wickets);
                         tvsrBowler = (TextView) tableRowBowler.findViewById(R.id.tvSR);
-                        tvsrBowler.setText(item.players.get(i).economy);
+                        tvsrBowler.setText(item.bowlers.get(i).economy);
                             // As with batsmen, the view id holds the parsed player id for the
                             // click listener.
-                            tableRowBowler.setId(Integer.parseInt(item.players.get(i).id));
+                            tableRowBowler.setId(Integer.parseInt(item.bowlers.get(i).id));
                             tableRowBowler.setOnClickListener(new BowlerClickListener());
 
                             tabBowler.addView(tableRowBowler);
@@ -249,30 +249,30 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         tabWicket.addView(tableRowWicket);
 
-                        // Fall-of-wickets rows come from captains. The score column joins score
+                        // Fall-of-wickets rows come from fallOfWickets. The score column joins score
                         // and wickets, e.g. 120 and 4 give "120-4".
-                        for (int i=0;i<item.captains.size();i++) {
+                        for (int i=0;i<item.fallOfWickets.size();i++) {
 
                              tableRowWicket = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_wicket_table, null);
 
                              tvheaderWicket = (TextView) tableRowWicket.findViewById(R.id.tvHeader);
-                            tvheaderWicket.setText(item.captains.get(i).playerName);
+                            tvheaderWicket.setText(item.fallOfWickets.get(i).playerName);
                         tvheaderWicket.setTextColor(activity.getResources().getColor(R.color.recent_status_color));
 
 
                         tvRWicket = (TextView) tableRowWicket.findViewById(R.id.tvScore);
-                        tvRWicket.setText(item.captains.get(i).score+"-"+item.captains.get(i).wickets);
+                        tvRWicket.setText(item.fallOfWickets.get(i).score+"-"+item.fallOfWickets.get(i).wickets);
 
                         tbWicket = (TextView) tableRowWicket.findViewById(R.id.tvOver);
-                        tbWicket.setText(item.captains.get(i).over);
-                            tableRowWicket.setId(Integer.parseInt(item.captains.get(i).id));
+                        tbWicket.setText(item.fallOfWickets.get(i).over);
+                            tableRowWicket.setId(Integer.parseInt(item.fallOfWickets.get(i).id));
                             tableRowWicket.setOnClickListener(new WicketClickListener());
 
                             tabWicket.addView(tableRowWicket);
                     }
                         // Only this list is checked for null and emptiness before use. Powerplay
                         // rows show overFrom-overTo, e.g. 1 and 6 give "1-6".
-                        if(item.coaches!=null && item.coaches.size()>0) {
+                        if(item.powerPlays!=null && item.powerPlays.size()>0) {
                             TableLayout tabPower = (TableLayout) view.findViewById(R.id.tablePowerPlay);
                             tabPower.removeAllViews();
 
@@ -291,20 +291,20 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             tabPower.addView(tableRowWicket);
 
-                            for (int i = 0; i < item.coaches.size(); i++) {
+                            for (int i = 0; i < item.powerPlays.size(); i++) {
 
                                 tableRowWicket = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_wicket_table, null);
 
                                 tvheaderWicket = (TextView) tableRowWicket.findViewById(R.id.tvHeader);
-                                tvheaderWicket.setText(item.coaches.get(i).name);
+                                tvheaderWicket.setText(item.powerPlays.get(i).name);
                                 tvheaderWicket.setTextColor(activity.getResources().getColor(R.color.recent_status_color));
 
 
                                 tvRWicket = (TextView) tableRowWicket.findViewById(R.id.tvScore);
-                                tvRWicket.setText(item.coaches.get(i).overFrom + "-" + item.coaches.get(i).overTo);
+                                tvRWicket.setText(item.powerPlays.get(i).overFrom + "-" + item.powerPlays.get(i).overTo);
 
                                 tbWicket = (TextView) tableRowWicket.findViewById(R.id.tvOver);
-                                tbWicket.setText(item.coaches.get(i).runs);
+                                tbWicket.setText(item.powerPlays.get(i).runs);
 
                                 tabPower.addView(tableRowWicket);
                             }
@@ -330,11 +330,11 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         if (!isExpanded) {
                             ExpandableLayout expandableLayout = expandableViewHolder.expandableLayout;
-                            String squadId = matches.get(position).squadId;
-                            ArrayList<SquadInfoData.SquadDetails> array = matches.get(position).teams;
+                            String squadId = matches.get(position).battingTeam;
+                            ArrayList<SquadInfoData.SquadDetails> array = matches.get(position).detailsList;
 
-                            // The group's parent is a new SquadInfoData that holds only squadId.
-                            // Its children are this entry's teams, and the group is added
+                            // The group's parent is a new SquadInfoData that holds only battingTeam.
+                            // Its children are this entry's detailsList, and the group is added
                             // collapsed.
                             Section group = new Section();
 
@@ -342,7 +342,7 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 group.children.add(array.get(j));
                             }
                             SquadInfoData parent = new SquadInfoData();
-                            parent.squadId = squadId;
+                            parent.battingTeam = squadId;
                             group.parent=(parent);
                             group.expanded=(false);
 

@@ -262,14 +262,14 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                 // ignored. Innings 1 is always added to the list before innings 2.
                                 if (inningsObject.has("1")) {
                                     JSONObject inn1Object = inningsObject.getJSONObject("1");
-                                    inn1.setSquadId(inn1Object.getString("battingteam"));
-                                    inn1.setVenue(inn1Object.getString("battingteamid"));
+                                    inn1.setBattingTeam(inn1Object.getString("battingteam"));
+                                    inn1.setBattingTeamId(inn1Object.getString("battingteamid"));
                                     // Summary text built from runs, wickets and overs. For
                                     // example, runs 145, wickets 3 and overs 20 give "145-3 (20)".
-                                    inn1.setSeriesName(inn1Object.getString("runs") + "-" + inn1Object.getString("wickets") + " (" + inn1Object.getString("overs") + ")");
+                                    inn1.setScore(inn1Object.getString("runs") + "-" + inn1Object.getString("wickets") + " (" + inn1Object.getString("overs") + ")");
 
                                     JSONObject extrasObject = inn1Object.getJSONObject("extras");
-                                    inn1.setToss(new SquadInfoData.TossResult(extrasObject.getString("total"),
+                                    inn1.setExtras(new SquadInfoData.TossResult(extrasObject.getString("total"),
                                             extrasObject.getString("byes"),
                                             extrasObject.getString("legByes"),
                                             extrasObject.getString("wideBalls"),
@@ -278,58 +278,58 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                     ));
 
                                     // This must run before the batsman loop, because every setter
-                                    // below writes through inn1.team.
-                                    inn1.createTeam();
+                                    // below writes through inn1.details.
+                                    inn1.createDetails();
                                     JSONArray batsmanArray = inn1Object.getJSONArray("batsmen");
                                     for (int j = 0; j < batsmanArray.length(); j++) {
                                         JSONObject batsman = batsmanArray.getJSONObject(j);
                                         // This is called once per batsman, before the setters that
-                                        // write through inn1.team.squad.
-                                        inn1.team.createSquad();
-                                        inn1.team.squad.setId(batsman.getString("batsmanId"));
+                                        // write through inn1.details.batsman.
+                                        inn1.details.createBatsman();
+                                        inn1.details.batsman.setId(batsman.getString("batsmanId"));
                                         // Each id is matched case-insensitively against the
                                         // players list and the first match wins. When no player
                                         // matches, the name setter is never called for that entry.
                                         for (int i = 0; i < teams.size(); i++) {
                                             if (teams.get(i).getId().equalsIgnoreCase(batsman.getString("batsmanId"))) {
-                                                inn1.team.squad.setName(teams.get(i).getFullName());
+                                                inn1.details.batsman.setName(teams.get(i).getFullName());
                                                 break;
                                             }
                                         }
-                                        inn1.team.squad.setRuns(batsman.getString("run"));
-                                        inn1.team.squad.setBalls(batsman.getString("ball"));
-                                        inn1.team.squad.setFours(batsman.getString("four"));
-                                        inn1.team.squad.setSixes(batsman.getString("six"));
-                                        inn1.team.squad.setStrikeRate(batsman.getString("sr"));
-                                        inn1.team.squad.setComment(batsman.getString("outdescription"));
+                                        inn1.details.batsman.setRuns(batsman.getString("run"));
+                                        inn1.details.batsman.setBalls(batsman.getString("ball"));
+                                        inn1.details.batsman.setFours(batsman.getString("four"));
+                                        inn1.details.batsman.setSixes(batsman.getString("six"));
+                                        inn1.details.batsman.setStrikeRate(batsman.getString("sr"));
+                                        inn1.details.batsman.setComment(batsman.getString("outdescription"));
                                         // batsmen without an out description are left out
                                         if (!batsman.getString("outdescription").equals(""))
-                                            battingList.add(inn1.team.squad);
+                                            battingList.add(inn1.details.batsman);
                                     }
                                     // battingList holds only batsmen with a non-empty out
                                     // description. Every bowler is kept, with no such filter.
-                                    inn1.team.setSquads(battingList);
+                                    inn1.details.setBatsmen(battingList);
                                     JSONArray bowlerArray = inn1Object.getJSONArray("bowlers");
 
 
                                     for (int j = 0; j < bowlerArray.length(); j++) {
-                                        inn1.team.createPlayer();
+                                        inn1.details.createBowler();
                                         JSONObject bowler = bowlerArray.getJSONObject(j);
-                                        inn1.team.player.setId(bowler.getString("bowlerId"));
+                                        inn1.details.bowler.setId(bowler.getString("bowlerId"));
                                         for (int i = 0; i < teams.size(); i++) {
                                             if (teams.get(i).getId().equalsIgnoreCase(bowler.getString("bowlerId"))) {
-                                                inn1.team.player.setName(teams.get(i).getFullName());
+                                                inn1.details.bowler.setName(teams.get(i).getFullName());
                                                 break;
                                             }
                                         }
-                                        inn1.team.player.setOvers(bowler.getString("over"));
-                                        inn1.team.player.setMaidens(bowler.getString("maiden"));
-                                        inn1.team.player.setRuns(bowler.getString("run"));
-                                        inn1.team.player.setWickets(bowler.getString("wicket"));
-                                        inn1.team.player.setEconomy(bowler.getString("sr"));
-                                        bowlingList.add(inn1.team.player);
+                                        inn1.details.bowler.setOvers(bowler.getString("over"));
+                                        inn1.details.bowler.setMaidens(bowler.getString("maiden"));
+                                        inn1.details.bowler.setRuns(bowler.getString("run"));
+                                        inn1.details.bowler.setWickets(bowler.getString("wicket"));
+                                        inn1.details.bowler.setEconomy(bowler.getString("sr"));
+                                        bowlingList.add(inn1.details.bowler);
                                     }
-                                    inn1.team.setPlayers(bowlingList);
+                                    inn1.details.setBowlers(bowlingList);
                                     // "fow" is optional and may be missing. "batsmen", "bowlers",
                                     // "extras" and "powerPlays" are required: getJSONArray or
                                     // getJSONObject throws when one is missing, and the whole
@@ -337,36 +337,36 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                     if (inn1Object.has("fow")) {
                                         JSONArray foeArray = inn1Object.getJSONArray("fow");
                                         for (int j = 0; j < foeArray.length(); j++) {
-                                            inn1.team.createCaptain();
+                                            inn1.details.createFallOfWicket();
                                             JSONObject extra = foeArray.getJSONObject(j);
-                                            inn1.team.captain.setId(extra.getString("outBatsmanId"));
+                                            inn1.details.fallOfWicket.setId(extra.getString("outBatsmanId"));
                                             for (int i = 0; i < teams.size(); i++) {
                                                 if (teams.get(i).getId().equalsIgnoreCase(extra.getString("outBatsmanId"))) {
-                                                    inn1.team.captain.setPlayerName(teams.get(i).getFullName());
+                                                    inn1.details.fallOfWicket.setPlayerName(teams.get(i).getFullName());
                                                     break;
                                                 }
                                             }
-                                            inn1.team.captain.setWickets(extra.getString("wicketnbr"));
-                                            inn1.team.captain.setOver(extra.getString("overnbr"));
-                                            inn1.team.captain.setScore(extra.getString("run"));
-                                            foeList.add(inn1.team.captain);
+                                            inn1.details.fallOfWicket.setWickets(extra.getString("wicketnbr"));
+                                            inn1.details.fallOfWicket.setOver(extra.getString("overnbr"));
+                                            inn1.details.fallOfWicket.setScore(extra.getString("run"));
+                                            foeList.add(inn1.details.fallOfWicket);
                                         }
                                     }
-                                    inn1.team.setCaptains(foeList);
+                                    inn1.details.setFallOfWickets(foeList);
                                     JSONArray powerPlaysArray = inn1Object.getJSONArray("powerPlays");
                                     for (int j = 0; j < powerPlaysArray.length(); j++) {
-                                        inn1.team.createCoach();
+                                        inn1.details.createPowerPlay();
                                         JSONObject powerPlay = powerPlaysArray.getJSONObject(j);
-                                        inn1.team.coach.reset(powerPlay.getString("Runs"));
-                                        inn1.team.coach.setOverFrom(powerPlay.getString("OverFrom"));
-                                        inn1.team.coach.setOverTo(powerPlay.getString("OverTo"));
-                                        inn1.team.coach.setName(powerPlay.getString("type"));
-                                        inn1.team.coach.setRuns(powerPlay.getString("Runs"));
-                                        powerPlaysList.add(inn1.team.coach);
+                                        inn1.details.powerPlay.reset(powerPlay.getString("Runs"));
+                                        inn1.details.powerPlay.setOverFrom(powerPlay.getString("OverFrom"));
+                                        inn1.details.powerPlay.setOverTo(powerPlay.getString("OverTo"));
+                                        inn1.details.powerPlay.setName(powerPlay.getString("type"));
+                                        inn1.details.powerPlay.setRuns(powerPlay.getString("Runs"));
+                                        powerPlaysList.add(inn1.details.powerPlay);
                                     }
-                                    inn1.team.setCoaches(powerPlaysList);
-                                    inningsList.add(inn1.team);
-                                    inn1.setTeams(inningsList);
+                                    inn1.details.setPowerPlays(powerPlaysList);
+                                    inningsList.add(inn1.details);
+                                    inn1.setDetailsList(inningsList);
                                     innings.add(inn1);
                                 }
 
@@ -374,17 +374,17 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                 if (inningsObject.has("2")) {
                                     JSONObject inn1Object = inningsObject.getJSONObject("2");
                                     SquadInfoData inn2 = new SquadInfoData();
-                                    inn2.setSquadId(inn1Object.getString("battingteam"));
-                                    inn2.setVenue(inn1Object.getString("battingteamid"));
-                                    inn2.setSeriesName(inn1Object.getString("runs") + "-" + inn1Object.getString("wickets") + " (" + inn1Object.getString("overs") + ")");
+                                    inn2.setBattingTeam(inn1Object.getString("battingteam"));
+                                    inn2.setBattingTeamId(inn1Object.getString("battingteamid"));
+                                    inn2.setScore(inn1Object.getString("runs") + "-" + inn1Object.getString("wickets") + " (" + inn1Object.getString("overs") + ")");
                                     // The second innings is parsed with the same field mapping as
                                     // the first, into its own lists. The variable name inn1Object
                                     // is reused here for the innings under key "2".
                                     ArrayList<SquadInfoData.ExtendedSquadMember> battingList1 = new ArrayList<>();
                                     ArrayList<SquadDetails> inningsList1 = new ArrayList<>();
-                                    inn2.createTeam();
+                                    inn2.createDetails();
                                     JSONObject extrasObject = inn1Object.getJSONObject("extras");
-                                    inn2.setToss(new SquadInfoData.TossResult(extrasObject.getString("total"),
+                                    inn2.setExtras(new SquadInfoData.TossResult(extrasObject.getString("total"),
                                             extrasObject.getString("byes"),
                                             extrasObject.getString("legByes"),
                                             extrasObject.getString("wideBalls"),
@@ -395,45 +395,45 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                     for (int j = 0; j < batsman1Array.length(); j++) {
                                         JSONObject batsman1 = batsman1Array.getJSONObject(j);
 
-                                        inn2.team.createSquad();
-                                        inn2.team.squad.setId(batsman1.getString("batsmanId"));
+                                        inn2.details.createBatsman();
+                                        inn2.details.batsman.setId(batsman1.getString("batsmanId"));
                                         for (int i = 0; i < teams.size(); i++) {
                                             if (teams.get(i).getId().equalsIgnoreCase(batsman1.getString("batsmanId"))) {
-                                                inn2.team.squad.setName(teams.get(i).getFullName());
+                                                inn2.details.batsman.setName(teams.get(i).getFullName());
                                                 break;
                                             }
                                         }
-                                        inn2.team.squad.setRuns(batsman1.getString("run"));
-                                        inn2.team.squad.setBalls(batsman1.getString("ball"));
-                                        inn2.team.squad.setFours(batsman1.getString("four"));
-                                        inn2.team.squad.setSixes(batsman1.getString("six"));
-                                        inn2.team.squad.setStrikeRate(batsman1.getString("sr"));
-                                        inn2.team.squad.setComment(batsman1.getString("outdescription"));
+                                        inn2.details.batsman.setRuns(batsman1.getString("run"));
+                                        inn2.details.batsman.setBalls(batsman1.getString("ball"));
+                                        inn2.details.batsman.setFours(batsman1.getString("four"));
+                                        inn2.details.batsman.setSixes(batsman1.getString("six"));
+                                        inn2.details.batsman.setStrikeRate(batsman1.getString("sr"));
+                                        inn2.details.batsman.setComment(batsman1.getString("outdescription"));
                                         if (!batsman1.getString("outdescription").equals(""))
-                                            battingList1.add(inn2.team.squad);
+                                            battingList1.add(inn2.details.batsman);
                                     }
-                                    inn2.team.setSquads(battingList1);
+                                    inn2.details.setBatsmen(battingList1);
                                     ArrayList<SquadMember> bowlingList1 = new ArrayList<>();
                                     JSONArray bowler1Array = inn1Object.getJSONArray("bowlers");
 
                                     for (int j = 0; j < bowler1Array.length(); j++) {
-                                        inn2.team.createPlayer();
+                                        inn2.details.createBowler();
                                         JSONObject bowler1 = bowler1Array.getJSONObject(j);
-                                        inn2.team.player.setId(bowler1.getString("bowlerId"));
+                                        inn2.details.bowler.setId(bowler1.getString("bowlerId"));
                                         for (int i = 0; i < teams.size(); i++) {
                                             if (teams.get(i).getId().equalsIgnoreCase(bowler1.getString("bowlerId"))) {
-                                                inn2.team.player.setName(teams.get(i).getFullName());
+                                                inn2.details.bowler.setName(teams.get(i).getFullName());
                                                 break;
                                             }
                                         }
-                                        inn2.team.player.setOvers(bowler1.getString("over"));
-                                        inn2.team.player.setMaidens(bowler1.getString("maiden"));
-                                        inn2.team.player.setRuns(bowler1.getString("run"));
-                                        inn2.team.player.setWickets(bowler1.getString("wicket"));
-                                        inn2.team.player.setEconomy(bowler1.getString("sr"));
-                                        bowlingList1.add(inn2.team.player);
+                                        inn2.details.bowler.setOvers(bowler1.getString("over"));
+                                        inn2.details.bowler.setMaidens(bowler1.getString("maiden"));
+                                        inn2.details.bowler.setRuns(bowler1.getString("run"));
+                                        inn2.details.bowler.setWickets(bowler1.getString("wicket"));
+                                        inn2.details.bowler.setEconomy(bowler1.getString("sr"));
+                                        bowlingList1.add(inn2.details.bowler);
                                     }
-                                    inn2.team.setPlayers(bowlingList1);
+                                    inn2.details.setBowlers(bowlingList1);
 
                                     ArrayList<PlayerInfo> fo = new ArrayList<>();
                                     ArrayList<PlayerInfo> os = new ArrayList<>();
@@ -441,22 +441,22 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                     if (inn1Object.has("fow")) {
                                         JSONArray foArray = inn1Object.getJSONArray("fow");
                                         for (int j = 0; j < foArray.length(); j++) {
-                                            inn2.team.createCaptain();
+                                            inn2.details.createFallOfWicket();
                                             JSONObject fo1 = foArray.getJSONObject(j);
-                                            inn2.team.captain.setId(fo1.getString("outBatsmanId"));
+                                            inn2.details.fallOfWicket.setId(fo1.getString("outBatsmanId"));
                                             for (int i = 0; i < teams.size(); i++) {
                                                 if (teams.get(i).getId().equalsIgnoreCase(fo1.getString("outBatsmanId"))) {
-                                                    inn2.team.captain.setPlayerName(teams.get(i).getFullName());
+                                                    inn2.details.fallOfWicket.setPlayerName(teams.get(i).getFullName());
                                                     break;
                                                 }
                                             }
-                                            inn2.team.captain.setWickets(fo1.getString("wicketnbr"));
-                                            inn2.team.captain.setOver(fo1.getString("overnbr"));
-                                            inn2.team.captain.setScore(fo1.getString("run"));
-                                            fo.add(inn2.team.captain);
+                                            inn2.details.fallOfWicket.setWickets(fo1.getString("wicketnbr"));
+                                            inn2.details.fallOfWicket.setOver(fo1.getString("overnbr"));
+                                            inn2.details.fallOfWicket.setScore(fo1.getString("run"));
+                                            fo.add(inn2.details.fallOfWicket);
                                         }
                                     }
-                                    inn2.team.setCaptains(fo);
+                                    inn2.details.setFallOfWickets(fo);
 
                                     ArrayList<Manager> powerPlayList = new ArrayList<>();
                                     ArrayList<Manager> manOfTheMatchList1 = new ArrayList<>();
@@ -464,19 +464,19 @@ public class ScoreCardFragment extends PlaceholderFragment {
 
                                     JSONArray powerPlayArray = inn1Object.getJSONArray("powerPlays");
                                     for (int j = 0; j < powerPlayArray.length(); j++) {
-                                        inn2.team.createCoach();
+                                        inn2.details.createPowerPlay();
                                         JSONObject powerPlay = powerPlayArray.getJSONObject(j);
-                                        inn2.team.coach.reset(powerPlay.getString("Runs"));
-                                        inn2.team.coach.setOverFrom(powerPlay.getString("OverFrom"));
-                                        inn2.team.coach.setOverTo(powerPlay.getString("OverTo"));
-                                        inn2.team.coach.setName(powerPlay.getString("type"));
-                                        inn2.team.coach.setRuns(powerPlay.getString("Runs"));
-                                        powerPlayList.add(inn2.team.coach);
+                                        inn2.details.powerPlay.reset(powerPlay.getString("Runs"));
+                                        inn2.details.powerPlay.setOverFrom(powerPlay.getString("OverFrom"));
+                                        inn2.details.powerPlay.setOverTo(powerPlay.getString("OverTo"));
+                                        inn2.details.powerPlay.setName(powerPlay.getString("type"));
+                                        inn2.details.powerPlay.setRuns(powerPlay.getString("Runs"));
+                                        powerPlayList.add(inn2.details.powerPlay);
                                     }
-                                    inn2.team.setCoaches(powerPlayList);
+                                    inn2.details.setPowerPlays(powerPlayList);
 
-                                    inningsList1.add(inn2.team);
-                                    inn2.setTeams(inningsList1);
+                                    inningsList1.add(inn2.details);
+                                    inn2.setDetailsList(inningsList1);
                                     innings.add(inn2);
                                 }
                             } else {

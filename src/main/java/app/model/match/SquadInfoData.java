@@ -5,42 +5,42 @@ import java.util.ArrayList;
 public class SquadInfoData {
 
 
-    public SquadDetails team;
+    public SquadDetails details;
 
-    public TossResult toss;
-    public String squadId, venue, seriesName;
+    public TossResult extras;
+    public String battingTeam, battingTeamId, score;
 
-    public ArrayList<SquadDetails> teams;
+    public ArrayList<SquadDetails> detailsList;
 
 
     /**
-     * Replaces any existing team with an empty one whose fields and lists are all null.
+     * Replaces any existing details with an empty one whose fields and lists are all null.
      */
-    public void createTeam(){
-        team = new SquadDetails();
+    public void createDetails(){
+        details = new SquadDetails();
     }
 
-    public void setToss(TossResult toss) {
-        this.toss = toss;
+    public void setExtras(TossResult extras) {
+        this.extras = extras;
     }
 
-    public void setVenue(String venue) {
-        this.venue = venue;
+    public void setBattingTeamId(String battingTeamId) {
+        this.battingTeamId = battingTeamId;
     }
 
     /**
      * Stores the list passed in, not a copy, so the caller's later changes show here.
      */
-    public void setTeams(ArrayList<SquadDetails> teams) {
-        this.teams = teams;
+    public void setDetailsList(ArrayList<SquadDetails> detailsList) {
+        this.detailsList = detailsList;
     }
 
-    public void setSeriesName(String seriesName) {
-        this.seriesName = seriesName;
+    public void setScore(String score) {
+        this.score = score;
     }
 
-    public void setSquadId(String squadId) {
-        this.squadId = squadId;
+    public void setBattingTeam(String battingTeam) {
+        this.battingTeam = battingTeam;
     }
 
     /**
@@ -48,56 +48,56 @@ public class SquadInfoData {
      */
     public class SquadDetails
     {
-        public ExtendedSquadMember squad;
-        public SquadMember player;
+        public ExtendedSquadMember batsman;
+        public SquadMember bowler;
 
-        public Manager coach;
+        public Manager powerPlay;
 
-        public PlayerInfo captain;
+        public PlayerInfo fallOfWicket;
 
-        public ArrayList<ExtendedSquadMember> squads;
-        public ArrayList<PlayerInfo> captains;
-        public ArrayList<SquadMember> players;
-        public ArrayList<Manager> coaches;
+        public ArrayList<ExtendedSquadMember> batsmen;
+        public ArrayList<PlayerInfo> fallOfWickets;
+        public ArrayList<SquadMember> bowlers;
+        public ArrayList<Manager> powerPlays;
 
         /**
          * Each create method discards the current object and starts a new empty one; the matching
          * list is left untouched.
          */
-        public void createSquad()
+        public void createBatsman()
         {
-            squad = new ExtendedSquadMember();
+            batsman = new ExtendedSquadMember();
         }
 
-        public void setSquads(ArrayList<ExtendedSquadMember> squads) {
-            this.squads = squads;
+        public void setBatsmen(ArrayList<ExtendedSquadMember> batsmen) {
+            this.batsmen = batsmen;
         }
 
-        public void createPlayer()
+        public void createBowler()
         {
-            player = new SquadMember();
+            bowler = new SquadMember();
         }
 
-        public void setPlayers(ArrayList<SquadMember> players) {
-            this.players = players;
+        public void setBowlers(ArrayList<SquadMember> bowlers) {
+            this.bowlers = bowlers;
         }
 
-        public void createCoach()
+        public void createPowerPlay()
         {
-            coach = new Manager();
+            powerPlay = new Manager();
         }
 
-        public void setCoaches(ArrayList<Manager> coaches) {
-            this.coaches = coaches;
+        public void setPowerPlays(ArrayList<Manager> powerPlays) {
+            this.powerPlays = powerPlays;
         }
 
-        public void createCaptain()
+        public void createFallOfWicket()
         {
-            captain = new PlayerInfo();
+            fallOfWicket = new PlayerInfo();
         }
 
-        public void setCaptains(ArrayList<PlayerInfo> captains) {
-            this.captains = captains;
+        public void setFallOfWickets(ArrayList<PlayerInfo> fallOfWickets) {
+            this.fallOfWickets = fallOfWickets;
         }
     }
 
