@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Shows one expandable scorecard row per SquadInfoData entry. Each group's children are that
- * entry's SquadDetails, and each child is drawn as batting, bowling, fall-of-wickets and powerplay
+ * entry's InningsDetails, and each child is drawn as batting, bowling, fall-of-wickets and powerplay
  * tables.
  */
 public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -80,7 +80,7 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // position.
                 expandableViewHolder.expandableLayout.removeAllViews();
                 expandedKeys.clear();
-                expandableViewHolder.expandableLayout.setRenderer(new ExpandableLayout.Renderer<SquadInfoData, SquadInfoData.SquadDetails>() {
+                expandableViewHolder.expandableLayout.setRenderer(new ExpandableLayout.Renderer<SquadInfoData, SquadInfoData.InningsDetails>() {
                     @Override
                     public void renderParent(View view, SquadInfoData parent, boolean isExpanded, int groupPosition) {
                         // The innings header shows the batting team held in the parent's battingTeam.
@@ -88,7 +88,7 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                     @Override
-                    public void renderChild(View view, SquadInfoData.SquadDetails item, int groupPosition, int childPosition) {
+                    public void renderChild(View view, SquadInfoData.InningsDetails item, int groupPosition, int childPosition) {
                         TextView tvextras = (TextView) view.findViewById(R.id.tvextrasValue);
                         TextView tvTotal = (TextView) view.findViewById(R.id.tvTotal);
                         tvTotal.setText(matches.get(position).score);
@@ -331,7 +331,7 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (!isExpanded) {
                             ExpandableLayout expandableLayout = expandableViewHolder.expandableLayout;
                             String squadId = matches.get(position).battingTeam;
-                            ArrayList<SquadInfoData.SquadDetails> array = matches.get(position).detailsList;
+                            ArrayList<SquadInfoData.InningsDetails> array = matches.get(position).detailsList;
 
                             // The group's parent is a new SquadInfoData that holds only battingTeam.
                             // Its children are this entry's detailsList, and the group is added

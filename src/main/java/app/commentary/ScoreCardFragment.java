@@ -22,10 +22,10 @@ import com.belnebex.Match.Live.score.utils.Constant;
 import adapter.ScorecardAdapter;
 import app.model.match.MatchItemData;
 import app.model.match.SquadInfoData;
-import app.model.match.SquadInfoData.Manager;
-import app.model.match.SquadInfoData.PlayerInfo;
-import app.model.match.SquadInfoData.SquadMember;
-import app.model.match.SquadInfoData.SquadDetails;
+import app.model.match.SquadInfoData.PowerPlay;
+import app.model.match.SquadInfoData.FallOfWicket;
+import app.model.match.SquadInfoData.BowlerLine;
+import app.model.match.SquadInfoData.InningsDetails;
 import app.network.ApiClient;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
@@ -251,13 +251,13 @@ public class ScoreCardFragment extends PlaceholderFragment {
                             // "{}" response.
                             if (inningsObject != null && inningsObject.length() > 0) {
                                 SquadInfoData inn1 = new SquadInfoData();
-                                ArrayList<SquadInfoData.ExtendedSquadMember> battingList = new ArrayList<>();
-                                ArrayList<SquadMember> bowlingList = new ArrayList<>();
-                                ArrayList<SquadDetails> inningsList = new ArrayList<>();
-                                ArrayList<PlayerInfo> foeList = new ArrayList<>();
-                                ArrayList<PlayerInfo> fosList = new ArrayList<>();
-                                ArrayList<Manager> powerPlaysList = new ArrayList<>();
-                                ArrayList<Manager> manOfTheMatchList = new ArrayList<>();
+                                ArrayList<SquadInfoData.BatsmanLine> battingList = new ArrayList<>();
+                                ArrayList<BowlerLine> bowlingList = new ArrayList<>();
+                                ArrayList<InningsDetails> inningsList = new ArrayList<>();
+                                ArrayList<FallOfWicket> foeList = new ArrayList<>();
+                                ArrayList<FallOfWicket> fosList = new ArrayList<>();
+                                ArrayList<PowerPlay> powerPlaysList = new ArrayList<>();
+                                ArrayList<PowerPlay> manOfTheMatchList = new ArrayList<>();
                                 // Only the keys "1" and "2" are read; any further innings key is
                                 // ignored. Innings 1 is always added to the list before innings 2.
                                 if (inningsObject.has("1")) {
@@ -269,7 +269,7 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                     inn1.setScore(inn1Object.getString("runs") + "-" + inn1Object.getString("wickets") + " (" + inn1Object.getString("overs") + ")");
 
                                     JSONObject extrasObject = inn1Object.getJSONObject("extras");
-                                    inn1.setExtras(new SquadInfoData.TossResult(extrasObject.getString("total"),
+                                    inn1.setExtras(new SquadInfoData.Extras(extrasObject.getString("total"),
                                             extrasObject.getString("byes"),
                                             extrasObject.getString("legByes"),
                                             extrasObject.getString("wideBalls"),
@@ -380,11 +380,11 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                     // The second innings is parsed with the same field mapping as
                                     // the first, into its own lists. The variable name inn1Object
                                     // is reused here for the innings under key "2".
-                                    ArrayList<SquadInfoData.ExtendedSquadMember> battingList1 = new ArrayList<>();
-                                    ArrayList<SquadDetails> inningsList1 = new ArrayList<>();
+                                    ArrayList<SquadInfoData.BatsmanLine> battingList1 = new ArrayList<>();
+                                    ArrayList<InningsDetails> inningsList1 = new ArrayList<>();
                                     inn2.createDetails();
                                     JSONObject extrasObject = inn1Object.getJSONObject("extras");
-                                    inn2.setExtras(new SquadInfoData.TossResult(extrasObject.getString("total"),
+                                    inn2.setExtras(new SquadInfoData.Extras(extrasObject.getString("total"),
                                             extrasObject.getString("byes"),
                                             extrasObject.getString("legByes"),
                                             extrasObject.getString("wideBalls"),
@@ -413,7 +413,7 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                             battingList1.add(inn2.details.batsman);
                                     }
                                     inn2.details.setBatsmen(battingList1);
-                                    ArrayList<SquadMember> bowlingList1 = new ArrayList<>();
+                                    ArrayList<BowlerLine> bowlingList1 = new ArrayList<>();
                                     JSONArray bowler1Array = inn1Object.getJSONArray("bowlers");
 
                                     for (int j = 0; j < bowler1Array.length(); j++) {
@@ -435,8 +435,8 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                     }
                                     inn2.details.setBowlers(bowlingList1);
 
-                                    ArrayList<PlayerInfo> fo = new ArrayList<>();
-                                    ArrayList<PlayerInfo> os = new ArrayList<>();
+                                    ArrayList<FallOfWicket> fo = new ArrayList<>();
+                                    ArrayList<FallOfWicket> os = new ArrayList<>();
 
                                     if (inn1Object.has("fow")) {
                                         JSONArray foArray = inn1Object.getJSONArray("fow");
@@ -458,8 +458,8 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                     }
                                     inn2.details.setFallOfWickets(fo);
 
-                                    ArrayList<Manager> powerPlayList = new ArrayList<>();
-                                    ArrayList<Manager> manOfTheMatchList1 = new ArrayList<>();
+                                    ArrayList<PowerPlay> powerPlayList = new ArrayList<>();
+                                    ArrayList<PowerPlay> manOfTheMatchList1 = new ArrayList<>();
 
 
                                     JSONArray powerPlayArray = inn1Object.getJSONArray("powerPlays");

@@ -5,22 +5,22 @@ import java.util.ArrayList;
 public class SquadInfoData {
 
 
-    public SquadDetails details;
+    public InningsDetails details;
 
-    public TossResult extras;
+    public Extras extras;
     public String battingTeam, battingTeamId, score;
 
-    public ArrayList<SquadDetails> detailsList;
+    public ArrayList<InningsDetails> detailsList;
 
 
     /**
      * Replaces any existing details with an empty one whose fields and lists are all null.
      */
     public void createDetails(){
-        details = new SquadDetails();
+        details = new InningsDetails();
     }
 
-    public void setExtras(TossResult extras) {
+    public void setExtras(Extras extras) {
         this.extras = extras;
     }
 
@@ -31,7 +31,7 @@ public class SquadInfoData {
     /**
      * Stores the list passed in, not a copy, so the caller's later changes show here.
      */
-    public void setDetailsList(ArrayList<SquadDetails> detailsList) {
+    public void setDetailsList(ArrayList<InningsDetails> detailsList) {
         this.detailsList = detailsList;
     }
 
@@ -44,21 +44,21 @@ public class SquadInfoData {
     }
 
     /**
-     * Non-static, so creating one needs a SquadInfoData instance, e.g. info.new SquadDetails().
+     * Non-static, so creating one needs a SquadInfoData instance, e.g. info.new InningsDetails().
      */
-    public class SquadDetails
+    public class InningsDetails
     {
-        public ExtendedSquadMember batsman;
-        public SquadMember bowler;
+        public BatsmanLine batsman;
+        public BowlerLine bowler;
 
-        public Manager powerPlay;
+        public PowerPlay powerPlay;
 
-        public PlayerInfo fallOfWicket;
+        public FallOfWicket fallOfWicket;
 
-        public ArrayList<ExtendedSquadMember> batsmen;
-        public ArrayList<PlayerInfo> fallOfWickets;
-        public ArrayList<SquadMember> bowlers;
-        public ArrayList<Manager> powerPlays;
+        public ArrayList<BatsmanLine> batsmen;
+        public ArrayList<FallOfWicket> fallOfWickets;
+        public ArrayList<BowlerLine> bowlers;
+        public ArrayList<PowerPlay> powerPlays;
 
         /**
          * Each create method discards the current object and starts a new empty one; the matching
@@ -66,44 +66,44 @@ public class SquadInfoData {
          */
         public void createBatsman()
         {
-            batsman = new ExtendedSquadMember();
+            batsman = new BatsmanLine();
         }
 
-        public void setBatsmen(ArrayList<ExtendedSquadMember> batsmen) {
+        public void setBatsmen(ArrayList<BatsmanLine> batsmen) {
             this.batsmen = batsmen;
         }
 
         public void createBowler()
         {
-            bowler = new SquadMember();
+            bowler = new BowlerLine();
         }
 
-        public void setBowlers(ArrayList<SquadMember> bowlers) {
+        public void setBowlers(ArrayList<BowlerLine> bowlers) {
             this.bowlers = bowlers;
         }
 
         public void createPowerPlay()
         {
-            powerPlay = new Manager();
+            powerPlay = new PowerPlay();
         }
 
-        public void setPowerPlays(ArrayList<Manager> powerPlays) {
+        public void setPowerPlays(ArrayList<PowerPlay> powerPlays) {
             this.powerPlays = powerPlays;
         }
 
         public void createFallOfWicket()
         {
-            fallOfWicket = new PlayerInfo();
+            fallOfWicket = new FallOfWicket();
         }
 
-        public void setFallOfWickets(ArrayList<PlayerInfo> fallOfWickets) {
+        public void setFallOfWickets(ArrayList<FallOfWicket> fallOfWickets) {
             this.fallOfWickets = fallOfWickets;
         }
     }
 
 
     /** One bowler's line of an innings. */
-    public class SquadMember
+    public class BowlerLine
     {
         public String name, id, economy, maidens, overs, runs, wickets;
 
@@ -140,10 +140,10 @@ public class SquadInfoData {
     }
 
     /**
-     * One batsman's line; SquadMember holds a bowler's. No shared type, so converting means
+     * One batsman's line; BowlerLine holds a bowler's. No shared type, so converting means
      * copying fields one by one.
      */
-    public class ExtendedSquadMember
+    public class BatsmanLine
     {
         public String name, id, balls, fours, comment, runs, sixes, strikeRate;
 
@@ -185,7 +185,7 @@ public class SquadInfoData {
     }
 
     /** One powerplay of an innings: its name (type), overs and runs. */
-    public class Manager
+    public class PowerPlay
     {
         public String name, overFrom, overTo, runs;
 
@@ -213,7 +213,7 @@ public class SquadInfoData {
     }
 
     /** One fall of wicket: the batsman out, the score, the wicket number and the over. */
-    public class PlayerInfo
+    public class FallOfWicket
     {
         public String id, playerName, wickets, over, score;
 
@@ -243,7 +243,7 @@ public class SquadInfoData {
      * The extras of an innings. Static, so it can be built without a SquadInfoData instance,
      * unlike the other nested classes.
      */
-    public static class TossResult
+    public static class Extras
     {
         public String total, byes, legByes, wides, noBalls, penalties;
 
@@ -251,7 +251,7 @@ public class SquadInfoData {
          * Six String parameters in a fixed order; swapping two still compiles, so check the order
          * at each call.
          */
-        public TossResult(String total, String byes, String legByes, String wides, String noBalls, String penalties) {
+        public Extras(String total, String byes, String legByes, String wides, String noBalls, String penalties) {
             this.total = total;
             this.byes = byes;
             this.legByes = legByes;
