@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.belnebex.Match.Live.score.Activity.PlayerDetailActivity;
 import com.belnebex.Match.Live.score.R;
 
-import app.model.match.SquadInfoData;
+import app.model.match.InningsScorecard;
 import app.util.UrlBuilder;
 import iammert.com.expandablelib.ExpandableLayout;
 import ui.expandable.section.OnCollapseListener;
@@ -23,21 +23,21 @@ import ui.expandable.section.Section;
 import java.util.ArrayList;
 
 /**
- * Shows one expandable scorecard row per SquadInfoData entry. Each group's children are that
+ * Shows one expandable scorecard row per InningsScorecard entry. Each group's children are that
  * entry's InningsDetails, and each child is drawn as batting, bowling, fall-of-wickets and powerplay
  * tables.
  */
 public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
     public String seriesId,seriesName;
-    public ArrayList<SquadInfoData> matches =new ArrayList<>();
+    public ArrayList<InningsScorecard> matches =new ArrayList<>();
     /**
      * Keys are positions and group indexes as decimal strings, e.g. position 3 is stored as "3".
      * Entries are appended on bind and on expand, and each bind starts from an empty list.
      */
     public ArrayList<String> expandedKeys = new ArrayList<>();
 
-    public ScorecardAdapter(Activity activity,ArrayList<SquadInfoData> matches, String seriesId, String seriesName) {
+    public ScorecardAdapter(Activity activity,ArrayList<InningsScorecard> matches, String seriesId, String seriesName) {
         this.activity = activity;
         this.matches =matches;
         this.seriesId = seriesId;
@@ -80,15 +80,15 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // position.
                 expandableViewHolder.expandableLayout.removeAllViews();
                 expandedKeys.clear();
-                expandableViewHolder.expandableLayout.setRenderer(new ExpandableLayout.Renderer<SquadInfoData, SquadInfoData.InningsDetails>() {
+                expandableViewHolder.expandableLayout.setRenderer(new ExpandableLayout.Renderer<InningsScorecard, InningsScorecard.InningsDetails>() {
                     @Override
-                    public void renderParent(View view, SquadInfoData parent, boolean isExpanded, int groupPosition) {
+                    public void renderParent(View view, InningsScorecard parent, boolean isExpanded, int groupPosition) {
                         // The innings header shows the batting team held in the parent's battingTeam.
                         ((TextView) view.findViewById(R.id.tvInningsTeam)).setText(parent.battingTeam);
                     }
 
                     @Override
-                    public void renderChild(View view, SquadInfoData.InningsDetails item, int groupPosition, int childPosition) {
+                    public void renderChild(View view, InningsScorecard.InningsDetails item, int groupPosition, int childPosition) {
                         TextView tvextras = (TextView) view.findViewById(R.id.tvextrasValue);
                         TextView tvTotal = (TextView) view.findViewById(R.id.tvTotal);
                         tvTotal.setText(matches.get(position).score);
@@ -331,9 +331,9 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (!isExpanded) {
                             ExpandableLayout expandableLayout = expandableViewHolder.expandableLayout;
                             String squadId = matches.get(position).battingTeam;
-                            ArrayList<SquadInfoData.InningsDetails> array = matches.get(position).detailsList;
+                            ArrayList<InningsScorecard.InningsDetails> array = matches.get(position).detailsList;
 
-                            // The group's parent is a new SquadInfoData that holds only battingTeam.
+                            // The group's parent is a new InningsScorecard that holds only battingTeam.
                             // Its children are this entry's detailsList, and the group is added
                             // collapsed.
                             Section group = new Section();
@@ -341,7 +341,7 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             for (int j = 0; j < array.size(); j++) {
                                 group.children.add(array.get(j));
                             }
-                            SquadInfoData parent = new SquadInfoData();
+                            InningsScorecard parent = new InningsScorecard();
                             parent.battingTeam = squadId;
                             group.parent=(parent);
                             group.expanded=(false);
@@ -387,7 +387,7 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public class ExpandListener implements OnExpandListener<SquadInfoData> {
+    public class ExpandListener implements OnExpandListener<InningsScorecard> {
 
         @Override
         public void onExpanded(int group) {
@@ -400,7 +400,7 @@ public class ScorecardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public class CollapseListener implements OnCollapseListener<SquadInfoData> {
+    public class CollapseListener implements OnCollapseListener<InningsScorecard> {
         @Override
         public void onCollapsed(int group) {
             expandedKeys.add("" + String.valueOf(group));

@@ -21,11 +21,11 @@ import com.belnebex.Match.Live.score.utils.Constant;
 
 import adapter.ScorecardAdapter;
 import app.model.match.MatchItemData;
-import app.model.match.SquadInfoData;
-import app.model.match.SquadInfoData.PowerPlay;
-import app.model.match.SquadInfoData.FallOfWicket;
-import app.model.match.SquadInfoData.BowlerLine;
-import app.model.match.SquadInfoData.InningsDetails;
+import app.model.match.InningsScorecard;
+import app.model.match.InningsScorecard.PowerPlay;
+import app.model.match.InningsScorecard.FallOfWicket;
+import app.model.match.InningsScorecard.BowlerLine;
+import app.model.match.InningsScorecard.InningsDetails;
 import app.network.ApiClient;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
@@ -52,7 +52,7 @@ public class ScoreCardFragment extends PlaceholderFragment {
     public Context context;
     public View rootView;
     public ProgressBar progressBar;
-    public ArrayList<SquadInfoData> innings;
+    public ArrayList<InningsScorecard> innings;
     public MyApplication application;
     public String scoreCardUrl;
     public ScorecardAdapter adapter;
@@ -250,8 +250,8 @@ public class ScoreCardFragment extends PlaceholderFragment {
                             // An "Innings" object with no keys is shown as no data, the same as a
                             // "{}" response.
                             if (inningsObject != null && inningsObject.length() > 0) {
-                                SquadInfoData inn1 = new SquadInfoData();
-                                ArrayList<SquadInfoData.BatsmanLine> battingList = new ArrayList<>();
+                                InningsScorecard inn1 = new InningsScorecard();
+                                ArrayList<InningsScorecard.BatsmanLine> battingList = new ArrayList<>();
                                 ArrayList<BowlerLine> bowlingList = new ArrayList<>();
                                 ArrayList<InningsDetails> inningsList = new ArrayList<>();
                                 ArrayList<FallOfWicket> foeList = new ArrayList<>();
@@ -269,7 +269,7 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                     inn1.setScore(inn1Object.getString("runs") + "-" + inn1Object.getString("wickets") + " (" + inn1Object.getString("overs") + ")");
 
                                     JSONObject extrasObject = inn1Object.getJSONObject("extras");
-                                    inn1.setExtras(new SquadInfoData.Extras(extrasObject.getString("total"),
+                                    inn1.setExtras(new InningsScorecard.Extras(extrasObject.getString("total"),
                                             extrasObject.getString("byes"),
                                             extrasObject.getString("legByes"),
                                             extrasObject.getString("wideBalls"),
@@ -373,18 +373,18 @@ public class ScoreCardFragment extends PlaceholderFragment {
 
                                 if (inningsObject.has("2")) {
                                     JSONObject inn1Object = inningsObject.getJSONObject("2");
-                                    SquadInfoData inn2 = new SquadInfoData();
+                                    InningsScorecard inn2 = new InningsScorecard();
                                     inn2.setBattingTeam(inn1Object.getString("battingteam"));
                                     inn2.setBattingTeamId(inn1Object.getString("battingteamid"));
                                     inn2.setScore(inn1Object.getString("runs") + "-" + inn1Object.getString("wickets") + " (" + inn1Object.getString("overs") + ")");
                                     // The second innings is parsed with the same field mapping as
                                     // the first, into its own lists. The variable name inn1Object
                                     // is reused here for the innings under key "2".
-                                    ArrayList<SquadInfoData.BatsmanLine> battingList1 = new ArrayList<>();
+                                    ArrayList<InningsScorecard.BatsmanLine> battingList1 = new ArrayList<>();
                                     ArrayList<InningsDetails> inningsList1 = new ArrayList<>();
                                     inn2.createDetails();
                                     JSONObject extrasObject = inn1Object.getJSONObject("extras");
-                                    inn2.setExtras(new SquadInfoData.Extras(extrasObject.getString("total"),
+                                    inn2.setExtras(new InningsScorecard.Extras(extrasObject.getString("total"),
                                             extrasObject.getString("byes"),
                                             extrasObject.getString("legByes"),
                                             extrasObject.getString("wideBalls"),

@@ -2,7 +2,7 @@ package app.model.match;
 
 import java.util.ArrayList;
 
-public class SquadInfoData {
+public class InningsScorecard {
 
 
     public InningsDetails details;
@@ -44,7 +44,7 @@ public class SquadInfoData {
     }
 
     /**
-     * Non-static, so creating one needs a SquadInfoData instance, e.g. info.new InningsDetails().
+     * Non-static, so creating one needs a InningsScorecard instance, e.g. info.new InningsDetails().
      */
     public class InningsDetails
     {
@@ -240,7 +240,7 @@ public class SquadInfoData {
 
 
     /**
-     * The extras of an innings. Static, so it can be built without a SquadInfoData instance,
+     * The extras of an innings. Static, so it can be built without a InningsScorecard instance,
      * unlike the other nested classes.
      */
     public static class Extras
