@@ -10,7 +10,7 @@ import app.model.match.BrowsePlayerData;
 import app.model.match.PlayerRef;
 import app.support.report.DividerItemDecoration;
 import app.support.report.NetworkChecker;
-import app.ui.listener.BrowsePlayerClickListener;
+import app.ui.listener.BrowsePlayerRetryClickListener;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -156,7 +156,7 @@ public class BrowsePlayerActivity extends AppCompatActivity
 
         searchInput.setOnItemClickListener(new PlayerItemClickListener());
 
-        retryButton.setOnClickListener(new BrowsePlayerClickListener(this ));
+        retryButton.setOnClickListener(new BrowsePlayerRetryClickListener(this ));
     }
 
     /**

@@ -9,7 +9,7 @@ import app.network.ApiClient;
 import app.support.report.DividerItemDecoration;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
-import app.ui.listener.BrowseSeriesClickListener;
+import app.ui.listener.BrowseSeriesRetryClickListener;
 import app.ui.listener.BrowseSeriesAdListener;
 
 import android.content.Context;
@@ -137,7 +137,7 @@ public class BrowseSeriesActivity extends AppCompatActivity {
         // loadSeries needs the layouts, progress bar and adapter assigned above, so it must stay
         // after them.
         loadSeries();
-        retryButton.setOnClickListener(new BrowseSeriesClickListener(this));
+        retryButton.setOnClickListener(new BrowseSeriesRetryClickListener(this));
 
         // Ad setup runs after the load has started. The ad unit ID is set before the request is
         // passed in.

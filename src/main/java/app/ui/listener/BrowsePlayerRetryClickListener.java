@@ -7,10 +7,10 @@ import com.belnebex.Match.Live.score.Activity.BrowsePlayerActivity;
 /**
  * Retry button handler that reloads the player list through the activity.
  */
-public class BrowsePlayerClickListener implements View.OnClickListener {
+public class BrowsePlayerRetryClickListener implements View.OnClickListener {
     public final BrowsePlayerActivity activity;
 
-    public BrowsePlayerClickListener(BrowsePlayerActivity activity) {
+    public BrowsePlayerRetryClickListener(BrowsePlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.belnebex.Match.Live.score.Activity.BrowseSeriesActivity;
 /**
  * Retry button handler that reloads the series list through the activity.
  */
-public class BrowseSeriesClickListener implements View.OnClickListener {
+public class BrowseSeriesRetryClickListener implements View.OnClickListener {
     public final BrowseSeriesActivity activity;
 
-    public BrowseSeriesClickListener(BrowseSeriesActivity activity) {
+    public BrowseSeriesRetryClickListener(BrowseSeriesActivity activity) {
         this.activity = activity;
     }
 
