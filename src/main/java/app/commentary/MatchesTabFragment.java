@@ -14,7 +14,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.belnebex.Match.Live.score.R;
 
 /**
- * Two tabs with titles from tabTitles. Position 0 shows LiveMatchFragment2, and any other position
+ * Two tabs with titles from tabTitles. Position 0 shows LiveMatchesFragment, and any other position
  * shows LiveMatchFragment.
  */
 public class MatchesTabFragment extends Fragment {
@@ -81,7 +81,7 @@ public class MatchesTabFragment extends Fragment {
         public Fragment getItem(int position) {
 
             if (position == 0) {
-                return new LiveMatchFragment2();
+                return new LiveMatchesFragment();
             } else {
                 return new LiveMatchFragment();
             }

@@ -6,9 +6,9 @@ import android.view.View;
  * Retry click calls loadMatches on the fragment passed to the constructor.
  */
 public class RecordRetryClickListener implements View.OnClickListener {
-    public final LiveMatchFragment2 recordFragment;
+    public final LiveMatchesFragment recordFragment;
 
-    public RecordRetryClickListener(LiveMatchFragment2 aThis) {
+    public RecordRetryClickListener(LiveMatchesFragment aThis) {
         this.recordFragment = aThis;
     }
 

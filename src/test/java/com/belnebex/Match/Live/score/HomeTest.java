@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import app.commentary.LiveMatchFragment;
-import app.commentary.LiveMatchFragment2;
+import app.commentary.LiveMatchesFragment;
 
 import com.belnebex.Match.Live.score.Activity.LiveMatchActivity;
 import com.belnebex.Match.Live.score.Activity.MainActivity;
@@ -57,7 +57,7 @@ public class HomeTest {
     @Test
     public void liveTabListsLiveMatchesAndOpensTheMatchCentre() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = loadedList(LiveMatchFragment2.class);
+        RecyclerView list = loadedList(LiveMatchesFragment.class);
         String shown = String.join("|", Screens.texts(list.getChildAt(0)));
         assertTrue(shown, shown.contains("India") && shown.contains("30/3 (3.2)") && shown.contains("T20"));
 
@@ -89,14 +89,14 @@ public class HomeTest {
     public void offlineShowsTheNoInternetPanelAndRetryLoadsOnceOnline() {
         Screens.setOnline(false);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View live = tab(LiveMatchFragment2.class);
+        View live = tab(LiveMatchesFragment.class);
         assertEquals(View.VISIBLE, live.findViewById(R.id.ll_no_internet).getVisibility());
         assertEquals(View.VISIBLE, tab(LiveMatchFragment.class).findViewById(R.id.ll_no_internet).getVisibility());
 
         Screens.setOnline(true);
         live.findViewById(R.id.btn_retry_internet).performClick();
         assertEquals(View.GONE, live.findViewById(R.id.ll_no_internet).getVisibility());
-        loadedList(LiveMatchFragment2.class);
+        loadedList(LiveMatchesFragment.class);
     }
 
     private static long liveListReports() {
@@ -115,7 +115,7 @@ public class HomeTest {
         View live;
         try {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            live = tab(LiveMatchFragment2.class);
+            live = tab(LiveMatchesFragment.class);
             Screens.waitUntil(() -> live.findViewById(R.id.ll_no_internet).getVisibility() == View.VISIBLE);
         } finally {
             Constant.liveMatch = address;
@@ -123,6 +123,6 @@ public class HomeTest {
         assertEquals(View.GONE, live.findViewById(R.id.ll_no_data).getVisibility());
         Screens.waitUntil(() -> liveListReports() > reported);
         live.findViewById(R.id.btn_retry_internet).performClick();
-        loadedList(LiveMatchFragment2.class);
+        loadedList(LiveMatchesFragment.class);
     }
 }

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Shows live matches in a list and switches to no-data or no-internet layouts when there is
  * nothing to show.
  */
-public class LiveMatchFragment2 extends Fragment {
+public class LiveMatchesFragment extends Fragment {
 
     public Context context;
     public View rootView;
