@@ -6,9 +6,9 @@ import android.view.View;
  * Reloads the owner's matches on every click.
  */
 public class ActionClickListener implements View.OnClickListener {
-    public final LiveMatchFragment owner;
+    public final RecentMatchesFragment owner;
 
-    public ActionClickListener(LiveMatchFragment owner){
+    public ActionClickListener(RecentMatchesFragment owner){
         this.owner = owner;
     }
     @Override

@@ -15,7 +15,7 @@ import com.belnebex.Match.Live.score.R;
 
 /**
  * Two tabs with titles from tabTitles. Position 0 shows LiveMatchesFragment, and any other position
- * shows LiveMatchFragment.
+ * shows RecentMatchesFragment.
  */
 public class MatchesTabFragment extends Fragment {
 
@@ -56,7 +56,7 @@ public class MatchesTabFragment extends Fragment {
 
     /**
      * The page count and titles both come from tabTitles. Any position after 0 gets
-     * LiveMatchFragment, so a new title also needs its own case there.
+     * RecentMatchesFragment, so a new title also needs its own case there.
      */
     public class MatchesPagerAdapter extends FragmentPagerAdapter {
 
@@ -83,7 +83,7 @@ public class MatchesTabFragment extends Fragment {
             if (position == 0) {
                 return new LiveMatchesFragment();
             } else {
-                return new LiveMatchFragment();
+                return new RecentMatchesFragment();
             }
 
         }

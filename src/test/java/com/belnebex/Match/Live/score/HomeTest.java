@@ -10,7 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.commentary.LiveMatchFragment;
+import app.commentary.RecentMatchesFragment;
 import app.commentary.LiveMatchesFragment;
 
 import com.belnebex.Match.Live.score.Activity.LiveMatchActivity;
@@ -76,7 +76,7 @@ public class HomeTest {
     @Test
     public void recentTabListsFinishedMatchesAndOpensTheMatchCentre() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = loadedList(LiveMatchFragment.class);
+        RecyclerView list = loadedList(RecentMatchesFragment.class);
         String shown = String.join("|", Screens.texts(list));
         assertTrue(shown, shown.contains("won by"));
 
@@ -91,7 +91,7 @@ public class HomeTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View live = tab(LiveMatchesFragment.class);
         assertEquals(View.VISIBLE, live.findViewById(R.id.ll_no_internet).getVisibility());
-        assertEquals(View.VISIBLE, tab(LiveMatchFragment.class).findViewById(R.id.ll_no_internet).getVisibility());
+        assertEquals(View.VISIBLE, tab(RecentMatchesFragment.class).findViewById(R.id.ll_no_internet).getVisibility());
 
         Screens.setOnline(true);
         live.findViewById(R.id.btn_retry_internet).performClick();

@@ -29,7 +29,7 @@ import app.network.ApiClient;
 import app.support.report.ErrorReporter;
 import app.support.report.NetworkChecker;
 
-public class LiveMatchFragment extends Fragment {
+public class RecentMatchesFragment extends Fragment {
     public MatchLoadTask loadTask = null;
     public ArrayList<ScheduleMatchData> matches;
     public RecyclerView recyclerView;
@@ -47,7 +47,7 @@ public class LiveMatchFragment extends Fragment {
     public Context mContext;
 
 
-    public LiveMatchFragment() {}
+    public RecentMatchesFragment() {}
 
 
     @Override
