@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reloads the owner's matches on every click.
  */
-public class ActionClickListener implements View.OnClickListener {
+public class RecentMatchesRetryClickListener implements View.OnClickListener {
     public final RecentMatchesFragment owner;
 
-    public ActionClickListener(RecentMatchesFragment owner){
+    public RecentMatchesRetryClickListener(RecentMatchesFragment owner){
         this.owner = owner;
     }
     @Override
