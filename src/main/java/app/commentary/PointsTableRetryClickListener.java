@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap reloads the points table; nothing here navigates back.
  */
-public class BackClickListener implements View.OnClickListener
+public class PointsTableRetryClickListener implements View.OnClickListener
 {
     public final PointsTableFragment owner;
-    public BackClickListener(PointsTableFragment fragment)
+    public PointsTableRetryClickListener(PointsTableFragment fragment)
     {
         this.owner = fragment;
     }
