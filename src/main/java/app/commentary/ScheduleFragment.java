@@ -137,7 +137,7 @@ public class ScheduleFragment extends Fragment {
         filterSpinner.setOnItemSelectedListener(new FilterSelectedListener());
 
         loadSchedule();
-        retryButton.setOnClickListener(new HomeRetryClickListener(this));
+        retryButton.setOnClickListener(new ScheduleRetryClickListener(this));
 
 
         return rootView;

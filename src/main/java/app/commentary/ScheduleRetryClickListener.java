@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retry click reruns loadSchedule, which rechecks the network and resets all three layouts.
  */
-public class HomeRetryClickListener implements View.OnClickListener {
+public class ScheduleRetryClickListener implements View.OnClickListener {
     public final ScheduleFragment homeFragment;
 
-    public HomeRetryClickListener(ScheduleFragment aThis) {
+    public ScheduleRetryClickListener(ScheduleFragment aThis) {
         this.homeFragment = aThis;
     }
 
