@@ -6,14 +6,14 @@ import android.view.View;
  * Retry click reruns loadSchedule, which rechecks the network and resets all three layouts.
  */
 public class ScheduleRetryClickListener implements View.OnClickListener {
-    public final ScheduleFragment homeFragment;
+    public final ScheduleFragment scheduleFragment;
 
-    public ScheduleRetryClickListener(ScheduleFragment aThis) {
-        this.homeFragment = aThis;
+    public ScheduleRetryClickListener(ScheduleFragment fragment) {
+        this.scheduleFragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-            homeFragment.loadSchedule();
+            scheduleFragment.loadSchedule();
     }
 }
