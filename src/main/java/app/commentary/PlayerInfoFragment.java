@@ -114,7 +114,7 @@ public class PlayerInfoFragment extends android.support.v4.app.Fragment {
         // This must run after every lookup above, because loadPlayer changes mainLayout, both
         // message layouts, infoTable and progressBar.
         loadPlayer(Constant.playerDetail+playerId);
-        retryButton.setOnClickListener(new LinkClickListener(this));
+        retryButton.setOnClickListener(new PlayerInfoRetryClickListener(this));
         return rootView;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.belnebex.Match.Live.score.utils.Constant;
 
-public class LinkClickListener implements View.OnClickListener {
+public class PlayerInfoRetryClickListener implements View.OnClickListener {
 
     public final PlayerInfoFragment parent;
 
-    public LinkClickListener(PlayerInfoFragment playerInfoFragment) {
+    public PlayerInfoRetryClickListener(PlayerInfoFragment playerInfoFragment) {
         this.parent = playerInfoFragment;
     }
 
