@@ -18,7 +18,6 @@ public class IccRankingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent_ranking = new Intent(host.getActivity(), IccRankingActivity.class);
-        host.startActivity(intent_ranking);
+        host.startActivity(new Intent(host.getActivity(), IccRankingActivity.class));
     }
 }
