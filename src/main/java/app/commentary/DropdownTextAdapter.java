@@ -18,7 +18,7 @@ public class DropdownTextAdapter extends ArrayAdapter<String> {
      * txtViewResourceId must be a layout whose root is a TextView, because both overrides cast to
      * it.
      */
-    public DropdownTextAdapter(HighlightsFragment context, Context ctx, int txtViewResourceId, List objects) {
+    public DropdownTextAdapter(HighlightsFragment fragment, Context ctx, int txtViewResourceId, List objects) {
         super(ctx, txtViewResourceId, objects);
     }
 
