@@ -111,7 +111,7 @@ public class BattingFragment extends Fragment {
 
 
 
-    public final void loadBatting(String urls){
+    public final void loadBatting(String url){
         mainLayout.setVisibility(View.VISIBLE);
         noInternetLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class BattingFragment extends Fragment {
             tableLayout.removeAllViews();
             progressBar.setVisibility(View.VISIBLE);
             battingTask = new BattingTask();
-            battingTask.execute(urls);
+            battingTask.execute(url);
         }else {
             mainLayout.setVisibility(View.GONE);
             noInternetLayout.setVisibility(View.VISIBLE);
@@ -139,13 +139,13 @@ public class BattingFragment extends Fragment {
             StringBuilder content = new StringBuilder();
             try {
 
-                String urls = strings[0];
-                Log.e("batting",""+urls);
-                ApiClient.connect(urls);
+                String url = strings[0];
+                Log.e("batting",""+url);
+                ApiClient.connect(url);
 
                 try {
-                    for (String cy : ApiClient.readLines()) {
-                        content.append(cy);
+                    for (String line : ApiClient.readLines()) {
+                        content.append(line);
                     }
                 } catch (IOException ex) {
                     ex.printStackTrace();
@@ -168,53 +168,53 @@ public class BattingFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(result);
                     // "title" holds the column headings and "order" holds the stats keys in the
                     // same order. Both must exist, or the JSONException skips the whole table.
-                    JSONArray teamTitle = jsonObject.getJSONArray("title");
-                    JSONArray teamNames = jsonObject.getJSONArray("order");
-                    if(teamTitle.length()>0){
-                        TableRow tableRow1 = new TableRow(getActivity());
-                        tableRow1.setPadding(10,10,10,10);
-                        tableRow1.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));
+                    JSONArray columnTitles = jsonObject.getJSONArray("title");
+                    JSONArray columnKeys = jsonObject.getJSONArray("order");
+                    if(columnTitles.length()>0){
+                        TableRow headerRow = new TableRow(getActivity());
+                        headerRow.setPadding(10,10,10,10);
+                        headerRow.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));
                         TextView textView = new TextView(getActivity());
                         // The first heading cell names the section being shown.
                         textView.setText(type.equals("bat")?"Batting":"Bowling");
                         textView.setGravity(Gravity.CENTER);
                         textView.setTextColor(getActivity().getResources().getColor(R.color.text_color_primary));
                         textView.setTextSize(14f);
-                        tableRow1.addView(textView);
-                        for(int i=0;i<teamTitle.length();i++) {
+                        headerRow.addView(textView);
+                        for(int i=0;i<columnTitles.length();i++) {
                             TextView textTitle = new TextView(getActivity());
                             try {
-                                textTitle.setText(""+teamTitle.get(i).toString());
-                            }catch (Exception cv){
-                                cv.printStackTrace();
+                                textTitle.setText(""+columnTitles.get(i).toString());
+                            }catch (Exception e){
+                                e.printStackTrace();
                             }
 
                             textTitle.setGravity(Gravity.CENTER);
                             textTitle.setTextColor(getActivity().getResources().getColor(R.color.text_color_secondary));
                             textTitle.setTextSize(14f);
-                            tableRow1.addView(textTitle);
+                            headerRow.addView(textTitle);
                         }
-                        tableLayout.addView(tableRow1);
+                        tableLayout.addView(headerRow);
                     }
                     JSONObject playerData=jsonObject.getJSONObject(type.equals("bat")?"batting":"bowling");
                     if(playerData.length()>0){
                         JSONObject statistics=playerData.getJSONObject("stats");
-                        JSONArray battingTitle=playerData.getJSONArray("title");
+                        JSONArray rowTitles=playerData.getJSONArray("title");
                         // header[k] is the key read from each column's stats for row k, so
                         // "header" must be at least as long as the section's "title".
-                        JSONArray statisticsTitle=playerData.getJSONArray("header");
-                        if(battingTitle.length()>0){
-                            for(int k=0;k<battingTitle.length();k++){
+                        JSONArray rowKeys=playerData.getJSONArray("header");
+                        if(rowTitles.length()>0){
+                            for(int k=0;k<rowTitles.length();k++){
                                 TableRow tableRow =new TableRow(getActivity());
                                 tableRow.setPadding(10,10,10,10);
                                 tableRow.setBackgroundColor(getActivity().getResources().getColor(R.color.transperent));
 
 
-                                TextView team=new TextView(getActivity());
-                                team.setText(battingTitle.get(k).toString());
-                                team.setTextColor(getActivity().getResources().getColor(R.color.text_color_secondary));
-                                team.setTextSize(14f);
-                                tableRow.addView(team);
+                                TextView rowLabel=new TextView(getActivity());
+                                rowLabel.setText(rowTitles.get(k).toString());
+                                rowLabel.setTextColor(getActivity().getResources().getColor(R.color.text_color_secondary));
+                                rowLabel.setTextSize(14f);
+                                tableRow.addView(rowLabel);
 
 
 
@@ -222,14 +222,14 @@ public class BattingFragment extends Fragment {
                                 // at least that many entries. For example, title ["ODI","T20"],
                                 // order ["odi","t20"], header ["runs"] and section title ["Runs"]
                                 // give one row: Runs | stats.odi.runs | stats.t20.runs.
-                                for(int a=0;a<teamTitle.length();a++){
-                                    TextView status=new TextView(getActivity());
-                                    JSONObject score=statistics.getJSONObject(teamNames.get(a).toString());
-                                    status.setText(score.getString(statisticsTitle.get(k).toString()));
-                                    status.setTextColor(getActivity().getResources().getColor(R.color.text_color_secondary));
-                                    status.setGravity(Gravity.CENTER);
-                                    status.setTextSize(14f);
-                                    tableRow.addView(status);
+                                for(int a=0;a<columnTitles.length();a++){
+                                    TextView cell=new TextView(getActivity());
+                                    JSONObject columnStats=statistics.getJSONObject(columnKeys.get(a).toString());
+                                    cell.setText(columnStats.getString(rowKeys.get(k).toString()));
+                                    cell.setTextColor(getActivity().getResources().getColor(R.color.text_color_secondary));
+                                    cell.setGravity(Gravity.CENTER);
+                                    cell.setTextSize(14f);
+                                    tableRow.addView(cell);
                                 }
                                 tableLayout.addView(tableRow);
                             }
@@ -243,9 +243,9 @@ public class BattingFragment extends Fragment {
                     mainLayout.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.VISIBLE);
                 }
-            }catch (Exception cv){
+            }catch (Exception e){
                 // Errors are printed and the no-data layout replaces the partial table.
-                cv.printStackTrace();
+                e.printStackTrace();
                 mainLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
             }
