@@ -68,7 +68,7 @@ public class HighlightsFragment extends PlaceholderFragment {
     public Context context;
     public LinearLayout tableContainer;
     public RelativeLayout containerLayout;
-    public ArrayList<String> teamIds;
+    public ArrayList<String> inningsLabels;
     /**
      * Stays 0 until a response with a "highlights" key has been parsed, then becomes 1. It gates
      * showHighlights and both spinner listeners, and decides whether a later empty response shows
@@ -86,7 +86,7 @@ public class HighlightsFragment extends PlaceholderFragment {
             getArguments().getStringArrayList("teamName");
             // This list is only checked for emptiness in onCreateView, where it is replaced by the
             // innings labels built from the response.
-            teamIds = getArguments().getStringArrayList("teamId");
+            inningsLabels = getArguments().getStringArrayList("teamId");
             getArguments().getString("id");
             dataPath = getArguments().getString("datapath");
             team1 = getArguments().getString("team1");
@@ -128,16 +128,16 @@ public class HighlightsFragment extends PlaceholderFragment {
 
         // An empty teamId list means there is nothing to show, so the no-data view appears and
         // nothing is fetched.
-        if (teamIds.size() != 0) {
+        if (inningsLabels.size() != 0) {
             // the innings entries are filled in again from the downloaded highlights
-            teamIds = new ArrayList<>();
+            inningsLabels = new ArrayList<>();
             teamSpinner = (Spinner) rootView.findViewById(R.id.spinner1);
             categorySpinner = (Spinner) rootView.findViewById(R.id.spinner2);
 
             // The adapter keeps this same list, so the labels HighlightsTask adds later reach the
-            // spinner through notifyDataSetChanged. Assigning teamIds a new list after this point
+            // spinner through notifyDataSetChanged. Assigning inningsLabels a new list after this point
             // would detach it from the adapter.
-            teamAdapter = new SpinnerTextAdapter(this, getActivity(), R.layout.support_simple_spinner_dropdown_item, teamIds);
+            teamAdapter = new SpinnerTextAdapter(this, getActivity(), R.layout.support_simple_spinner_dropdown_item, inningsLabels);
 
             categories = new ArrayList<String>();
             // These names must match the category strings tested in showHighlights and the JSON
@@ -266,7 +266,7 @@ public class HighlightsFragment extends PlaceholderFragment {
             // fetch does not repeat the innings already listed.
             highlightsTable.removeAllViews();
             highlightsList.clear();
-            teamIds.clear();
+            inningsLabels.clear();
             progressBar.setVisibility(View.VISIBLE);
             fetchTask = new HighlightsTask();
             // The URL is built by UrlBuilder from Constant.highLights, then dataPath, then
@@ -355,13 +355,13 @@ public class HighlightsFragment extends PlaceholderFragment {
                                     // value with team2's second innings.
                                     highlights.inningsNumber = highlightObj.getString("Innings");
                                     if (highlightObj.getString("Innings").equals("1")) {
-                                        teamIds.add(team1);
+                                        inningsLabels.add(team1);
                                     } else if (highlightObj.getString("Innings").equals("2")) {
-                                        teamIds.add(team2);
+                                        inningsLabels.add(team2);
                                     } else if (highlightObj.getString("Innings").equals("3")) {
-                                        teamIds.add(team1 + " 2nd inn");
+                                        inningsLabels.add(team1 + " 2nd inn");
                                     } else {
-                                        teamIds.add(team2 + " 2nd inn");
+                                        inningsLabels.add(team2 + " 2nd inn");
                                     }
                                     // Each of the four category arrays maps "header" to header,
                                     // "commtxt" to commentText and "ballno" to ballNumber. A category
@@ -428,7 +428,7 @@ public class HighlightsFragment extends PlaceholderFragment {
 
                                     highlightsList.add(highlights);
                                 }
-                                // The adapter is attached only now, once teamIds holds one label
+                                // The adapter is attached only now, once inningsLabels holds one label
                                 // per innings.
                                 teamSpinner.setAdapter(teamAdapter);
                                 teamAdapter.notifyDataSetChanged();
