@@ -383,46 +383,46 @@ public class HighlightsFragment extends PlaceholderFragment {
                                         highlights.wicketList = wicketList;
                                     }
                                     if (highlightObj.has("Fours")) {
-                                        JSONArray firstInnings = highlightObj.getJSONArray("Fours");
-                                        ArrayList<InningsHighlights.FourInfo> firstInningsArrayList = new ArrayList<>();
-                                        for (int i = 0; i < firstInnings.length(); i++) {
-                                            JSONObject inningsObj = firstInnings.getJSONObject(i);
+                                        JSONArray foursArray = highlightObj.getJSONArray("Fours");
+                                        ArrayList<InningsHighlights.FourInfo> foursList = new ArrayList<>();
+                                        for (int i = 0; i < foursArray.length(); i++) {
+                                            JSONObject fourObj = foursArray.getJSONObject(i);
                                             highlights.four = highlights.new FourInfo();
-                                            highlights.four.header = inningsObj.getString("header");
-                                            highlights.four.commentText = inningsObj.getString("commtxt");
-                                            highlights.four.ballNumber = inningsObj.getString("ballno");
+                                            highlights.four.header = fourObj.getString("header");
+                                            highlights.four.commentText = fourObj.getString("commtxt");
+                                            highlights.four.ballNumber = fourObj.getString("ballno");
 
-                                            firstInningsArrayList.add(highlights.four);
+                                            foursList.add(highlights.four);
                                         }
-                                        highlights.fourList = firstInningsArrayList;
+                                        highlights.fourList = foursList;
                                     }
                                     if (highlightObj.has("Sixes")) {
-                                        JSONArray tossArray = highlightObj.getJSONArray("Sixes");
-                                        ArrayList<InningsHighlights.SixInfo> tossArrayList = new ArrayList<>();
-                                        for (int i = 0; i < tossArray.length(); i++) {
-                                            JSONObject tossObj = tossArray.getJSONObject(i);
+                                        JSONArray sixesArray = highlightObj.getJSONArray("Sixes");
+                                        ArrayList<InningsHighlights.SixInfo> sixesList = new ArrayList<>();
+                                        for (int i = 0; i < sixesArray.length(); i++) {
+                                            JSONObject sixObj = sixesArray.getJSONObject(i);
                                             highlights.six = highlights.new SixInfo();
-                                            highlights.six.header = tossObj.getString("header");
-                                            highlights.six.commentText = tossObj.getString("commtxt");
-                                            highlights.six.ballNumber = tossObj.getString("ballno");
+                                            highlights.six.header = sixObj.getString("header");
+                                            highlights.six.commentText = sixObj.getString("commtxt");
+                                            highlights.six.ballNumber = sixObj.getString("ballno");
 
-                                            tossArrayList.add(highlights.six);
+                                            sixesList.add(highlights.six);
                                         }
-                                        highlights.sixList = tossArrayList;
+                                        highlights.sixList = sixesList;
                                     }
                                     if (highlightObj.has("Others")) {
-                                        JSONArray secondInnings = highlightObj.getJSONArray("Others");
-                                        ArrayList<InningsHighlights.OtherInfo> secondInningsArrayList = new ArrayList<>();
-                                        for (int i = 0; i < secondInnings.length(); i++) {
-                                            JSONObject inningsObj = secondInnings.getJSONObject(i);
+                                        JSONArray othersArray = highlightObj.getJSONArray("Others");
+                                        ArrayList<InningsHighlights.OtherInfo> othersList = new ArrayList<>();
+                                        for (int i = 0; i < othersArray.length(); i++) {
+                                            JSONObject otherObj = othersArray.getJSONObject(i);
                                             highlights.other = highlights.new OtherInfo();
-                                            highlights.other.header = inningsObj.getString("header");
-                                            highlights.other.commentText = inningsObj.getString("commtxt");
-                                            highlights.other.ballNumber = inningsObj.getString("ballno");
+                                            highlights.other.header = otherObj.getString("header");
+                                            highlights.other.commentText = otherObj.getString("commtxt");
+                                            highlights.other.ballNumber = otherObj.getString("ballno");
 
-                                            secondInningsArrayList.add(highlights.other);
+                                            othersList.add(highlights.other);
                                         }
-                                        highlights.otherList = secondInningsArrayList;
+                                        highlights.otherList = othersList;
                                     }
 
 
@@ -481,9 +481,9 @@ public class HighlightsFragment extends PlaceholderFragment {
                 }
 
 
-            } catch (Exception e1) {
-                e1.printStackTrace();
-                errorLogger.reportError(app.getIpAddress(), e1.toString(), "GetMatchData -> HighLightFragment", dataUrl);
+            } catch (Exception e) {
+                e.printStackTrace();
+                errorLogger.reportError(app.getIpAddress(), e.toString(), "GetMatchData -> HighLightFragment", dataUrl);
             }
         }
 
