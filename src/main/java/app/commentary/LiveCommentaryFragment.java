@@ -433,8 +433,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
             try {
                 ApiClient.connect(strings[0]);
                 try {
-                    String[] temp;
-                    for (String line : temp = ApiClient.readLines()) {
+                    for (String line : ApiClient.readLines()) {
                         commBuilder.append(line);
                     }
                 } catch (IOException ex) {
