@@ -449,7 +449,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
         }
 
         @Override
-        public void onPostExecute(String commentry) {
+        public void onPostExecute(String commentary) {
             swipeRefresh.setRefreshing(false);
 
             // Spinners are only shown for page-0 loads, so only those are hidden here.
@@ -471,12 +471,12 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                 }
             }
             try {
-                Log.d(logTag, "onPostExecute:Res " + commentry);
+                Log.d(logTag, "onPostExecute:Res " + commentary);
                 // An empty body shows the no-data layout instead of being parsed.
-                if (commentry.length() > 0) {
+                if (commentary.length() > 0) {
                     if (page == 0) {
                         playerScores=new ArrayList<>();
-                        JSONObject jComm = new JSONObject(commentry);
+                        JSONObject jComm = new JSONObject(commentary);
                         try {
                             if (jComm.length() > 0) {
                                 // Shadows the matchState field. When there is no header, or the
@@ -496,12 +496,12 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                     JSONArray jsonArray = jComm.getJSONArray("players");
                                     if (jsonArray.length() > 0) {
                                         for (int i = 0; i < jsonArray.length(); i++) {
-                                            JSONObject players1 = jsonArray.getJSONObject(i);
+                                            JSONObject playerObj = jsonArray.getJSONObject(i);
                                             MatchItemData item = new MatchItemData();
-                                            item.setId(players1.getString("id"));
-                                            item.setFullName(players1.getString("fName"));
-                                            item.setName(players1.getString("name"));
-                                            item.setRole(players1.getString("role"));
+                                            item.setId(playerObj.getString("id"));
+                                            item.setFullName(playerObj.getString("fName"));
+                                            item.setName(playerObj.getString("name"));
+                                            item.setRole(playerObj.getString("role"));
                                             // contains() compares with equals, so repeated fetches
                                             // avoid duplicates only as far as MatchItemData's
                                             // equals recognises them.
@@ -586,11 +586,11 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                         JSONObject jObj = jComm.getJSONObject("miniscore");
                                         if (jObj.length() > 0) {
                                             if (jComm.has("team1") && jComm.has("team2")) {
-                                                JSONObject jie = jComm.getJSONObject("team1");
+                                                JSONObject team1Obj = jComm.getJSONObject("team1");
                                                 // The batting team is always shown in the first
                                                 // slot. team1 and team2 are swapped when team1's id
                                                 // is not the batting team id.
-                                                if (jie.getString("id").equalsIgnoreCase(jObj.getString("batteamid"))) {
+                                                if (team1Obj.getString("id").equalsIgnoreCase(jObj.getString("batteamid"))) {
                                                     team1NameText.setText(jComm.getJSONObject("team1").getString("sName"));
                                                     team2NameText.setText(jComm.getJSONObject("team2").getString("sName"));
                                                 } else {
@@ -676,10 +676,10 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                 playerScore.setSixes(jObjScore.getString("w"));
 
                                                 // Overs are written as whole.balls, so the fraction times 10 gives the balls of the last over
-                                                float balls = Float.valueOf(jObjScore.getString("o"));
-                                                int itemp = (int) balls;
-                                                float Math = Float.valueOf(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(balls - itemp));
-                                                float whole = Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(itemp));
+                                                float overs = Float.valueOf(jObjScore.getString("o"));
+                                                int completedOvers = (int) overs;
+                                                float lastOverFraction = Float.valueOf(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(overs - completedOvers));
+                                                float whole = Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(completedOvers));
                                                 // Economy is runs per six balls. For "3.4" overs and
                                                 // 20 runs, 3 whole overs give 18 balls and 0.4 times
                                                 // 10 gives 4 more, so 20 / 22 * 6 = 5.45 after
@@ -687,7 +687,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                 // 0.4 does not survive that rounding. A bowler yet
                                                 // to bowl a legal ball ("0" overs) has 0.0.
                                                 playerScore.setStrikeRate("" + Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(
-                                                        balls == 0 ? 0 : (Float.parseFloat(jObjScore.getString("r")) / ((whole * 6) + ((balls - whole) * 10)) * 6))).floatValue());
+                                                        overs == 0 ? 0 : (Float.parseFloat(jObjScore.getString("r")) / ((whole * 6) + ((overs - whole) * 10)) * 6))).floatValue());
                                                 playerScores.add(playerScore);
                                             }
 
@@ -776,7 +776,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                     }
 
                     // Later pages, and a first page that failed above, append the "commlines" entries
-                    JSONObject jMore = new JSONObject(commentry);
+                    JSONObject jMore = new JSONObject(commentary);
                     if (jMore.has("commlines")) {
                         JSONArray jsonArray = jMore.getJSONArray("commlines");
                         if (jsonArray.length() > 0) {
