@@ -262,22 +262,22 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
             int day = calendar.get(Calendar.DATE);
             int sec = calendar.get(Calendar.SECOND);
             String hourData = hour + "";
-            String minutedata = minute + "";
+            String minuteData = minute + "";
             int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
             if (hour < 10) {
                 hourData = "0" + hour;
             }
             if (minute < 10) {
-                minutedata = "0" + minute;
+                minuteData = "0" + minute;
             }
 
             // Calendar.AM_PM is 1 for PM and 0 for AM.
             if (am == 1) {
                 String pm = "PM";
-                outputDate = day + " " + months[month - 1] + " . " + hourData + " :" + minutedata + " :" + sec + " " + pm;
+                outputDate = day + " " + months[month - 1] + " . " + hourData + " :" + minuteData + " :" + sec + " " + pm;
             } else {
                 String am1 = "AM";
-                outputDate = day + " " + months[month - 1] + " . " + hourData + " :" + minutedata + " :" + sec + " " + am1;
+                outputDate = day + " " + months[month - 1] + " . " + hourData + " :" + minuteData + " :" + sec + " " + am1;
             }
 
         } catch (Exception e) {
@@ -851,13 +851,13 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
      */
     private String formatMatchDate(long time) {
         String outputDate = "";
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
         TimeZone tz = Calendar.getInstance().getTimeZone();
-        simpleDateFormat1.setTimeZone(tz);
-        String formattedDate = simpleDateFormat1.format(new Date(time * 1000));
+        simpleDateFormat.setTimeZone(tz);
+        String formattedDate = simpleDateFormat.format(new Date(time * 1000));
         Date date = new Date();
         try {
-            date = simpleDateFormat1.parse(formattedDate);
+            date = simpleDateFormat.parse(formattedDate);
             Calendar c = Calendar.getInstance();
             c.setTime(date);
             int year = c.get(Calendar.YEAR);
@@ -875,26 +875,26 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                 amPm = "PM";
             }
             String hourData = hour + "";
-            String minutedata = minute + "";
-            String sec1 = sec + "";
+            String minuteData = minute + "";
+            String secData = sec + "";
             if (hour < 10) {
                 hourData = "0" + hour;
             } else {
                 hourData = hour + "";
             }
             if (minute < 10) {
-                minutedata = "0" + minute;
+                minuteData = "0" + minute;
             } else {
-                minutedata = minute + "";
+                minuteData = minute + "";
             }
             if (sec < 10) {
-                sec1 = "0" + sec;
+                secData = "0" + sec;
             } else {
-                sec1 = sec + "";
+                secData = sec + "";
             }
 
 
-            outputDate = day + " " + months[month - 1] + " - " + hourData + ":" + minutedata + ":" + sec1 + " " + amPm;
+            outputDate = day + " " + months[month - 1] + " - " + hourData + ":" + minuteData + ":" + secData + " " + amPm;
 
 
         } catch (Exception e) {
@@ -942,14 +942,14 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                         remainingTimeText.setText(formatCountdown(millis));
                     }
                 } else {
-                    SimpleDateFormat simpleDateFormat1;
+                    SimpleDateFormat simpleDateFormat;
                     TimeZone tz = Calendar.getInstance().getTimeZone();
-                    simpleDateFormat1 = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
-                    simpleDateFormat1.setTimeZone(tz);
-                    String formattedDate = simpleDateFormat1.format(new Date(Long.parseLong(matchTime) * 1000));
+                    simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
+                    simpleDateFormat.setTimeZone(tz);
+                    String formattedDate = simpleDateFormat.format(new Date(Long.parseLong(matchTime) * 1000));
                     Date date = new Date();
                     try {
-                        date = simpleDateFormat1.parse(formattedDate);
+                        date = simpleDateFormat.parse(formattedDate);
                         Calendar c = Calendar.getInstance();
                         c.setTime(date);
                         long millis = c.getTimeInMillis() - System.currentTimeMillis();
@@ -985,27 +985,27 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
             long hours = s / 3600;
             long minutes = (s / 60) % 60;
             long seconds = s % 60;
-            String seconds1 = "00", minutes1 = "00";
+            String secondsText = "00", minutesText = "00";
             if (minutes == 0) {
-                minutes1 = "00";
+                minutesText = "00";
             } else if (minutes < 10) {
-                minutes1 = "0" + minutes;
+                minutesText = "0" + minutes;
             } else {
-                minutes1 = minutes + "";
+                minutesText = minutes + "";
             }
             if (seconds == 0) {
-                seconds1 = "00";
+                secondsText = "00";
             } else if (seconds < 10) {
-                seconds1 = "0" + seconds;
+                secondsText = "0" + seconds;
             } else {
-                seconds1 = seconds + "";
+                secondsText = seconds + "";
             }
             if (hours > 0) {
-                timeDiff += hours + "h: " + minutes1 + "min: " + seconds1 + "s";
+                timeDiff += hours + "h: " + minutesText + "min: " + secondsText + "s";
             } else if (minutes > 0) {
-                timeDiff += minutes + "min: " + seconds1 + "s";
+                timeDiff += minutes + "min: " + secondsText + "s";
             } else {
-                timeDiff += ":" + seconds1 + "s";
+                timeDiff += ":" + secondsText + "s";
             }
         }
 
