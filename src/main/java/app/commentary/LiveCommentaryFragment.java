@@ -273,11 +273,9 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
 
             // Calendar.AM_PM is 1 for PM and 0 for AM.
             if (am == 1) {
-                String pm = "PM";
-                outputDate = day + " " + months[month - 1] + " . " + hourData + " :" + minuteData + " :" + sec + " " + pm;
+                outputDate = day + " " + months[month - 1] + " . " + hourData + " :" + minuteData + " :" + sec + " PM";
             } else {
-                String am1 = "AM";
-                outputDate = day + " " + months[month - 1] + " . " + hourData + " :" + minuteData + " :" + sec + " " + am1;
+                outputDate = day + " " + months[month - 1] + " . " + hourData + " :" + minuteData + " :" + sec + " AM";
             }
 
         } catch (Exception e) {
