@@ -272,7 +272,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
             }
 
             // Calendar.AM_PM is 1 for PM and 0 for AM.
-            if (am == 1) {
+            if (am == Calendar.PM) {
                 outputDate = day + " " + months[month - 1] + " . " + hourData + " :" + minuteData + " :" + sec + " PM";
             } else {
                 outputDate = day + " " + months[month - 1] + " . " + hourData + " :" + minuteData + " :" + sec + " AM";
@@ -867,7 +867,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
             int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
             int am = c.get(Calendar.AM_PM);
             String amPm = "AM";
-            if (am == 0) {
+            if (am == Calendar.AM) {
                 amPm = "AM";
             } else {
                 amPm = "PM";
