@@ -167,8 +167,8 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
             team2Squad.clear();
             // The URL is Constant.commentary + commentaryPath + "commentary.json", joined with no
             // separators added.
-            String matchInfo = new StringBuilder().append(Constant.commentary).append(commentaryPath).append("commentary.json").toString();
-            (networkTask = new LoadMatchTask()).execute(matchInfo);
+            String url = new StringBuilder().append(Constant.commentary).append(commentaryPath).append("commentary.json").toString();
+            (networkTask = new LoadMatchTask()).execute(url);
         }
         else
         {
@@ -206,12 +206,12 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
                 try
                 {
                     String[] data = ApiClient.readLines();
-                    for(String e : data) {
-                        json.append(e);
+                    for(String line : data) {
+                        json.append(line);
                     }
 
-                }catch(IOException e2) {
-                    e2.printStackTrace();
+                }catch(IOException e) {
+                    e.printStackTrace();
                 }
 
 
@@ -292,14 +292,14 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
 
                                     // fName goes to fullName and name goes to name. All four keys
                                     // are required for every player.
-                                    MatchItemData data2 = new MatchItemData();
-                                    data2.fullName = player.getString("fName");
-                                    data2.id = player.getString("id");
-                                    data2.name = player.getString("name");
-                                    data2.role = player.getString("role");
+                                    MatchItemData playerItem = new MatchItemData();
+                                    playerItem.fullName = player.getString("fName");
+                                    playerItem.id = player.getString("id");
+                                    playerItem.name = player.getString("name");
+                                    playerItem.role = player.getString("role");
 
                                     // insert into data list
-                                    players.add(data2);
+                                    players.add(playerItem);
 
                                 }
                             }
@@ -314,10 +314,10 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
                             TextView title = (TextView) row.findViewById(R.id.tvHeader);
                             title.setText("Series");
 
-                            TextView became_pro = (TextView) row.findViewById(R.id.tvTeamName);
+                            TextView valueText = (TextView) row.findViewById(R.id.tvTeamName);
 
                             String seriesName = jsonParentObject.getString("srs");
-                            became_pro.setText(seriesName);
+                            valueText.setText(seriesName);
 
                             infoTable.addView(row);
                             if(jsonParentObject.has("header"))
@@ -363,18 +363,18 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
                                 infoTable.addView(rowTime);
 
                                 //toss
-                                TableRow rowInfo = (TableRow) LayoutInflater.from(getActivity())
+                                TableRow rowToss = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info, null);
 
-                                TextView infoTitle = (TextView) rowInfo.findViewById(R.id.tvHeader);
-                                infoTitle.setText("Toss");
+                                TextView titleToss = (TextView) rowToss.findViewById(R.id.tvHeader);
+                                titleToss.setText("Toss");
 
-                                TextView info = (TextView) rowInfo.findViewById(R.id.tvTeamName);
+                                TextView toss = (TextView) rowToss.findViewById(R.id.tvTeamName);
 
                                 // The Toss row shows the header's "toss" text as given.
-                                info.setText(headerInfo.getString("toss"));
+                                toss.setText(headerInfo.getString("toss"));
 
-                                infoTable.addView(rowInfo);
+                                infoTable.addView(rowToss);
 
 
                                 // venue info
@@ -420,22 +420,22 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
                                     if(umpireObject.length() != 0)
                                     {
                                         umpire2 = umpireObject.getString("umpirename");
-                                        TableRow row2 = (TableRow) LayoutInflater.from(getActivity())
+                                        TableRow rowUmpires = (TableRow) LayoutInflater.from(getActivity())
                                                 .inflate(R.layout.list_item_personal_info, null);
 
-                                        title = (TextView) row2.findViewById(R.id.tvHeader);
+                                        title = (TextView) rowUmpires.findViewById(R.id.tvHeader);
                                         title.setText("Umpires");
 
-                                        became_pro = (TextView) row2.findViewById(R.id.tvTeamName);
+                                        valueText = (TextView) rowUmpires.findViewById(R.id.tvTeamName);
 
                                         // With both umpires the value reads "A, B". With only
                                         // umpire2 it is that single name.
                                         if(umpire1 != null)
-                                            became_pro.setText(umpire1+", "+umpire2);
+                                            valueText.setText(umpire1+", "+umpire2);
                                         else
-                                            became_pro.setText(umpire2);
+                                            valueText.setText(umpire2);
 
-                                        infoTable.addView(row2);
+                                        infoTable.addView(rowUmpires);
                                     }
                                 }
 
@@ -446,18 +446,18 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
                                     if(umpireObject.length() != 0)
                                     {
 
-                                        TableRow row4 = (TableRow) LayoutInflater.from(getActivity())
+                                        TableRow rowThirdUmpire = (TableRow) LayoutInflater.from(getActivity())
                                                 .inflate(R.layout.list_item_personal_info, null);
 
-                                        title = (TextView) row4.findViewById(R.id.tvHeader);
+                                        title = (TextView) rowThirdUmpire.findViewById(R.id.tvHeader);
                                         title.setText("3rd Umpires");
 
-                                        became_pro = (TextView) row4.findViewById(R.id.tvTeamName);
+                                        valueText = (TextView) rowThirdUmpire.findViewById(R.id.tvTeamName);
 
                                         String place = umpireObject.getString("umpirename");
-                                        became_pro.setText(place);
+                                        valueText.setText(place);
 
-                                        infoTable.addView(row4);
+                                        infoTable.addView(rowThirdUmpire);
                                     }
                                 }
 
@@ -468,20 +468,20 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
                                     if(umpireObject.length() != 0)
                                     {
 
-                                        TableRow row3 = (TableRow) LayoutInflater.from(getActivity())
+                                        TableRow rowReferee = (TableRow) LayoutInflater.from(getActivity())
                                                 .inflate(R.layout.list_item_personal_info, null);
 
-                                        title = (TextView) row3.findViewById(R.id.tvHeader);
+                                        title = (TextView) rowReferee.findViewById(R.id.tvHeader);
                                         title.setText("Referee");
 
-                                        became_pro = (TextView) row3.findViewById(R.id.tvTeamName);
+                                        valueText = (TextView) rowReferee.findViewById(R.id.tvTeamName);
 
                                         // Referee objects use the key "refereename", not
                                         // "umpirename".
                                         String place = umpireObject.getString("refereename");
-                                        became_pro.setText(place);
+                                        valueText.setText(place);
 
-                                        infoTable.addView(row3);
+                                        infoTable.addView(rowReferee);
                                     }
                                 }
 
@@ -499,64 +499,64 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
                                 // city
                                 if(venueInfo.has("city") && venueInfo.getString("city") != null)
                                 {
-                                    TableRow row2 = (TableRow) LayoutInflater.from(getActivity())
+                                    TableRow rowCity = (TableRow) LayoutInflater.from(getActivity())
                                             .inflate(R.layout.list_item_personal_info, null);
 
-                                    title = (TextView) row2.findViewById(R.id.tvHeader);
+                                    title = (TextView) rowCity.findViewById(R.id.tvHeader);
                                     title.setText("City");
 
-                                    became_pro = (TextView) row2.findViewById(R.id.tvTeamName);
+                                    valueText = (TextView) rowCity.findViewById(R.id.tvTeamName);
 
-                                    became_pro.setText(venueInfo.getString("city"));
+                                    valueText.setText(venueInfo.getString("city"));
 
-                                    venueTable.addView(row2);
+                                    venueTable.addView(rowCity);
                                 }
                                 // capacity
                                 if(venueInfo.has("capacity") && venueInfo.getString("capacity") != null)
                                 {
-                                    TableRow row2 = (TableRow) LayoutInflater.from(getActivity())
+                                    TableRow rowCapacity = (TableRow) LayoutInflater.from(getActivity())
                                             .inflate(R.layout.list_item_personal_info, null);
 
-                                    title = (TextView) row2.findViewById(R.id.tvHeader);
+                                    title = (TextView) rowCapacity.findViewById(R.id.tvHeader);
                                     title.setText("Capacity");
 
-                                    became_pro = (TextView) row2.findViewById(R.id.tvTeamName);
+                                    valueText = (TextView) rowCapacity.findViewById(R.id.tvTeamName);
 
-                                    became_pro.setText(venueInfo.getString("capacity"));
+                                    valueText.setText(venueInfo.getString("capacity"));
 
-                                    venueTable.addView(row2);
+                                    venueTable.addView(rowCapacity);
                                 }
 
                                 // ends
                                 if(venueInfo.has("ends")  && venueInfo.getString("ends") != null)
                                 {
-                                    TableRow row2 = (TableRow) LayoutInflater.from(getActivity())
+                                    TableRow rowEnds = (TableRow) LayoutInflater.from(getActivity())
                                             .inflate(R.layout.list_item_personal_info, null);
 
-                                    title = (TextView) row2.findViewById(R.id.tvHeader);
+                                    title = (TextView) rowEnds.findViewById(R.id.tvHeader);
                                     title.setText("Ends");
 
-                                    became_pro = (TextView) row2.findViewById(R.id.tvTeamName);
+                                    valueText = (TextView) rowEnds.findViewById(R.id.tvTeamName);
 
-                                    became_pro.setText(venueInfo.getString("ends"));
+                                    valueText.setText(venueInfo.getString("ends"));
 
-                                    venueTable.addView(row2);
+                                    venueTable.addView(rowEnds);
                                 }
 
                                 // home team
                                 if(venueInfo.has("homeTeam")  && venueInfo.getString("homeTeam") != null)
                                 {
-                                    TableRow row2 = (TableRow) LayoutInflater.from(getActivity())
+                                    TableRow rowHomeTeam = (TableRow) LayoutInflater.from(getActivity())
                                             .inflate(R.layout.list_item_personal_info, null);
 
-                                    title = (TextView) row2.findViewById(R.id.tvHeader);
+                                    title = (TextView) rowHomeTeam.findViewById(R.id.tvHeader);
                                     title.setText("Hosts to");
 
-                                    became_pro = (TextView) row2.findViewById(R.id.tvTeamName);
+                                    valueText = (TextView) rowHomeTeam.findViewById(R.id.tvTeamName);
 
-                                    became_pro.setText(venueInfo.getString("homeTeam"));
+                                    valueText.setText(venueInfo.getString("homeTeam"));
 
-                                    venueTable.addView(row2);
+                                    venueTable.addView(rowHomeTeam);
                                 }
                             }
 
