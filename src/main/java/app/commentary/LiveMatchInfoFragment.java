@@ -454,8 +454,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
 
                                         valueText = (TextView) rowThirdUmpire.findViewById(R.id.tvTeamName);
 
-                                        String place = umpireObject.getString("umpirename");
-                                        valueText.setText(place);
+                                        valueText.setText(umpireObject.getString("umpirename"));
 
                                         infoTable.addView(rowThirdUmpire);
                                     }
@@ -478,8 +477,7 @@ public class LiveMatchInfoFragment extends PlaceholderFragment{
 
                                         // Referee objects use the key "refereename", not
                                         // "umpirename".
-                                        String place = umpireObject.getString("refereename");
-                                        valueText.setText(place);
+                                        valueText.setText(umpireObject.getString("refereename"));
 
                                         infoTable.addView(rowReferee);
                                     }
