@@ -261,12 +261,12 @@ public class RecentMatchesFragment extends Fragment {
 
                         }
                         // extra row of type 2 placed at position 1
-                        ScheduleMatchData tempdata=new ScheduleMatchData();
-                        tempdata.itemType = 2;
+                        ScheduleMatchData adItem=new ScheduleMatchData();
+                        adItem.itemType = 2;
                         // The feed has at least one entry here, so the list holds at least one row
                         // and inserting at index 1 cannot throw. With a single match, the extra
                         // row ends up last.
-                        matches.add(1,tempdata);
+                        matches.add(1,adItem);
 
                         // The adapter is created only after the extra row is inserted, so it sees
                         // the final list.
