@@ -240,7 +240,6 @@ public class LiveMatchesFragment extends Fragment {
                                     header.getString("toss");
                                     m.header.status = header.getString("status");
 
-                                    m.header = m.header;
                                 }
 
                                 if(matchObject.has("bat_team")){
@@ -272,7 +271,6 @@ public class LiveMatchesFragment extends Fragment {
 
                                     m.batTeam.inningsList = inningsList;
 
-                                    m.batTeam = m.batTeam;
                                 }else{
                                     // A match with no batting side keeps batTeam as null.
                                     m.batTeam = null;
@@ -304,7 +302,6 @@ public class LiveMatchesFragment extends Fragment {
 
                                     m.bowlTeam.inningsList = inningsList;
 
-                                    m.bowlTeam = m.bowlTeam;
                                 }else{
                                     // A match with no bowling side keeps bowlTeam as null.
                                     m.bowlTeam = null;
@@ -319,7 +316,6 @@ public class LiveMatchesFragment extends Fragment {
                                     m.team1.shortName = teamOne.getString("s_name");
                                     teamOne.getString("flag");
 
-                                    m.team1 = m.team1;
                                 }
 
                                 if(matchObject.has("team2")){
@@ -333,7 +329,6 @@ public class LiveMatchesFragment extends Fragment {
                                     m.team2.shortName = teamTwo.getString("s_name");
                                     teamTwo.getString("flag");
 
-                                    m.team2 = m.team2;
                                 }
 
                                 matches.add(m);
