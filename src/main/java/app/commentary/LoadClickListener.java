@@ -16,7 +16,7 @@ public class LoadClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p0) {
+    public void onClick(View view) {
         fragment.mainLayout.setVisibility(View.VISIBLE);
         fragment.noInternetLayout.setVisibility(View.GONE);
         if (fragment.networkChecker.isNetworkAvailable()) {
