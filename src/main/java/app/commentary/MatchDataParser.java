@@ -31,10 +31,10 @@ import app.model.match.MatchItemData;
 public class MatchDataParser
   implements Runnable
 {
-  public final NewsListFragment.CommentaryTask fetchRequest;
+  public final OverFragment.CommentaryTask fetchRequest;
   public final String json;
 
-  public MatchDataParser(NewsListFragment.CommentaryTask param, String body)
+  public MatchDataParser(OverFragment.CommentaryTask param, String body)
   {
     this.fetchRequest = param;
     this.json = body;

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class NewsRetryClickListener implements View.OnClickListener {
 
-    public final NewsListFragment owner;
+    public final OverFragment owner;
 
-    public NewsRetryClickListener(NewsListFragment owner) {
+    public NewsRetryClickListener(OverFragment owner) {
         this.owner = owner;
     }
 

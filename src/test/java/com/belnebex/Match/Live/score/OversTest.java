@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.commentary.NewsListFragment;
+import app.commentary.OverFragment;
 
 import com.belnebex.Match.Live.score.Activity.OverDetailActivity;
 import com.belnebex.Match.Live.score.utils.CircularTextView;
@@ -29,8 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 public class OversTest {
 
     /** The match centre opened with the extras a tap on a live-list card puts, on its overs tab. */
-    private static NewsListFragment openOvers(String id) {
-        return LiveMatchActivityTest.openTab(id, id + "/", 3, NewsListFragment.class);
+    private static OverFragment openOvers(String id) {
+        return LiveMatchActivityTest.openTab(id, id + "/", 3, OverFragment.class);
     }
 
     @After
@@ -44,7 +44,7 @@ public class OversTest {
 
     @Test
     public void oversTabShowsTheScoreAndOverRowsPagesAtTheBottomAndARowOpensThatOver() {
-        NewsListFragment overs = openOvers("1001");
+        OverFragment overs = openOvers("1001");
         Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 2);
         String board = shown(overs.mainLayout);
         assertTrue(board, board.startsWith("Australia|22/1 (2.3)|India|30/3 (3.2)|AUS need 9 runs in 105 balls|CRR|8.80|P'SHIP 9(7)|"
@@ -81,7 +81,7 @@ public class OversTest {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            NewsListFragment overs = openOvers("1001");
+            OverFragment overs = openOvers("1001");
             Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 2);
             assertTrue(shown(overs.mainLayout).contains("|D Malhotra|1.3|0|12|0|8.0|K Sethi|1.0|0|10|1|10.0|"));
         } finally {
@@ -91,7 +91,7 @@ public class OversTest {
 
     @Test
     public void eachNextPageAsksForTheTwentyOversBelowTheLastOneShown() {
-        NewsListFragment overs = openOvers("1001");
+        OverFragment overs = openOvers("1001");
         Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 2);
         // As in a long match: the rows of each page leave overCount at its oldest over; then, after
         // a refresh, first pages whose oldest over is exactly 40 or 100.
@@ -106,7 +106,7 @@ public class OversTest {
     public void overNumbersOfTheSecondInningsAreListedBesideTheFirstInningsOnes() {
         // The tab has listed the first innings' overs 4 to 1, as when it was open during that innings.
         Screens.setOnline(false);
-        NewsListFragment overs = openOvers("1001");
+        OverFragment overs = openOvers("1001");
         Screens.setOnline(true);
         overs.currentInningsKey = "1";
         overs.loadCommentary(1);
@@ -123,7 +123,7 @@ public class OversTest {
 
     @Test
     public void aRebuiltTabListsItsOversAgain() {
-        NewsListFragment overs = openOvers("1001");
+        OverFragment overs = openOvers("1001");
         Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 2);
         Screens.rebuildView(overs);
         Screens.waitUntil(() -> overs.oversLayout.getChildCount() == 2);
@@ -132,7 +132,7 @@ public class OversTest {
 
     @Test
     public void aMatchWithNoOversShowsNoOverData() {
-        NewsListFragment overs = openOvers("1005");
+        OverFragment overs = openOvers("1005");
         Screens.waitUntil(() -> overs.noDataLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, overs.mainLayout.getVisibility());
         assertEquals("No over data", overs.noDataText.getText().toString());
@@ -141,7 +141,7 @@ public class OversTest {
     @Test
     public void offlineShowsTheNoInternetPanelAndRetryLoadsOnceOnline() {
         Screens.setOnline(false);
-        NewsListFragment overs = openOvers("1001");
+        OverFragment overs = openOvers("1001");
         assertEquals(View.VISIBLE, overs.noInternetLayout.getVisibility());
 
         Screens.setOnline(true);

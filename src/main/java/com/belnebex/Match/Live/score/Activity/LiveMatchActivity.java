@@ -21,7 +21,7 @@ import app.util.UrlBuilder;
 import app.commentary.HighlightsFragment;
 import app.commentary.LiveCommentaryFragment;
 import app.commentary.LiveMatchInfoFragment;
-import app.commentary.NewsListFragment;
+import app.commentary.OverFragment;
 import app.commentary.ScoreCardFragment;
 
 import com.belnebex.Match.Live.score.R;
@@ -191,7 +191,7 @@ public class LiveMatchActivity extends AppCompatActivity {
                 bundle.putString("team2Id", LiveMatchActivity.this.team2Id);
                 bundle.putString("team1", LiveMatchActivity.this.team1Name);
                 bundle.putString("team2", LiveMatchActivity.this.team2Name);
-                frag = new NewsListFragment();
+                frag = new OverFragment();
             } else if (position == 4) {
                 Log.d("TAG", "getItem:live match " + LiveMatchActivity.teamNames.size());
                 bundle.putStringArrayList("teamId", LiveMatchActivity.teamNames);
@@ -274,7 +274,7 @@ public class LiveMatchActivity extends AppCompatActivity {
                 }
             } else if (position == 3) {
                 adapter = LiveMatchActivity.this.viewPager.getAdapter();
-                NewsListFragment frag = (NewsListFragment) adapter.instantiateItem(viewPager, viewPager.getCurrentItem());
+                OverFragment frag = (OverFragment) adapter.instantiateItem(viewPager, viewPager.getCurrentItem());
                 heading = LiveMatchActivity.this.team1Name + " v " + LiveMatchActivity.this.team2Name;
                 AppCompatActivity fragAct = (AppCompatActivity) frag.getActivity();
                 if (fragAct.getSupportActionBar() != null) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
-import app.commentary.NewsListFragment;
+import app.commentary.OverFragment;
 import app.support.report.ScrollViewListener;
 
 public class ScrollViewExt  extends  ScrollView {
@@ -28,8 +28,8 @@ public class ScrollViewExt  extends  ScrollView {
                                  int oldLeft, int oldTop) {
     super.onScrollChanged(left, top, oldLeft, oldTop);
     if (scrollListener != null) {
-      // The listener must be a NewsListFragment, or this cast throws ClassCastException.
-      NewsListFragment fragment = (NewsListFragment) scrollListener;
+      // The listener must be an OverFragment, or this cast throws ClassCastException.
+      OverFragment fragment = (OverFragment) scrollListener;
       View view = getChildAt(getChildCount() - 1);
       // This is the gap between the last child's bottom and the visible bottom, e.g. 2000 - (800 +
       // 1200) = 0.

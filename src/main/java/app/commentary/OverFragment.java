@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Shows mini-commentary for one match. The first page loads when the view is built, later pages
  * are chosen from the over count, and an "OverData" local broadcast reloads the first page.
  */
-public class NewsListFragment extends PlaceholderFragment implements View.OnClickListener, ScrollViewListener
+public class OverFragment extends PlaceholderFragment implements View.OnClickListener, ScrollViewListener
 {
     public NetworkChecker connectionChecker;
     public String commentaryUrl, currentInningsKey, currentInningsId, currentOverNo, matchId, teamOneId, teamTwoId, team1, team2, matchStatus, seriesId, matchState;
@@ -302,7 +302,7 @@ public class NewsListFragment extends PlaceholderFragment implements View.OnClic
 
     {
         public int mode;
-        public NewsListFragment fragment = NewsListFragment.this;
+        public OverFragment fragment = OverFragment.this;
 
         public CommentaryTask(int mode)
         {
