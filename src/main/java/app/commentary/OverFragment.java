@@ -120,7 +120,7 @@ public class OverFragment extends PlaceholderFragment implements View.OnClickLis
         overIndex = 0;
         loadCommentary(0);
 
-        retryButton.setOnClickListener(new NewsRetryClickListener(this));
+        retryButton.setOnClickListener(new OverRetryClickListener(this));
         return rootView;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Retry always calls the owner's loadCommentary with 0.
  */
-public class NewsRetryClickListener implements View.OnClickListener {
+public class OverRetryClickListener implements View.OnClickListener {
 
     public final OverFragment owner;
 
-    public NewsRetryClickListener(OverFragment owner) {
+    public OverRetryClickListener(OverFragment owner) {
         this.owner = owner;
     }
 
