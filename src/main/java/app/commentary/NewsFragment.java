@@ -116,7 +116,7 @@ public class NewsFragment extends Fragment {
         retryButton = (Button) rootView.findViewById(R.id.btn_retry_internet);
 
         loadNews(page);
-        retryButton.setOnClickListener(new RetryClickListener5(this));
+        retryButton.setOnClickListener(new NewsRetryClickListener(this));
 
         return rootView;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Retry reloads the news using the fragment's current page value.
  */
-public class RetryClickListener5 implements View.OnClickListener {
+public class NewsRetryClickListener implements View.OnClickListener {
 
     public final NewsFragment owner;
 
-    public RetryClickListener5(NewsFragment owner) {
+    public NewsRetryClickListener(NewsFragment owner) {
         this.owner = owner;
     }
 
