@@ -79,7 +79,7 @@ public class LiveMatchesFragment extends Fragment {
 
         loadMatches();
 
-        retryButton.setOnClickListener(new RecordRetryClickListener(this));
+        retryButton.setOnClickListener(new LiveMatchesRetryClickListener(this));
 
         return rootView;
     }

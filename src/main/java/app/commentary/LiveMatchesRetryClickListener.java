@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retry click calls loadMatches on the fragment passed to the constructor.
  */
-public class RecordRetryClickListener implements View.OnClickListener {
+public class LiveMatchesRetryClickListener implements View.OnClickListener {
     public final LiveMatchesFragment recordFragment;
 
-    public RecordRetryClickListener(LiveMatchesFragment aThis) {
+    public LiveMatchesRetryClickListener(LiveMatchesFragment aThis) {
         this.recordFragment = aThis;
     }
 
