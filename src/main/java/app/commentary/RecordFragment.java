@@ -107,7 +107,7 @@ public class RecordFragment extends Fragment {
         statsList.setLayoutManager(layoutManager);
 
         loadStats();
-        retryButton.setOnClickListener(new RetryClickListener2(this));
+        retryButton.setOnClickListener(new RecordRetryClickListener(this));
         return rootView;
     }
 

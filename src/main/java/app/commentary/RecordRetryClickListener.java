@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds the fragment so that a click can rerun its stats load.
  */
-public class RetryClickListener2 implements View.OnClickListener {
+public class RecordRetryClickListener implements View.OnClickListener {
     public final RecordFragment target;
 
-    public RetryClickListener2(RecordFragment target) {
+    public RecordRetryClickListener(RecordFragment target) {
         this.target = target;
     }
 
