@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Retry button handler for a ScoreCardFragment.
  */
-public class RetryClickListener3 implements View.OnClickListener {
+public class ScoreCardRetryClickListener implements View.OnClickListener {
 
     public final ScoreCardFragment frag;
 
-    public RetryClickListener3(ScoreCardFragment fragment){
+    public ScoreCardRetryClickListener(ScoreCardFragment fragment){
 
         frag = fragment;
     }
