@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Retry button: asks the fragment to load its match list again.
  */
-public class RetryClickListener4 implements View.OnClickListener
+public class MatchListRetryClickListener implements View.OnClickListener
 {
     public final MatchListFragment fragment;
     @Override
     public void onClick(View v) {
         fragment.loadMatches();
     }
-    public RetryClickListener4(MatchListFragment fragment) { this.fragment = fragment; }
+    public MatchListRetryClickListener(MatchListFragment fragment) { this.fragment = fragment; }
 }
