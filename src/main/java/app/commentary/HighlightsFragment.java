@@ -124,7 +124,7 @@ public class HighlightsFragment extends PlaceholderFragment {
 
         noDataText.setText(getResources().getString(R.string.no_high_light));
 
-        retryButton.setOnClickListener(new StatsRetryListener(this));
+        retryButton.setOnClickListener(new HighlightsRetryListener(this));
 
         // An empty teamId list means there is nothing to show, so the no-data view appears and
         // nothing is fetched.

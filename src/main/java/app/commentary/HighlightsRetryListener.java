@@ -2,9 +2,9 @@ package app.commentary;
 
 import android.view.View;
 
-public class StatsRetryListener implements View.OnClickListener {
+public class HighlightsRetryListener implements View.OnClickListener {
     public final HighlightsFragment fragment;
-    public StatsRetryListener(HighlightsFragment highlightsFragment) {
+    public HighlightsRetryListener(HighlightsFragment highlightsFragment) {
         this.fragment=highlightsFragment;
     }
 
