@@ -5,14 +5,14 @@ import android.view.View;
 import com.belnebex.Match.Live.score.utils.Constant;
 
 /**
- * Despite its name, a tap reloads batting data from Constant.playerDetail joined with the owner's
+ * A tap reloads batting data from Constant.playerDetail joined with the owner's
  * playerId.
  */
-public class ShareClickListener implements View.OnClickListener
+public class BattingRetryClickListener implements View.OnClickListener
 {
     public final BattingFragment owner;
 
-    public ShareClickListener(BattingFragment fragment)
+    public BattingRetryClickListener(BattingFragment fragment)
     {
         this.owner = fragment;
     }
