@@ -18,8 +18,8 @@ public class SpinnerTextAdapter extends ArrayAdapter<String> {
      * txtViewResourceId must be a layout whose root is a TextView, because both overrides cast to
      * it.
      */
-    public SpinnerTextAdapter(HighlightsFragment context, Context ctx, int txtViewResourceId, List objects) {
-        super(ctx, txtViewResourceId, objects);
+    public SpinnerTextAdapter(HighlightsFragment fragment, Context context, int txtViewResourceId, List objects) {
+        super(context, txtViewResourceId, objects);
     }
 
     @Override
