@@ -55,7 +55,7 @@ public class OverFragment extends PlaceholderFragment implements View.OnClickLis
     public RelativeLayout relativeLayout;
     public TableLayout scorecardLayout, oversLayout, bowlerTable;
     public BroadcastReceiver overReceiver = new OverReceiver();
-    public ProgressBar teamOneProgress, teamTwoProgress;
+    public ProgressBar firstPageProgress, nextPageProgress;
     public Toolbar toolbar;
     public Context context;
     public int pageSize, overCount, overIndex;
@@ -74,8 +74,8 @@ public class OverFragment extends PlaceholderFragment implements View.OnClickLis
         context = getActivity();
         errorReporter = new ErrorReporter(context);
         connectionChecker = new NetworkChecker(getActivity());
-        teamOneProgress = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        teamTwoProgress = (ProgressBar) rootView.findViewById(R.id.progressBar1);
+        firstPageProgress = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        nextPageProgress = (ProgressBar) rootView.findViewById(R.id.progressBar1);
         scorecardLayout = (TableLayout) rootView.findViewById(R.id.tabInfo);
         overScrollView = (ScrollViewExt) rootView.findViewById(R.id.scrollOver);
         overScrollView.setScrollViewListener(this);
@@ -178,7 +178,7 @@ public class OverFragment extends PlaceholderFragment implements View.OnClickLis
             commentaryUrl = "";
             if (position == 0)
             {
-                teamOneProgress.setVisibility(View.VISIBLE);
+                firstPageProgress.setVisibility(View.VISIBLE);
                 // The first page URL has neither currentInningsKey nor a size, and pageSize is not
                 // changed here. Since pageSize starts at 0, the first next-page request in any band
                 // takes that band's larger size.
@@ -187,7 +187,7 @@ public class OverFragment extends PlaceholderFragment implements View.OnClickLis
             else
             {
                 bottomProgressLayout.setVisibility(View.VISIBLE);
-                teamTwoProgress.setVisibility(View.VISIBLE);
+                nextPageProgress.setVisibility(View.VISIBLE);
                 Log.e("next", "" + overCount);
                 // Pick the next commentary page from the over count and the last page loaded
                 if (overCount > 100)
@@ -344,11 +344,11 @@ public class OverFragment extends PlaceholderFragment implements View.OnClickLis
         public void onPreExecute()
         {
             if (mode == 0)
-                teamOneProgress.setVisibility(View.VISIBLE);
+                firstPageProgress.setVisibility(View.VISIBLE);
             else
             {
                 bottomProgressLayout.setVisibility(View.VISIBLE);
-                teamTwoProgress.setVisibility(View.VISIBLE);
+                nextPageProgress.setVisibility(View.VISIBLE);
             }
         }
 
@@ -357,11 +357,11 @@ public class OverFragment extends PlaceholderFragment implements View.OnClickLis
         {
             String result = (String) object;
             if (mode == 0)
-                teamOneProgress.setVisibility(View.GONE);
+                firstPageProgress.setVisibility(View.GONE);
             else
             {
                 bottomProgressLayout.setVisibility(View.GONE);
-                teamTwoProgress.setVisibility(View.GONE);
+                nextPageProgress.setVisibility(View.GONE);
             }
             // The Handler is created on the main thread, so MatchDataParser runs there one second
             // after the download finishes.
