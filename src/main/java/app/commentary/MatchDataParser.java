@@ -284,8 +284,8 @@ public class MatchDataParser
               // The player id becomes the row id and must parse as an int, or the inner catch
               // stops the table at this row.
               view.setId(Integer.parseInt(batsmanItem.getString("id")));
-              this.fetchRequest.fragment.batsmanIds.add(batsmanItem.getString("id"));
-              this.fetchRequest.fragment.batsmanNames.add(batsmanItem.getString("name"));
+              this.fetchRequest.fragment.playerIds.add(batsmanItem.getString("id"));
+              this.fetchRequest.fragment.playerNames.add(batsmanItem.getString("name"));
               // Taps on player rows go to the fragment itself, which receives the row id set
               // above.
               view.setOnClickListener(this.fetchRequest.fragment);
@@ -339,8 +339,8 @@ public class MatchDataParser
               bowlerView.setId(Integer.parseInt(bowlerItem.getString("id")));
               // Bowlers are appended to the same id and name lists as batsmen, so both lists
               // follow the combined row order of the two tables.
-              this.fetchRequest.fragment.batsmanIds.add(bowlerItem.getString("id"));
-              this.fetchRequest.fragment.batsmanNames.add(bowlerItem.getString("name"));
+              this.fetchRequest.fragment.playerIds.add(bowlerItem.getString("id"));
+              this.fetchRequest.fragment.playerNames.add(bowlerItem.getString("name"));
               bowlerView.setOnClickListener(this.fetchRequest.fragment);
               this.fetchRequest.fragment.scorecardLayout.addView(bowlerView);
             }

@@ -44,8 +44,8 @@ public class OverFragment extends PlaceholderFragment implements View.OnClickLis
     public String commentaryUrl, currentInningsKey, currentInningsId, currentOverNo, matchId, teamOneId, teamTwoId, team1, team2, matchStatus, seriesId, matchState;
     public ScrollViewExt overScrollView;
     public TextView battingTeamText, bowlingTeamText, noDataText, battingInningsText, bowlingInningsText, statusText, partnershipText, teamOneBatting, teamTwoBatting, runRateText, oversLabel;
-    public ArrayList<String> inningsIds = new ArrayList<>(), overNumbers = new ArrayList<>(), batsmanNames = new ArrayList<>();
-    public ArrayList<String> batsmanIds = new ArrayList<>();
+    public ArrayList<String> inningsIds = new ArrayList<>(), overNumbers = new ArrayList<>(), playerNames = new ArrayList<>();
+    public ArrayList<String> playerIds = new ArrayList<>();
     public Button retryButton;
     public View rootView;
     public CommentaryTask commentaryTask = null;
