@@ -142,43 +142,43 @@ public class MatchDataParser
             lay.setMargins(8, 8, 8, 8);
             over_layout.setOrientation(LinearLayout.HORIZONTAL);
 
-            JSONArray inning_json_array = ovItem.getJSONArray("o_summary");
+            JSONArray overSummary = ovItem.getJSONArray("o_summary");
 
             // One circle is drawn per ball in o_summary, coloured by its label. The labels are 4,
             // 6, 0, W, the group L1, L4 and Wd, and a default for anything else.
-            for (int k = 0; k <inning_json_array.length(); k++) {
-              CircularTextView innings = new CircularTextView(this.fetchRequest.fragment.getActivity());
-              innings.setText(""+inning_json_array.get(k).toString());
-              innings.setTextColor(this.fetchRequest.fragment.getActivity().getResources().getColor(R.color.white));
-              innings.setGravity(Gravity.CENTER);
-              innings.setPadding(6, 6, 6, 6);
-              innings.setStrokeWidth(1);
-              innings.setTextSize(12);
-              if(inning_json_array.get(k).toString().equals("4")){
-                innings.setStrokeColor("#4285F4");
-                innings.setSolidColor("#4285F4");
-              }else if(inning_json_array.get(k).toString().equals("6")){
-                innings.setStrokeColor("#34A853");
-                innings.setSolidColor("#34A853");
-              }else if(inning_json_array.get(k).toString().equals("0")){
-                innings.setStrokeColor("#909090");
-                innings.setSolidColor("#909090");
-              }else if(inning_json_array.get(k).toString().equals("W")){
-                innings.setStrokeColor("#EA4335");
-                innings.setSolidColor("#EA4335");
-              }else if(inning_json_array.get(k).toString().equals("L1") || inning_json_array.get(k).toString().equals("L4") || inning_json_array.get(k).toString().equals("Wd")){
-                innings.setStrokeColor("#FBBC05");
-                innings.setSolidColor("#FBBC05");
+            for (int k = 0; k <overSummary.length(); k++) {
+              CircularTextView ballView = new CircularTextView(this.fetchRequest.fragment.getActivity());
+              ballView.setText(""+overSummary.get(k).toString());
+              ballView.setTextColor(this.fetchRequest.fragment.getActivity().getResources().getColor(R.color.white));
+              ballView.setGravity(Gravity.CENTER);
+              ballView.setPadding(6, 6, 6, 6);
+              ballView.setStrokeWidth(1);
+              ballView.setTextSize(12);
+              if(overSummary.get(k).toString().equals("4")){
+                ballView.setStrokeColor("#4285F4");
+                ballView.setSolidColor("#4285F4");
+              }else if(overSummary.get(k).toString().equals("6")){
+                ballView.setStrokeColor("#34A853");
+                ballView.setSolidColor("#34A853");
+              }else if(overSummary.get(k).toString().equals("0")){
+                ballView.setStrokeColor("#909090");
+                ballView.setSolidColor("#909090");
+              }else if(overSummary.get(k).toString().equals("W")){
+                ballView.setStrokeColor("#EA4335");
+                ballView.setSolidColor("#EA4335");
+              }else if(overSummary.get(k).toString().equals("L1") || overSummary.get(k).toString().equals("L4") || overSummary.get(k).toString().equals("Wd")){
+                ballView.setStrokeColor("#FBBC05");
+                ballView.setSolidColor("#FBBC05");
               }else {
-                innings.setStrokeColor("#00AF86");
-                innings.setSolidColor("#00AF86");
+                ballView.setStrokeColor("#00AF86");
+                ballView.setSolidColor("#00AF86");
               }
 
               // Ball ids restart at 0 in each over, so they are unique only within one
               // over_layout.
-              innings.setId(k);
-              innings.setLayoutParams(lay);
-              over_layout.addView(innings);
+              ballView.setId(k);
+              ballView.setLayoutParams(lay);
+              over_layout.addView(ballView);
             }
             overView.setId(this.fetchRequest.fragment.overIndex);
             overView.setOnClickListener(new OverSummaryClickListener());
@@ -203,24 +203,24 @@ public class MatchDataParser
       this.fetchRequest.fragment.scorecardLayout.addView(headerView);
       // A body that is not a JSON object throws here, outside the inner try, and is reported
       // through the outer catch. The Batsman header already added stays on screen.
-      JSONObject getTopOverList = new JSONObject(this.json);
+      JSONObject response = new JSONObject(this.json);
       try
       {
-        if (getTopOverList.has("header"))
+        if (response.has("header"))
         {
-          JSONObject header = getTopOverList.getJSONObject("header");
+          JSONObject header = response.getJSONObject("header");
           if (header.length() > 0)
             this.fetchRequest.fragment.statusText.setText(header.getString("status"));
         }
 
         // getString throws when prtshp or crr is missing. That skips every later table and lands
         // in the inner catch.
-        this.fetchRequest.fragment.partnershipText.setText("P'SHIP " + getTopOverList.getString("prtshp"));
-        this.fetchRequest.fragment.runRateText.setText(getTopOverList.getString("crr"));
+        this.fetchRequest.fragment.partnershipText.setText("P'SHIP " + response.getString("prtshp"));
+        this.fetchRequest.fragment.runRateText.setText(response.getString("crr"));
 
-        if (getTopOverList.has("bat_team"))
+        if (response.has("bat_team"))
         {
-          JSONObject batTeam = getTopOverList.getJSONObject("bat_team");
+          JSONObject batTeam = response.getJSONObject("bat_team");
           this.fetchRequest.fragment.battingTeamText.setText(batTeam.getString("name"));
           if (batTeam.has("innings"))
           {
@@ -243,9 +243,9 @@ public class MatchDataParser
         }
 
         //bowling team
-        if (getTopOverList.has("bow_team"))
+        if (response.has("bow_team"))
         {
-          JSONObject bowTeam = getTopOverList.getJSONObject("bow_team");
+          JSONObject bowTeam = response.getJSONObject("bow_team");
           this.fetchRequest.fragment.bowlingTeamText.setText(bowTeam.getString("name"));
           if (bowTeam.has("innings"))
           {
@@ -266,9 +266,9 @@ public class MatchDataParser
           }
         }
 
-        if (getTopOverList.has("batsman"))
+        if (response.has("batsman"))
         {
-          JSONArray batsmans = getTopOverList.getJSONArray("batsman");
+          JSONArray batsmans = response.getJSONArray("batsman");
           if (batsmans.length() > 0)
             for(int k = 0; k<batsmans.length(); k++) {
 
@@ -305,11 +305,11 @@ public class MatchDataParser
         // carry O, M, R, W and ER.
         this.fetchRequest.fragment.scorecardLayout.addView(v);
 
-        if (getTopOverList.has("bowler"))
+        if (response.has("bowler"))
         {
 
           ArrayList<MatchItemData> bowlerList = new ArrayList<MatchItemData>();
-          JSONArray bowlers = getTopOverList.getJSONArray("bowler");
+          JSONArray bowlers = response.getJSONArray("bowler");
           if (bowlers.length() > 0)
             for(int k = 0; k<bowlers.length(); k++) {
               JSONObject bowlerItem = bowlers.getJSONObject(k);
@@ -348,7 +348,7 @@ public class MatchDataParser
 
         // getJSONArray throws when comm_lines is absent. Since the tables are already added, only
         // the over rows are lost.
-        JSONArray over = getTopOverList.getJSONArray("comm_lines");
+        JSONArray over = response.getJSONArray("comm_lines");
 
         // An empty comm_lines leaves the scorecard as built and adds no over rows.
         if(over==null || over.length()<=0) {
@@ -411,39 +411,39 @@ public class MatchDataParser
             lay.setMargins(12, 12, 12, 12);
             over_layout.setOrientation(LinearLayout.HORIZONTAL);
 
-            JSONArray inning_json_array = ovItem.getJSONArray("o_summary");
+            JSONArray overSummary = ovItem.getJSONArray("o_summary");
 
-            for (int k = 0; k <inning_json_array.length(); k++) {
-              CircularTextView innings = new CircularTextView(this.fetchRequest.fragment.getActivity());
-              innings.setText(""+inning_json_array.get(k).toString());
-              innings.setTextColor(this.fetchRequest.fragment.getActivity().getResources().getColor(R.color.white));
-              innings.setGravity(Gravity.CENTER);
-              innings.setPadding(6, 6, 6, 6);
-              innings.setStrokeWidth(1);
-              innings.setTextSize(12);
-              if(inning_json_array.get(k).toString().equals("4")){
-                innings.setStrokeColor("#4285F4");
-                innings.setSolidColor("#4285F4");
-              }else if(inning_json_array.get(k).toString().equals("6")){
-                innings.setStrokeColor("#34A853");
-                innings.setSolidColor("#34A853");
-              }else if(inning_json_array.get(k).toString().equals("0")){
-                innings.setStrokeColor("#909090");
-                innings.setSolidColor("#909090");
-              }else if(inning_json_array.get(k).toString().equals("W")){
-                innings.setStrokeColor("#EA4335");
-                innings.setSolidColor("#EA4335");
-              }else if(inning_json_array.get(k).toString().equals("L1") || inning_json_array.get(k).toString().equals("L4") || inning_json_array.get(k).toString().equals("Wd")){
-                innings.setStrokeColor("#FBBC05");
-                innings.setSolidColor("#FBBC05");
+            for (int k = 0; k <overSummary.length(); k++) {
+              CircularTextView ballView = new CircularTextView(this.fetchRequest.fragment.getActivity());
+              ballView.setText(""+overSummary.get(k).toString());
+              ballView.setTextColor(this.fetchRequest.fragment.getActivity().getResources().getColor(R.color.white));
+              ballView.setGravity(Gravity.CENTER);
+              ballView.setPadding(6, 6, 6, 6);
+              ballView.setStrokeWidth(1);
+              ballView.setTextSize(12);
+              if(overSummary.get(k).toString().equals("4")){
+                ballView.setStrokeColor("#4285F4");
+                ballView.setSolidColor("#4285F4");
+              }else if(overSummary.get(k).toString().equals("6")){
+                ballView.setStrokeColor("#34A853");
+                ballView.setSolidColor("#34A853");
+              }else if(overSummary.get(k).toString().equals("0")){
+                ballView.setStrokeColor("#909090");
+                ballView.setSolidColor("#909090");
+              }else if(overSummary.get(k).toString().equals("W")){
+                ballView.setStrokeColor("#EA4335");
+                ballView.setSolidColor("#EA4335");
+              }else if(overSummary.get(k).toString().equals("L1") || overSummary.get(k).toString().equals("L4") || overSummary.get(k).toString().equals("Wd")){
+                ballView.setStrokeColor("#FBBC05");
+                ballView.setSolidColor("#FBBC05");
               }else {
-                innings.setStrokeColor("#00AF86");
-                innings.setSolidColor("#00AF86");
+                ballView.setStrokeColor("#00AF86");
+                ballView.setSolidColor("#00AF86");
               }
 
-              innings.setId(k);
-              innings.setLayoutParams(lay);
-              over_layout.addView(innings);
+              ballView.setId(k);
+              ballView.setLayoutParams(lay);
+              over_layout.addView(ballView);
             }
             overView.setId(this.fetchRequest.fragment.overIndex);
             overView.setOnClickListener(new OverItemClickListener());
