@@ -322,19 +322,19 @@ public class MatchDataParser
               ((TextView)bowlerView.findViewById(R.id.tv6S)).setText(bowlerItem.getString("w"));
               // The overs value is split into whole overs and the balls digit; for example, "3.2"
               // gives 3 whole overs.
-              float overs = Float.valueOf(bowlerItem.getString("o")).floatValue();
+              float overs = Float.valueOf(bowlerItem.getString("o"));
               int completedOvers = (int)overs;
               float partOver = overs - completedOvers;
               Float partOverValue = Float.valueOf(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(partOver));
-              float partOverRounded = partOverValue.floatValue();
+              float partOverRounded = partOverValue;
               Float fullOversValue = Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(completedOvers));
-              float fullOvers = fullOversValue.floatValue();
+              float fullOvers = fullOversValue;
               // the digit after the point counts balls of the current over
               float balls = fullOvers * 6.0F + (overs - fullOvers) * 10.0F;
               // Economy is runs per six balls, rounded to two places. For example, 3.2 overs is 18
               // + 2 = 20 balls, so 25 runs give 25 / 20 * 6 = 7.5. The formats use "." in every
               // locale, as Float.valueOf reads it.
-              float economyRate = balls > 0 ? Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(bowlerItem.getString("r")) / balls * 6.0F)).floatValue() : 0.0F;
+              float economyRate = balls > 0 ? Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(bowlerItem.getString("r")) / balls * 6.0F)) : 0.0F;
               ((TextView)bowlerView.findViewById(R.id.tvSR)).setText(economyRate + "");
               bowlerView.setId(Integer.parseInt(bowlerItem.getString("id")));
               // Bowlers are appended to the same id and name lists as batsmen, so both lists
@@ -484,8 +484,8 @@ public class MatchDataParser
 	    {
 	      Intent intent = new Intent(MatchDataParser.this.fetchRequest.fragment.getActivity(), OverDetailActivity.class);
 	      intent.putExtra("id", MatchDataParser.this.fetchRequest.fragment.matchId);
-	      intent.putExtra("inid", (String)MatchDataParser.this.fetchRequest.fragment.inningsIds.get(view.getId()));
-	      intent.putExtra("over_no", "" + (String)MatchDataParser.this.fetchRequest.fragment.overNumbers.get(view.getId()));
+	      intent.putExtra("inid", MatchDataParser.this.fetchRequest.fragment.inningsIds.get(view.getId()));
+	      intent.putExtra("over_no", "" + MatchDataParser.this.fetchRequest.fragment.overNumbers.get(view.getId()));
 	      MatchDataParser.this.fetchRequest.fragment.startActivity(intent);
 	    }
 	  }
@@ -507,8 +507,8 @@ public class MatchDataParser
 	    {
 	      Intent intent = new Intent(MatchDataParser.this.fetchRequest.fragment.getActivity(), OverDetailActivity.class);
 	      intent.putExtra("id", MatchDataParser.this.fetchRequest.fragment.matchId);
-	      intent.putExtra("inid", (String)MatchDataParser.this.fetchRequest.fragment.inningsIds.get(view.getId()));
-	      intent.putExtra("over_no", "" + (String)MatchDataParser.this.fetchRequest.fragment.overNumbers.get(view.getId()));
+	      intent.putExtra("inid", MatchDataParser.this.fetchRequest.fragment.inningsIds.get(view.getId()));
+	      intent.putExtra("over_no", "" + MatchDataParser.this.fetchRequest.fragment.overNumbers.get(view.getId()));
 	      MatchDataParser.this.fetchRequest.fragment.startActivity(intent);
 	    }
 	  }
