@@ -325,10 +325,8 @@ public class MatchDataParser
               float overs = Float.valueOf(bowlerItem.getString("o"));
               int completedOvers = (int)overs;
               float partOver = overs - completedOvers;
-              Float partOverValue = Float.valueOf(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(partOver));
-              float partOverRounded = partOverValue;
-              Float fullOversValue = Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(completedOvers));
-              float fullOvers = fullOversValue;
+              float partOverRounded = Float.valueOf(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(partOver));
+              float fullOvers = Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(completedOvers));
               // the digit after the point counts balls of the current over
               float balls = fullOvers * 6.0F + (overs - fullOvers) * 10.0F;
               // Economy is runs per six balls, rounded to two places. For example, 3.2 overs is 18
