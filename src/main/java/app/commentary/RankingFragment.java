@@ -46,7 +46,7 @@ public class RankingFragment extends Fragment {
     public MyApplication application;
     public RankingAdapter adapter;
     public ArrayList<RankingData> rankings;
-    public TextView testTab, odiTab, t20Tab;
+    public TextView battingTab, bowlingTab, allRounderTab;
     public Button retryButton;
     public LinearLayout mainLayout, noDataLayout, noInternetLayout;
     public String baseUrl, url;
@@ -92,9 +92,9 @@ public class RankingFragment extends Fragment {
         errorLogger = new ErrorReporter(context);
         internetChecker = new NetworkChecker(getActivity());
 
-        testTab = rootView.findViewById(R.id.tvTest);
-        odiTab = rootView.findViewById(R.id.tvODI);
-        t20Tab = rootView.findViewById(R.id.tvT20);
+        battingTab = rootView.findViewById(R.id.tvTest);
+        bowlingTab = rootView.findViewById(R.id.tvODI);
+        allRounderTab = rootView.findViewById(R.id.tvT20);
         retryButton = rootView.findViewById(R.id.btn_retry_internet);
         mainLayout = rootView.findViewById(R.id.lout_main);
         noDataLayout = rootView.findViewById(R.id.ll_no_data);
@@ -110,9 +110,9 @@ public class RankingFragment extends Fragment {
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setLayoutManager(layoutManager);
         //Load Ranking onClickListeners
-        testTab.setOnClickListener(new BattingClickListener());
-        odiTab.setOnClickListener(new BowlingClickListener());
-        t20Tab.setOnClickListener(new AllRounderClickListener());
+        battingTab.setOnClickListener(new BattingClickListener());
+        bowlingTab.setOnClickListener(new BowlingClickListener());
+        allRounderTab.setOnClickListener(new AllRounderClickListener());
 
         //Load rankings for the first time loading
         loadRankings(selectedType);
@@ -141,39 +141,39 @@ public class RankingFragment extends Fragment {
     }
 
     /**
-     * The view held in testTab selects batting. This listener does not check connectivity, so when
+     * The view held in battingTab selects batting. This listener does not check connectivity, so when
      * offline loadRankings shows the no-internet layout.
      */
     public class BattingClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             selectedType = "batting";
-            testTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_selected_switch));
-            odiTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
-            t20Tab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
+            battingTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_selected_switch));
+            bowlingTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
+            allRounderTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
 
-            testTab.setTextColor(getActivity().getResources().getColor(R.color.white));
-            odiTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            t20Tab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            battingTab.setTextColor(getActivity().getResources().getColor(R.color.white));
+            bowlingTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            allRounderTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
 
             loadRankings(selectedType);
         }
     }
 
     /**
-     * The view held in odiTab selects bowling.
+     * The view held in bowlingTab selects bowling.
      */
     public class BowlingClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             selectedType = "bowling";
-            odiTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_selected_switch));
-            testTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
-            t20Tab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
+            bowlingTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_selected_switch));
+            battingTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
+            allRounderTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
 
-            odiTab.setTextColor(getActivity().getResources().getColor(R.color.white));
-            testTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            t20Tab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            bowlingTab.setTextColor(getActivity().getResources().getColor(R.color.white));
+            battingTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            allRounderTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
 
             // When offline, only a toast appears, and the current list and layouts stay as they
             // were.
@@ -186,19 +186,19 @@ public class RankingFragment extends Fragment {
     }
 
     /**
-     * The view held in t20Tab selects all-rounder.
+     * The view held in allRounderTab selects all-rounder.
      */
     public class AllRounderClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             selectedType = "allrounder";
-            t20Tab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_selected_switch));
-            odiTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
-            testTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
+            allRounderTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_selected_switch));
+            bowlingTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
+            battingTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
 
-            t20Tab.setTextColor(getActivity().getResources().getColor(R.color.white));
-            odiTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            testTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            allRounderTab.setTextColor(getActivity().getResources().getColor(R.color.white));
+            bowlingTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            battingTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
 
             if (internetChecker.isConnected()) {
                 loadRankings(selectedType);
