@@ -120,7 +120,7 @@ public class RankingFragment extends Fragment {
         return rootView;
     }
 
-    public final void loadRankings(String format) {
+    public final void loadRankings(String role) {
         //Reset the views
         mainLayout.setVisibility(View.VISIBLE);
         noInternetLayout.setVisibility(View.GONE);
@@ -130,9 +130,9 @@ public class RankingFragment extends Fragment {
         if (internetChecker.isConnected()) {
             progressBar.setVisibility(View.VISIBLE);
             // A base URL ending in "/" plus "bowling" gives ".../bowling".
-            url = baseUrl + format;
+            url = baseUrl + role;
             //Fetch the built URL
-            rankingTask = new RankingTask(rankingType, format);
+            rankingTask = new RankingTask(rankingType, role);
             rankingTask.execute(url);
         } else {
             mainLayout.setVisibility(View.GONE);
