@@ -149,8 +149,7 @@ public class MatchListFragment extends Fragment {
 
                 // The returned strings are joined with no separator. If an IOException is thrown,
                 // nothing is appended here.
-                String[] postPro = ApiClient.readLines();
-                for (String str : postPro) {
+                for (String str : ApiClient.readLines()) {
                     output.append(str);
                 }
 

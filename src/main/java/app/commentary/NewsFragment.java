@@ -172,8 +172,7 @@ public class NewsFragment extends Fragment {
                 ApiClient.connect((String) params[0]);
 
                 try {
-                    String[] postPro = ApiClient.readLines();
-                    for (String str : postPro) {
+                    for (String str : ApiClient.readLines()) {
                         output.append(str);
                     }
 
@@ -190,14 +189,13 @@ public class NewsFragment extends Fragment {
 
         @Override
         public void onPostExecute(Object output) {
-            String json1 = (String) output;
             // The progress bar is hidden only for the first page, matching onPreExecute.
             if (page == 1)
                 progressBar.setVisibility(View.GONE);
 
             JSONObject jObject;
             try {
-                jObject = new JSONObject(json1);
+                jObject = new JSONObject((String) output);
                 try {
                     if (jObject.has("news")) {
                         JSONArray jsonArray_news = jObject.getJSONArray("news");

@@ -159,8 +159,7 @@ public class PlayerInfoFragment extends android.support.v4.app.Fragment {
                 // onPostExecute treats that as no data.
                 ApiClient.connect(requestURL);
                 try {
-                    String[] info=ApiClient.readLines();
-                    for (String line : info) {
+                    for (String line : ApiClient.readLines()) {
                         sb.append(line);
                     }
                 } catch (IOException e) {

@@ -239,10 +239,8 @@ public class RankingFragment extends Fragment {
             }
 
             // If readLines() throws, nothing is appended and the result stays empty.
-            String[] getData = new String[0];
             try {
-                getData = ApiClient.readLines();
-                for (String str : getData) {
+                for (String str : ApiClient.readLines()) {
                     builder.append(str);
                 }
 

@@ -158,9 +158,7 @@ public class RecordFragment extends Fragment {
                 e.printStackTrace();
             }
             try {
-                String dataResults[] = null;
-                dataResults = ApiClient.readLines();
-                for (String h2hresults : dataResults) {
+                for (String h2hresults : ApiClient.readLines()) {
                     responseOutput.append(h2hresults);
                 }
             } catch (IOException e1) {

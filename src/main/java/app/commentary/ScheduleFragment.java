@@ -196,9 +196,7 @@ public class ScheduleFragment extends Fragment {
             try {
                 ApiClient.connect(matchid[0]);
                 try {
-                    String dataResults[] = null;
-                    dataResults = ApiClient.readLines();
-                    for (String h2hresults : dataResults) {
+                    for (String h2hresults : ApiClient.readLines()) {
                         responseOutput.append(h2hresults);
                     }
                 }catch (IOException e1) {

@@ -126,8 +126,7 @@ public class StatsFragment extends android.support.v4.app.Fragment {
             // Separate try blocks: an IOException from the first call is only logged, and the read
             // below is still attempted.
             try {
-                String[] response = ApiClient.readLines();
-                for (String s:response)
+                for (String s:ApiClient.readLines())
                     builder.append(s);
 
             } catch (IOException e) {
