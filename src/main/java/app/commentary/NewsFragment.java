@@ -215,17 +215,17 @@ public class NewsFragment extends Fragment {
                         // unchanged, so scrolling loads no more.
                         if (jsonArray_news.length() > 0) {
                             for (int i = 0; i < jsonArray_news.length(); i++) {
-                                JSONObject CurrentArray3 = jsonArray_news.getJSONObject(i);
+                                JSONObject newsObject = jsonArray_news.getJSONObject(i);
                                 NewsData model = new NewsData();
                                 // id, title, date and thumb are all required. A missing one stops
                                 // the loop, but items already added stay. lastNewsId ends up as
                                 // the id of the last item read.
-                                model.newsId = CurrentArray3.getString("id");
+                                model.newsId = newsObject.getString("id");
                                 model.itemType = 1;
-                                lastNewsId = CurrentArray3.getString("id");
-                                model.title = CurrentArray3.getString("title");
-                                model.date = CurrentArray3.getString("date");
-                                model.imageUrl = CurrentArray3.getString("thumb");
+                                lastNewsId = newsObject.getString("id");
+                                model.title = newsObject.getString("title");
+                                model.date = newsObject.getString("date");
+                                model.imageUrl = newsObject.getString("thumb");
                                 newsItems.add(model);
                             }
                             // The first page creates and attaches the adapter. Later pages reuse

@@ -137,13 +137,13 @@ public class PointsTableFragment extends Fragment {
             StringBuilder content = new StringBuilder();
             try {
                 ApiClient.connect(strings[0]);
-            } catch (IOException cv) {
-                cv.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             try {
 
-                for (String cy : ApiClient.readLines()) {
-                    content.append(cy);
+                for (String line : ApiClient.readLines()) {
+                    content.append(line);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -235,58 +235,58 @@ public class PointsTableFragment extends Fragment {
                                     for(int row=0;row<pointsTables.get(group).groups.size();row++){
                                         // The heading row reuses the team row layout, recoloured
                                         // and filled with fixed column labels.
-                                        View convertedView1 = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_point_table, null);
-                                        convertedView1.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));;
+                                        View headingView = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_point_table, null);
+                                        headingView.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));;
 
-                                        TextView tvHeader2 = (TextView) convertedView1.findViewById(R.id.tvHeader);
+                                        TextView tvHeader2 = (TextView) headingView.findViewById(R.id.tvHeader);
                                         tvHeader2.setText(groupName.get(row));
 
-                                        TextView tvP2 = (TextView) convertedView1.findViewById(R.id.tvP);
+                                        TextView tvP2 = (TextView) headingView.findViewById(R.id.tvP);
                                         tvP2.setText("P");
 
-                                        TextView tvW2 = (TextView) convertedView1.findViewById(R.id.tvW);
+                                        TextView tvW2 = (TextView) headingView.findViewById(R.id.tvW);
                                         tvW2.setText("W");
 
-                                        TextView tvL2 = (TextView) convertedView1.findViewById(R.id.tvL);
+                                        TextView tvL2 = (TextView) headingView.findViewById(R.id.tvL);
                                         tvL2.setText("L");
 
-                                        TextView tvNR2 = (TextView) convertedView1.findViewById(R.id.tvNR);
+                                        TextView tvNR2 = (TextView) headingView.findViewById(R.id.tvNR);
                                         tvNR2.setText("NR");
 
-                                        TextView tvPts2 = (TextView) convertedView1.findViewById(R.id.tvPts);
+                                        TextView tvPts2 = (TextView) headingView.findViewById(R.id.tvPts);
                                         tvPts2.setText("Pts");
 
-                                        TextView tvNrr2 = (TextView) convertedView1.findViewById(R.id.tvNrr);
+                                        TextView tvNrr2 = (TextView) headingView.findViewById(R.id.tvNrr);
                                         tvNrr2.setText("NRR");
-                                        tableLayout.addView(convertedView1);
+                                        tableLayout.addView(headingView);
                                         // One view is inflated per team and filled in the same
                                         // column order as the heading.
                                         for (int col = 0; col < pointsTables.get(group).groups.get(row).rows.size(); col++) {
 
-                                            View convertedView2 = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_point_table, null);
-                                            TextView tvHeader = (TextView) convertedView2.findViewById(R.id.tvHeader);
+                                            View rowView = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_point_table, null);
+                                            TextView tvHeader = (TextView) rowView.findViewById(R.id.tvHeader);
                                             tvHeader.setText(pointsTables.get(group).groups.get(row).rows.get(col).teamName);
 
-                                            TextView tvP = (TextView) convertedView2.findViewById(R.id.tvP);
+                                            TextView tvP = (TextView) rowView.findViewById(R.id.tvP);
                                             tvP.setText(pointsTables.get(group).groups.get(row).rows.get(col).played);
 
-                                            TextView tvW = (TextView) convertedView2.findViewById(R.id.tvW);
+                                            TextView tvW = (TextView) rowView.findViewById(R.id.tvW);
                                             tvW.setText(pointsTables.get(group).groups.get(row).rows.get(col).won);
 
-                                            TextView tvL = (TextView) convertedView2.findViewById(R.id.tvL);
+                                            TextView tvL = (TextView) rowView.findViewById(R.id.tvL);
                                             tvL.setText(pointsTables.get(group).groups.get(row).rows.get(col).lost);
 
-                                            TextView tvNR = (TextView) convertedView2.findViewById(R.id.tvNR);
+                                            TextView tvNR = (TextView) rowView.findViewById(R.id.tvNR);
                                             tvNR.setText(pointsTables.get(group).groups.get(row).rows.get(col).noResult);
 
-                                            TextView tvPts = (TextView) convertedView2.findViewById(R.id.tvPts);
+                                            TextView tvPts = (TextView) rowView.findViewById(R.id.tvPts);
                                             tvPts.setText(pointsTables.get(group).groups.get(row).rows.get(col).points);
 
-                                            TextView tvNrr = (TextView) convertedView2.findViewById(R.id.tvNrr);
+                                            TextView tvNrr = (TextView) rowView.findViewById(R.id.tvNrr);
                                             tvNrr.setText(pointsTables.get(group).groups.get(row).rows.get(col).runRate);
-                                            convertedView2.setId(group);
+                                            rowView.setId(group);
 
-                                            tableLayout.addView(convertedView2);
+                                            tableLayout.addView(rowView);
                                         }
                                     }
 
@@ -297,10 +297,10 @@ public class PointsTableFragment extends Fragment {
                                 mainLayout.setVisibility(View.GONE);
                                 noDataLayout.setVisibility(View.VISIBLE);
                             }
-                        } catch (Exception cv) {
+                        } catch (Exception e) {
                             // Failures while parsing or drawing are reported and do not switch to
                             // the no-data layout; rows already added stay visible.
-                            errorReporter.reportError(app.getIpAddress(),cv.toString(),"GetMatchData -> PointTableFragment",
+                            errorReporter.reportError(app.getIpAddress(),e.toString(),"GetMatchData -> PointTableFragment",
                                     Constant.pointsTable+tournamentId);
                         }
 
@@ -314,10 +314,10 @@ public class PointsTableFragment extends Fragment {
                     mainLayout.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.VISIBLE);
                 }
-            }catch (Exception cv){
+            }catch (Exception e){
                 // Also catches a result that is not a JSON object, reporting it with the request
                 // path.
-                errorReporter.reportError(app.getIpAddress(),cv.toString(),"GetMatchData -> PointTableFragment",
+                errorReporter.reportError(app.getIpAddress(),e.toString(),"GetMatchData -> PointTableFragment",
                         Constant.pointsTable+tournamentId);
             }
 

@@ -158,8 +158,8 @@ public class RecordFragment extends Fragment {
                 e.printStackTrace();
             }
             try {
-                for (String h2hresults : ApiClient.readLines()) {
-                    responseOutput.append(h2hresults);
+                for (String line : ApiClient.readLines()) {
+                    responseOutput.append(line);
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();

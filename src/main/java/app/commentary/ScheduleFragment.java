@@ -196,8 +196,8 @@ public class ScheduleFragment extends Fragment {
             try {
                 ApiClient.connect(matchid[0]);
                 try {
-                    for (String h2hresults : ApiClient.readLines()) {
-                        responseOutput.append(h2hresults);
+                    for (String line : ApiClient.readLines()) {
+                        responseOutput.append(line);
                     }
                 }catch (IOException e1) {
                     e1.printStackTrace();

@@ -170,8 +170,8 @@ public class ScoreCardFragment extends PlaceholderFragment {
             try {
                 // Lines are joined with no separator. The JSON parser does not need the line
                 // breaks.
-                for (String str_buf : ApiClient.readLines()) {
-                    builder.append(str_buf);
+                for (String line : ApiClient.readLines()) {
+                    builder.append(line);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

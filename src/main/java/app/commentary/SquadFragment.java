@@ -56,8 +56,8 @@ public class SquadFragment extends Fragment {
         // keeps whatever value it had, null on first creation.
         try{
             seriesId = getArguments().getString("seriesId");
-        }catch (Exception cv){
-            cv.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
 
         app = (MyApplication) getActivity().getApplication();
@@ -122,12 +122,12 @@ public class SquadFragment extends Fragment {
                 // Failures here and in the read below are only printed, so any error yields an
                 // empty or partial string rather than an exception.
                 ApiClient.connect(strings[0]);
-            } catch (Exception cv) {
-                cv.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
-                for (String cy : ApiClient.readLines()) {
-                    content.append(cy);
+                for (String line : ApiClient.readLines()) {
+                    content.append(line);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -173,10 +173,10 @@ public class SquadFragment extends Fragment {
                         }
 
                     }
-                }catch (Exception cv){
+                }catch (Exception e){
                     // Parse failures are reported together with the request path and are not shown
                     // to the user.
-                    errorReporter.reportError(app.getIpAddress(),cv.toString(),"GetSquadData -> SquadFragment",
+                    errorReporter.reportError(app.getIpAddress(),e.toString(),"GetSquadData -> SquadFragment",
                             Constant.squad+seriesId+"/teams");
                 }
 
