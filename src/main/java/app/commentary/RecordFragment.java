@@ -121,11 +121,11 @@ public class RecordFragment extends Fragment {
         noDataLayout.setVisibility(View.GONE);
         if(networkChecker.isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
-            // matchId is stored in a field so every error report can carry the request that
+            // recordsUrl is stored in a field so every error report can carry the request that
             // failed.
-            matchId = Constant.browseRecord;
+            recordsUrl = Constant.browseRecord;
             loadTask = new StatsLoadTask();
-            loadTask.execute(matchId);
+            loadTask.execute(recordsUrl);
         }else{
             contentLayout.setVisibility(View.GONE);
             noInternetLayout.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class RecordFragment extends Fragment {
     }
 
 
-    public String matchId;
+    public String recordsUrl;
     public StatsLoadTask loadTask = null;
     public class StatsLoadTask extends AsyncTask<String, Object, String> {
         @Override
@@ -144,7 +144,7 @@ public class RecordFragment extends Fragment {
         }
 
         @Override
-        public String doInBackground(String...matchid) {
+        public String doInBackground(String...urls) {
             // The list is replaced on every run rather than cleared, so a retry never appends to
             // an earlier result.
             statsItems = new ArrayList<StateData>();
@@ -152,7 +152,7 @@ public class RecordFragment extends Fragment {
             // An IOException from either call is only printed. The task then returns whatever was
             // appended, possibly "", which onPostExecute treats as no data.
             try {
-                ApiClient.connect(matchid[0]);
+                ApiClient.connect(urls[0]);
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -183,7 +183,7 @@ public class RecordFragment extends Fragment {
                     } catch (Exception e) {
                         // Unparseable JSON is reported and returns without changing layouts, so
                         // the content layout stays visible with no adapter.
-                        errorLogger.reportError(app.getIpAddress(), e.toString(),"GetMatchData -> RecordFragment", matchId);
+                        errorLogger.reportError(app.getIpAddress(), e.toString(),"GetMatchData -> RecordFragment", recordsUrl);
                         return;
                     }
                     JSONObject stats = jobj.getJSONObject("top-stats");
@@ -223,9 +223,9 @@ public class RecordFragment extends Fragment {
                 // If the first report itself throws, it is reported once more and the method
                 // returns without showing the no-data layout.
                 try {
-                    errorLogger.reportError(app.getIpAddress(), e.toString(),"GetMatchData -> RecordFragment", matchId);
+                    errorLogger.reportError(app.getIpAddress(), e.toString(),"GetMatchData -> RecordFragment", recordsUrl);
                 } catch (Exception ee) {
-                    errorLogger.reportError(app.getIpAddress(), ee.toString(),"GetMatchData -> RecordFragment", matchId);
+                    errorLogger.reportError(app.getIpAddress(), ee.toString(),"GetMatchData -> RecordFragment", recordsUrl);
                     return;
                 }
             }
@@ -234,7 +234,7 @@ public class RecordFragment extends Fragment {
                 contentLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
             } catch (Exception e) {
-                errorLogger.reportError(app.getIpAddress(), e.toString(),"GetMatchData -> RecordFragment", matchId);
+                errorLogger.reportError(app.getIpAddress(), e.toString(),"GetMatchData -> RecordFragment", recordsUrl);
             }
         }
     }

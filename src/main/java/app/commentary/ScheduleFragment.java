@@ -189,12 +189,12 @@ public class ScheduleFragment extends Fragment {
         }
 
         @Override
-        public String doInBackground(String...matchid) {
+        public String doInBackground(String...urls) {
             StringBuilder responseOutput = new StringBuilder();
             // Nested, so readLines() is attempted only when connect(...) did not throw. Either failure leaves an
             // empty result.
             try {
-                ApiClient.connect(matchid[0]);
+                ApiClient.connect(urls[0]);
                 try {
                     for (String line : ApiClient.readLines()) {
                         responseOutput.append(line);
