@@ -228,18 +228,18 @@ public class ScoreCardFragment extends PlaceholderFragment {
                         // Every player entry must carry name, fName, id and role, because
                         // getString throws on a missing key. The player's id is stored through
                         // setId and used as the lookup key below.
-                        JSONArray jsonMatchDetail = jsonObject.getJSONArray("players");
+                        JSONArray playersArray = jsonObject.getJSONArray("players");
 
                         // player list used to resolve player ids to names
-                        ArrayList<MatchItemData> teams = new ArrayList<>();
-                        for (int i = 0; i < jsonMatchDetail.length(); i++) {
-                            JSONObject battingJsonObject = jsonMatchDetail.getJSONObject(i);
+                        ArrayList<MatchItemData> players = new ArrayList<>();
+                        for (int i = 0; i < playersArray.length(); i++) {
+                            JSONObject playerObject = playersArray.getJSONObject(i);
                             MatchItemData itemData = new MatchItemData();
-                            itemData.setName(battingJsonObject.getString("name"));
-                            itemData.setFullName(battingJsonObject.getString("fName"));
-                            itemData.setId(battingJsonObject.getString("id"));
-                            itemData.setRole(battingJsonObject.getString("role"));
-                            teams.add(itemData);
+                            itemData.setName(playerObject.getString("name"));
+                            itemData.setFullName(playerObject.getString("fName"));
+                            itemData.setId(playerObject.getString("id"));
+                            itemData.setRole(playerObject.getString("role"));
+                            players.add(itemData);
                         }
 
                         // A response without "Innings" returns without changing any layout. The
@@ -254,7 +254,7 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                 ArrayList<InningsScorecard.BatsmanLine> battingList = new ArrayList<>();
                                 ArrayList<BowlerLine> bowlingList = new ArrayList<>();
                                 ArrayList<InningsDetails> inningsList = new ArrayList<>();
-                                ArrayList<FallOfWicket> foeList = new ArrayList<>();
+                                ArrayList<FallOfWicket> fowList = new ArrayList<>();
                                 ArrayList<FallOfWicket> fosList = new ArrayList<>();
                                 ArrayList<PowerPlay> powerPlaysList = new ArrayList<>();
                                 ArrayList<PowerPlay> manOfTheMatchList = new ArrayList<>();
@@ -290,9 +290,9 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                         // Each id is matched case-insensitively against the
                                         // players list and the first match wins. When no player
                                         // matches, the name setter is never called for that entry.
-                                        for (int i = 0; i < teams.size(); i++) {
-                                            if (teams.get(i).getId().equalsIgnoreCase(batsman.getString("batsmanId"))) {
-                                                inn1.details.batsman.setName(teams.get(i).getFullName());
+                                        for (int i = 0; i < players.size(); i++) {
+                                            if (players.get(i).getId().equalsIgnoreCase(batsman.getString("batsmanId"))) {
+                                                inn1.details.batsman.setName(players.get(i).getFullName());
                                                 break;
                                             }
                                         }
@@ -316,9 +316,9 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                         inn1.details.createBowler();
                                         JSONObject bowler = bowlerArray.getJSONObject(j);
                                         inn1.details.bowler.setId(bowler.getString("bowlerId"));
-                                        for (int i = 0; i < teams.size(); i++) {
-                                            if (teams.get(i).getId().equalsIgnoreCase(bowler.getString("bowlerId"))) {
-                                                inn1.details.bowler.setName(teams.get(i).getFullName());
+                                        for (int i = 0; i < players.size(); i++) {
+                                            if (players.get(i).getId().equalsIgnoreCase(bowler.getString("bowlerId"))) {
+                                                inn1.details.bowler.setName(players.get(i).getFullName());
                                                 break;
                                             }
                                         }
@@ -335,24 +335,24 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                     // getJSONObject throws when one is missing, and the whole
                                     // scorecard is then reported instead of shown.
                                     if (inn1Object.has("fow")) {
-                                        JSONArray foeArray = inn1Object.getJSONArray("fow");
-                                        for (int j = 0; j < foeArray.length(); j++) {
+                                        JSONArray fowArray = inn1Object.getJSONArray("fow");
+                                        for (int j = 0; j < fowArray.length(); j++) {
                                             inn1.details.createFallOfWicket();
-                                            JSONObject extra = foeArray.getJSONObject(j);
-                                            inn1.details.fallOfWicket.setId(extra.getString("outBatsmanId"));
-                                            for (int i = 0; i < teams.size(); i++) {
-                                                if (teams.get(i).getId().equalsIgnoreCase(extra.getString("outBatsmanId"))) {
-                                                    inn1.details.fallOfWicket.setPlayerName(teams.get(i).getFullName());
+                                            JSONObject fow = fowArray.getJSONObject(j);
+                                            inn1.details.fallOfWicket.setId(fow.getString("outBatsmanId"));
+                                            for (int i = 0; i < players.size(); i++) {
+                                                if (players.get(i).getId().equalsIgnoreCase(fow.getString("outBatsmanId"))) {
+                                                    inn1.details.fallOfWicket.setPlayerName(players.get(i).getFullName());
                                                     break;
                                                 }
                                             }
-                                            inn1.details.fallOfWicket.setWickets(extra.getString("wicketnbr"));
-                                            inn1.details.fallOfWicket.setOver(extra.getString("overnbr"));
-                                            inn1.details.fallOfWicket.setScore(extra.getString("run"));
-                                            foeList.add(inn1.details.fallOfWicket);
+                                            inn1.details.fallOfWicket.setWickets(fow.getString("wicketnbr"));
+                                            inn1.details.fallOfWicket.setOver(fow.getString("overnbr"));
+                                            inn1.details.fallOfWicket.setScore(fow.getString("run"));
+                                            fowList.add(inn1.details.fallOfWicket);
                                         }
                                     }
-                                    inn1.details.setFallOfWickets(foeList);
+                                    inn1.details.setFallOfWickets(fowList);
                                     JSONArray powerPlaysArray = inn1Object.getJSONArray("powerPlays");
                                     for (int j = 0; j < powerPlaysArray.length(); j++) {
                                         inn1.details.createPowerPlay();
@@ -397,9 +397,9 @@ public class ScoreCardFragment extends PlaceholderFragment {
 
                                         inn2.details.createBatsman();
                                         inn2.details.batsman.setId(batsman1.getString("batsmanId"));
-                                        for (int i = 0; i < teams.size(); i++) {
-                                            if (teams.get(i).getId().equalsIgnoreCase(batsman1.getString("batsmanId"))) {
-                                                inn2.details.batsman.setName(teams.get(i).getFullName());
+                                        for (int i = 0; i < players.size(); i++) {
+                                            if (players.get(i).getId().equalsIgnoreCase(batsman1.getString("batsmanId"))) {
+                                                inn2.details.batsman.setName(players.get(i).getFullName());
                                                 break;
                                             }
                                         }
@@ -420,9 +420,9 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                         inn2.details.createBowler();
                                         JSONObject bowler1 = bowler1Array.getJSONObject(j);
                                         inn2.details.bowler.setId(bowler1.getString("bowlerId"));
-                                        for (int i = 0; i < teams.size(); i++) {
-                                            if (teams.get(i).getId().equalsIgnoreCase(bowler1.getString("bowlerId"))) {
-                                                inn2.details.bowler.setName(teams.get(i).getFullName());
+                                        for (int i = 0; i < players.size(); i++) {
+                                            if (players.get(i).getId().equalsIgnoreCase(bowler1.getString("bowlerId"))) {
+                                                inn2.details.bowler.setName(players.get(i).getFullName());
                                                 break;
                                             }
                                         }
@@ -435,28 +435,28 @@ public class ScoreCardFragment extends PlaceholderFragment {
                                     }
                                     inn2.details.setBowlers(bowlingList1);
 
-                                    ArrayList<FallOfWicket> fo = new ArrayList<>();
+                                    ArrayList<FallOfWicket> fowList1 = new ArrayList<>();
                                     ArrayList<FallOfWicket> os = new ArrayList<>();
 
                                     if (inn1Object.has("fow")) {
-                                        JSONArray foArray = inn1Object.getJSONArray("fow");
-                                        for (int j = 0; j < foArray.length(); j++) {
+                                        JSONArray fowArray = inn1Object.getJSONArray("fow");
+                                        for (int j = 0; j < fowArray.length(); j++) {
                                             inn2.details.createFallOfWicket();
-                                            JSONObject fo1 = foArray.getJSONObject(j);
-                                            inn2.details.fallOfWicket.setId(fo1.getString("outBatsmanId"));
-                                            for (int i = 0; i < teams.size(); i++) {
-                                                if (teams.get(i).getId().equalsIgnoreCase(fo1.getString("outBatsmanId"))) {
-                                                    inn2.details.fallOfWicket.setPlayerName(teams.get(i).getFullName());
+                                            JSONObject fow = fowArray.getJSONObject(j);
+                                            inn2.details.fallOfWicket.setId(fow.getString("outBatsmanId"));
+                                            for (int i = 0; i < players.size(); i++) {
+                                                if (players.get(i).getId().equalsIgnoreCase(fow.getString("outBatsmanId"))) {
+                                                    inn2.details.fallOfWicket.setPlayerName(players.get(i).getFullName());
                                                     break;
                                                 }
                                             }
-                                            inn2.details.fallOfWicket.setWickets(fo1.getString("wicketnbr"));
-                                            inn2.details.fallOfWicket.setOver(fo1.getString("overnbr"));
-                                            inn2.details.fallOfWicket.setScore(fo1.getString("run"));
-                                            fo.add(inn2.details.fallOfWicket);
+                                            inn2.details.fallOfWicket.setWickets(fow.getString("wicketnbr"));
+                                            inn2.details.fallOfWicket.setOver(fow.getString("overnbr"));
+                                            inn2.details.fallOfWicket.setScore(fow.getString("run"));
+                                            fowList1.add(inn2.details.fallOfWicket);
                                         }
                                     }
-                                    inn2.details.setFallOfWickets(fo);
+                                    inn2.details.setFallOfWickets(fowList1);
 
                                     ArrayList<PowerPlay> powerPlayList = new ArrayList<>();
                                     ArrayList<PowerPlay> manOfTheMatchList1 = new ArrayList<>();
