@@ -188,7 +188,7 @@ public class PlayerInfoFragment extends android.support.v4.app.Fragment {
                         // it and shows no-data.
                         JSONObject playerInfo = json.getJSONObject("info");
 
-                        TableRow workoutRow;
+                        TableRow infoRow;
                         // An empty "info" object adds no personal rows, but rankings are still
                         // read below.
                         if (playerInfo.length() > 0) {
@@ -217,38 +217,38 @@ public class PlayerInfoFragment extends android.support.v4.app.Fragment {
                             if(!playerInfo.getString("DoB").equals("")) {
                                 // Each personal row uses list_item_personal_info, with the label
                                 // in tvHeader and the value in tvTeamName.
-                                workoutRow = (TableRow) LayoutInflater.from(getActivity())
+                                infoRow = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info, null);
-                                TextView label = (TextView) workoutRow.findViewById(R.id.tvHeader);
+                                TextView label = (TextView) infoRow.findViewById(R.id.tvHeader);
                                 label.setText("Born");
 
-                                TextView details = (TextView) workoutRow.findViewById(R.id.tvTeamName);
+                                TextView details = (TextView) infoRow.findViewById(R.id.tvTeamName);
                                 details.setText(playerInfo.getString("DoB"));
-                                infoTable.addView(workoutRow);
+                                infoTable.addView(infoRow);
                             }
 
                             //Birth_place
                             if(!playerInfo.getString("birth_place").equals("")) {
-                                workoutRow = (TableRow) LayoutInflater.from(getActivity())
+                                infoRow = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info, null);
-                                TextView label = (TextView) workoutRow.findViewById(R.id.tvHeader);
+                                TextView label = (TextView) infoRow.findViewById(R.id.tvHeader);
                                 label.setText("Birth Place");
 
-                                TextView details = (TextView) workoutRow.findViewById(R.id.tvTeamName);
+                                TextView details = (TextView) infoRow.findViewById(R.id.tvTeamName);
                                 details.setText(playerInfo.getString("birth_place"));
-                                infoTable.addView(workoutRow);
+                                infoTable.addView(infoRow);
                             }
 
                             //Role
                             if(!playerInfo.getString("role").equals("")) {
-                                workoutRow = (TableRow) LayoutInflater.from(getActivity())
+                                infoRow = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info, null);
-                                TextView label = (TextView) workoutRow.findViewById(R.id.tvHeader);
+                                TextView label = (TextView) infoRow.findViewById(R.id.tvHeader);
                                 label.setText("Role");
 
-                                TextView details = (TextView) workoutRow.findViewById(R.id.tvTeamName);
+                                TextView details = (TextView) infoRow.findViewById(R.id.tvTeamName);
                                 details.setText(playerInfo.getString("role"));
-                                infoTable.addView(workoutRow);
+                                infoTable.addView(infoRow);
                             }
 
                             //Style
@@ -258,25 +258,25 @@ public class PlayerInfoFragment extends android.support.v4.app.Fragment {
 
                                     if(myStyle.has("bat")){
                                         if(!myStyle.getString("bat").equals("")){
-                                            workoutRow = (TableRow) LayoutInflater.from(getActivity())
+                                            infoRow = (TableRow) LayoutInflater.from(getActivity())
                                                     .inflate(R.layout.list_item_personal_info, null);
-                                            TextView label = (TextView) workoutRow.findViewById(R.id.tvHeader);
+                                            TextView label = (TextView) infoRow.findViewById(R.id.tvHeader);
                                             label.setText("Batting Style");
 
-                                            TextView details = (TextView) workoutRow.findViewById(R.id.tvTeamName);
+                                            TextView details = (TextView) infoRow.findViewById(R.id.tvTeamName);
                                             details.setText(myStyle.getString("bat"));
-                                            infoTable.addView(workoutRow);
+                                            infoTable.addView(infoRow);
                                         }
                                     }
                                     if(myStyle.has("bowl")){
                                         if(!myStyle.getString("bowl").equals("")){
-                                            workoutRow = (TableRow) LayoutInflater.from(getActivity())
+                                            infoRow = (TableRow) LayoutInflater.from(getActivity())
                                                     .inflate(R.layout.list_item_personal_info, null);
-                                            TextView label = (TextView) workoutRow.findViewById(R.id.tvHeader);
+                                            TextView label = (TextView) infoRow.findViewById(R.id.tvHeader);
                                             label.setText("Bowling Style");
-                                            TextView details = (TextView) workoutRow.findViewById(R.id.tvTeamName);
+                                            TextView details = (TextView) infoRow.findViewById(R.id.tvTeamName);
                                             details.setText(myStyle.getString("bowl"));
-                                            infoTable.addView(workoutRow);
+                                            infoTable.addView(infoRow);
                                         }
                                     }
 

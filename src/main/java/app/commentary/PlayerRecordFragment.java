@@ -73,9 +73,9 @@ public class PlayerRecordFragment extends Fragment implements View.OnClickListen
 
         table=(TableLayout) rootView.findViewById(R.id.tabInfo);
 
-        TableRow workoutRow = new TableRow(getActivity());
-        workoutRow.setPadding(15, 15, 15, 15);
-        workoutRow.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));
+        TableRow headerRow = new TableRow(getActivity());
+        headerRow.setPadding(15, 15, 15, 15);
+        headerRow.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));
 
         // In the header row, column index 1 gets the accent color and every other column is black.
         // Data cells repeat this pattern below.
@@ -95,21 +95,21 @@ public class PlayerRecordFragment extends Fragment implements View.OnClickListen
 
             label.setTextSize(14);
 
-            workoutRow.addView(label);
+            headerRow.addView(label);
         }
-        table.addView(workoutRow);
+        table.addView(headerRow);
 
         for (int j = 0; j < records.size(); j++) {
-            TableRow workoutRow1;
-            workoutRow1 = new TableRow(getActivity());
+            TableRow recordRow;
+            recordRow = new TableRow(getActivity());
             // onClick reads the player id back from this row's view id, which is set below with
             // Integer.parseInt. An id that is not a decimal int throws NumberFormatException while
             // the view is built.
-            workoutRow1.setOnClickListener(this);
+            recordRow.setOnClickListener(this);
 
 
-            workoutRow1.setPadding(15, 20, 20, 15);
-            workoutRow1.setBackgroundColor(getResources().getColor(R.color.white));
+            recordRow.setPadding(15, 20, 20, 15);
+            recordRow.setBackgroundColor(getResources().getColor(R.color.white));
 
             // Column k always maps to name, matches, innings, runs, hundreds and notes in that
             // order, whatever recordType is. headers only supply the labels and the count of six.
@@ -143,13 +143,13 @@ public class PlayerRecordFragment extends Fragment implements View.OnClickListen
                 }
 
 
-                workoutRow1.addView(details);
+                recordRow.addView(details);
                 // the row id carries the player id used on click
-                workoutRow1.setId(Integer.parseInt(String.valueOf(records.get(j).id)));
+                recordRow.setId(Integer.parseInt(String.valueOf(records.get(j).id)));
             }
 
 
-            table.addView(workoutRow1);
+            table.addView(recordRow);
         }
 
         return rootView;
