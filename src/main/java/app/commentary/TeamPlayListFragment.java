@@ -28,9 +28,9 @@ public class TeamPlayListFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
-    public ArrayList<MatchItemData> plays = new ArrayList<>();
-    public ArrayList<SquadDetailData> matches = new ArrayList<>();
-    public ArrayList<String> teamNames = new ArrayList<>();
+    public ArrayList<MatchItemData> players = new ArrayList<>();
+    public ArrayList<SquadDetailData> teamPlayers = new ArrayList<>();
+    public ArrayList<String> teamPlayerIds = new ArrayList<>();
     public TeamAdapter adapter;
     public String seriesId;
     public ProgressBar progressBar;
@@ -39,15 +39,15 @@ public class TeamPlayListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // With no arguments, plays and teamNames stay as empty lists, and an empty list is shown.
+        // With no arguments, players and teamPlayerIds stay as empty lists, and an empty list is shown.
         if (getArguments() != null) {
             // match and team ids are read but not kept
             getArguments().getString("matchId");
             getArguments().getString("team1Id");
 
             seriesId = getArguments().getString("seriesId");
-            plays = (ArrayList<MatchItemData>) getArguments().getSerializable("play");
-            teamNames = (ArrayList<String>) getArguments().getSerializable("team1");
+            players = (ArrayList<MatchItemData>) getArguments().getSerializable("play");
+            teamPlayerIds = (ArrayList<String>) getArguments().getSerializable("team1");
         }
 
     }
@@ -69,28 +69,28 @@ public class TeamPlayListFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
 
-        // The outer loop runs over teamNames, so results are grouped in that order. A play that
+        // The outer loop runs over teamPlayerIds, so results are grouped in that order. A play that
         // matches two names is added twice. A new view lists them afresh.
-        matches.clear();
-        for (int j = 0; j < teamNames.size(); j++) {
+        teamPlayers.clear();
+        for (int j = 0; j < teamPlayerIds.size(); j++) {
 
-            for (int i = 0; i < plays.size(); i++) {
+            for (int i = 0; i < players.size(); i++) {
 
-                if (teamNames.get(j).equalsIgnoreCase(plays.get(i).id)) {
+                if (teamPlayerIds.get(j).equalsIgnoreCase(players.get(i).id)) {
                     SquadDetailData play = new SquadDetailData();
-                    Log.e("TAG", "init:=== " + plays.get(i).role);
-                    play.setPlayerId(plays.get(i).id);
-                    play.setName(plays.get(i).name);
-                    play.setRole(plays.get(i).role);
+                    Log.e("TAG", "init:=== " + players.get(i).role);
+                    play.setPlayerId(players.get(i).id);
+                    play.setName(players.get(i).name);
+                    play.setRole(players.get(i).role);
                     play.setHeader("");
 
-                    matches.add(play);
+                    teamPlayers.add(play);
 
                 }
             }
         }
         // seriesId is passed on as it is. It stays null when there were no arguments.
-        adapter = new TeamAdapter(getActivity(), matches, seriesId);
+        adapter = new TeamAdapter(getActivity(), teamPlayers, seriesId);
         recyclerView.setAdapter(adapter);
 
         return rootView;
