@@ -35,7 +35,7 @@ import app.support.report.NetworkChecker;
  */
 public class StatsFragment extends android.support.v4.app.Fragment {
 
-    public String matchId,matchType;
+    public String seriesId,matchType;
     public MyApplication application;
     public Context context;
     public ErrorReporter errorLogger;
@@ -57,7 +57,7 @@ public class StatsFragment extends android.support.v4.app.Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (this.getArguments() != null) {
-            this.matchId = this.getArguments().getString("id");
+            this.seriesId = this.getArguments().getString("id");
             this.matchType=this.getArguments().getString("matchType");
         }
     }
@@ -151,19 +151,19 @@ public class StatsFragment extends android.support.v4.app.Fragment {
                     JSONObject jsonObject = new JSONObject(data);
                     try {
                         if(jsonObject.has("series-stats")) {
-                            JSONArray tourMatchArray = jsonObject.getJSONObject("series-stats").getJSONArray("statsType");
-                            if (tourMatchArray.length() > 0) {
+                            JSONArray statsTypes = jsonObject.getJSONObject("series-stats").getJSONArray("statsType");
+                            if (statsTypes.length() > 0) {
                                 StateData stateData;
-                                for (int i = 0; i <tourMatchArray.length(); i++) {
+                                for (int i = 0; i <statsTypes.length(); i++) {
                                     stateData=new StateData();
-                                    JSONObject obj = tourMatchArray.getJSONObject(i);
+                                    JSONObject obj = statsTypes.getJSONObject(i);
                                     stateData.value=obj.getString("type");
                                     stateData.header=obj.getString("header");
                                     statsList.add(stateData);
                                 }
                                 // Each entry carries its type and header; the adapter also gets
                                 // the match id and type captured in onCreate.
-                                adapter=new SquadsAdapter(getActivity(), statsList,matchId,matchType);
+                                adapter=new SquadsAdapter(getActivity(), statsList,seriesId,matchType);
                                 recyclerView.setAdapter(adapter);
                             } else {
                                 contentLayout.setVisibility(View.GONE);
