@@ -44,7 +44,7 @@ public class InningsScorecard {
     }
 
     /**
-     * Non-static, so creating one needs a InningsScorecard instance, e.g. info.new InningsDetails().
+     * Non-static, so creating one needs an InningsScorecard instance, e.g. info.new InningsDetails().
      */
     public class InningsDetails
     {
@@ -240,7 +240,7 @@ public class InningsScorecard {
 
 
     /**
-     * The extras of an innings. Static, so it can be built without a InningsScorecard instance,
+     * The extras of an innings. Static, so it can be built without an InningsScorecard instance,
      * unlike the other nested classes.
      */
     public static class Extras

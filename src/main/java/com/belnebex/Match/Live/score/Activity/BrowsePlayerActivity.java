@@ -422,10 +422,8 @@ public class BrowsePlayerActivity extends AppCompatActivity
 
                                 PlayerRef ref=new PlayerRef();
 
-                                // Fields are stored crosswise: fullName holds the fullName, playerId holds
-                                // the player id, and teamId holds teamId. PlayerItemClickListener
-                                // reads them back the same way, so both places must change
-                                // together.
+                                // PlayerItemClickListener reads these fields back, so both places
+                                // must change together.
                                 ref.fullName=object.getString("fullName");
 
                                 ref.playerId=object.getString("id");
@@ -535,7 +533,7 @@ public class BrowsePlayerActivity extends AppCompatActivity
 
             Intent intent=new Intent(BrowsePlayerActivity.this,PlayerDetailActivity.class);
 
-            // teamId holds teamId and is sent under "seriesId". The "" + makes the extra a String.
+            // teamId is sent under "seriesId". The "" + makes the extra a String.
             intent.putExtra("seriesId", "" + searchResults.get(position).teamId);
 
             // playerId holds the player id.
