@@ -50,7 +50,7 @@ public class NewsDetailActivity extends AppCompatActivity {
     public Button retryButton;
     public TextView dateView;
     public TextView authorView;
-    public String imageId;
+    public String newsId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(getIntent().getStringExtra("Title"));
         
         this.toolbar.setNavigationOnClickListener(new NewsBackListener());
-        this.imageId = getIntent().getStringExtra("Imageid");
+        this.newsId = getIntent().getStringExtra("Imageid");
         Glide.with(getApplicationContext()).load(getIntent().getStringExtra("ImageUrl")).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.bannerImage);
         loadNews();
         this.retryButton.setOnClickListener(new NewsDetailClickListener(this));
@@ -116,7 +116,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             // The user cannot cancel this dialog. onPostExecute or onDestroy closes it.
             this.loadingDialog = ProgressDialog.show(this, "", "Loading...", true, false);
             this.loadTask = new NewsDetailTask(null);
-            this.loadTask.execute(new String[]{Constant.newsDetail + this.imageId});
+            this.loadTask.execute(new String[]{Constant.newsDetail + this.newsId});
             return;
         }
         this.noInternetLayout.setVisibility(View.VISIBLE);
