@@ -398,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
     }
 
     @Override
-    public void onError(final String result, RequestInfo pages) {
+    public void onError(final String result, RequestInfo state) {
 
         try {
             if(!result.equalsIgnoreCase("\"no record found\"")) {
@@ -452,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements ListFetchTask.Lis
                 ShowAgainPrefs.setShowAgain(this,true);
             }
         } catch (Exception e) {
-            helper.reportError(application.getIpAddress(),e.toString(),"OnTaskComplete -> Version Code check service", pages);
+            helper.reportError(application.getIpAddress(),e.toString(),"OnTaskComplete -> Version Code check service", state);
             e.printStackTrace();
         }
     }
