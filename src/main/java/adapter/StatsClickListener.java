@@ -12,31 +12,31 @@ import com.belnebex.Match.Live.score.Activity.StatsDetailActivity;
  */
 public class StatsClickListener implements View.OnClickListener {
 
-    public final SquadsAdapter squadsAdapter;
+    public final StatsAdapter statsAdapter;
     public final int position;
 
-    public StatsClickListener(SquadsAdapter adapter, int pos) {
-        squadsAdapter = adapter;
+    public StatsClickListener(StatsAdapter adapter, int pos) {
+        statsAdapter = adapter;
         position = pos;
     }
 
     @Override
     public void onClick(View v) {
 
-        Intent iDetail = new Intent(squadsAdapter.activity, StatsDetailActivity.class);
+        Intent iDetail = new Intent(statsAdapter.activity, StatsDetailActivity.class);
        // The receiving activity gets the list twice: through this static field, and as a
        // serialized copy in the bundle below.
-       StatsDetailActivity.statTypes=squadsAdapter.squads;
-        iDetail.putExtra("seriesNum", squadsAdapter.seriesNum);
-        iDetail.putExtra("matchType", squadsAdapter.matchType);
+       StatsDetailActivity.statTypes=statsAdapter.statTypes;
+        iDetail.putExtra("seriesNum", statsAdapter.seriesNum);
+        iDetail.putExtra("matchType", statsAdapter.matchType);
         Bundle args = new Bundle();
-        args.putSerializable("ARRAYLIST", squadsAdapter.squads);
+        args.putSerializable("ARRAYLIST", statsAdapter.statTypes);
         iDetail.putExtra("BUNDLE", args);
         // These extras come from the clicked row only.
-        iDetail.putExtra("type", squadsAdapter.squads.get(position).header);
-        iDetail.putExtra("valuetype", squadsAdapter.squads.get(position).value);
+        iDetail.putExtra("type", statsAdapter.statTypes.get(position).header);
+        iDetail.putExtra("valuetype", statsAdapter.statTypes.get(position).value);
 
-        squadsAdapter.activity.startActivity(iDetail);
+        statsAdapter.activity.startActivity(iDetail);
 
     }
 }

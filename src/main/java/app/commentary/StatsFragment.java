@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import adapter.SquadsAdapter;
+import adapter.StatsAdapter;
 import app.network.ApiClient;
 import app.model.match.StateData;
 import app.support.report.DividerItemDecoration;
@@ -45,7 +45,7 @@ public class StatsFragment extends android.support.v4.app.Fragment {
     public ProgressBar progressBar;
     public ArrayList<StateData> statsList;
     public RecyclerView recyclerView;
-    public SquadsAdapter adapter;
+    public StatsAdapter adapter;
     public LinearLayoutManager layoutManager;
     public Button retryButton;
     public LinearLayout contentLayout,noDataLayout,noInternetLayout;
@@ -163,7 +163,7 @@ public class StatsFragment extends android.support.v4.app.Fragment {
                                 }
                                 // Each entry carries its type and header; the adapter also gets
                                 // the match id and type captured in onCreate.
-                                adapter=new SquadsAdapter(getActivity(), statsList,seriesId,matchType);
+                                adapter=new StatsAdapter(getActivity(), statsList,seriesId,matchType);
                                 recyclerView.setAdapter(adapter);
                             } else {
                                 contentLayout.setVisibility(View.GONE);

@@ -17,21 +17,21 @@ import java.util.ArrayList;
 /**
  * Lists one header row per StateData item. Clicking a row opens its stats detail.
  */
-public class SquadsAdapter extends RecyclerView.Adapter {
+public class StatsAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public String seriesNum;
-    public ArrayList<StateData> squads = new ArrayList<>();
+    public ArrayList<StateData> statTypes = new ArrayList<>();
     public String matchType;
 
-    public SquadsAdapter(Activity activity, ArrayList<StateData> squadsArrayList, String seriesId, String serType) {
+    public StatsAdapter(Activity activity, ArrayList<StateData> statTypes, String seriesId, String serType) {
         this.activity = activity;
-        this.squads = squadsArrayList;
+        this.statTypes = statTypes;
         this.seriesNum = seriesId;
         this.matchType = serType;
     }
 
     @Override public int getItemCount() {
-        return squads.size();
+        return statTypes.size();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class SquadsAdapter extends RecyclerView.Adapter {
             holder.header.setVisibility(View.VISIBLE);
             // A null header throws here. The catch logs it, and the row keeps the text and
             // listener of its recycled holder.
-            holder.header.setText(squads.get(position).header.toUpperCase());
+            holder.header.setText(statTypes.get(position).header.toUpperCase());
 
             // A new listener is set on each bind because the position changes when a holder is
             // reused.
