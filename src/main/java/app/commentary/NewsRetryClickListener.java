@@ -14,7 +14,7 @@ public class NewsRetryClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         owner.loadNews(owner.page);
     }
 }

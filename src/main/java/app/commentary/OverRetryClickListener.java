@@ -14,7 +14,7 @@ public class OverRetryClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         owner.loadCommentary(0);
     }
 }

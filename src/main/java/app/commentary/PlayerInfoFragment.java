@@ -150,9 +150,9 @@ public class PlayerInfoFragment extends android.support.v4.app.Fragment {
         }
 
         @Override
-        public Object doInBackground(Object[] args0) {
+        public Object doInBackground(Object[] params) {
             // loadPlayer always passes exactly one URL, so only index 0 is read.
-            String requestURL=((String[])args0)[0];
+            String requestURL=((String[])params)[0];
             StringBuilder sb= new StringBuilder();
             try {
                 // sb is filled only after the read returns, so either IOException leaves it empty.
